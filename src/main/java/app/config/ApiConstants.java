@@ -1,0 +1,7 @@
+package app.config;
+
+public interface ApiConstants {
+
+    String baseUrl = "https://api.user.example";
+
+}

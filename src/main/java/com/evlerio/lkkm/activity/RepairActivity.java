@@ -1,0 +1,124 @@
+package com.evlerio.lkkm.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.j_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.evlerio.lkkm.R;
+import com.evlerio.lkkm.fragment.RepairFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.art.mvp.b_2;
+
+public class RepairActivity extends BaseActivity {
+
+    @BindView(R.id.tv_waiting)
+    TextView mTvWaiting;
+    @BindView(R.id.view_waiting_line)
+    View mViewWaitingLine;
+    @BindView(R.id.tv_processed)
+    TextView mTvProcessed;
+    @BindView(R.id.view_processed_line)
+    View mViewProcessedLine;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.rl_waiting)
+    RelativeLayout mRlWaiting;
+    @BindView(R.id.rl_processed)
+    RelativeLayout mRlProcessed;
+
+
+	static class RepairPagerAdapter extends j_2 {
+		private List<Fragment> fragments;
+
+		RepairPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+			super(fm);
+			this.fragments = fragments;
+		}
+
+		@Override
+		public Fragment a(int i) {
+			return fragments.get(i);
+		}
+
+		@Override
+		public int b() {
+			return fragments.size();
+		}
+	}
+
+	@Override
+	public int getLayoutId(@Nullable Bundle bundle) {
+		return R.layout.activity_repair;
+	}
+
+	@Override
+	public void initData(@Nullable Bundle bundle) {
+		List<Fragment> fragments = new ArrayList<>();
+		RepairFragment waitProgressFragment = new RepairFragment();
+		Bundle bundle1 = new Bundle();
+		bundle1.putInt("type",0);
+		waitProgressFragment.setArguments(bundle1);
+
+		RepairFragment completeFragment = new RepairFragment();
+		Bundle bundle2 = new Bundle();
+		bundle2.putInt("type", 1);
+		completeFragment.setArguments(bundle2);
+		fragments.add(waitProgressFragment);
+		fragments.add(completeFragment);
+		mViewPager.setAdapter(new RepairPagerAdapter(getSupportFragmentManager(), fragments));
+		mViewPager.setOffscreenPageLimit(1);
+
+		// Highlights the tab that belongs to the selected page
+		mViewPager.a(new ViewPager.d_2() {
+			@Override
+			public void a(int i, float v, int i2) {
+
+			}
+
+			@Override
+			public void a(int i) {
+				mTvWaiting.setTextColor	(i == 0 ? getResources().getColor(R.color.colorAccent) :  Color.parseColor("#111111"));
+				mViewWaitingLine.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+				mTvProcessed.setTextColor(i == 1 ? getResources().getColor(R.color.colorAccent) :  Color.parseColor("#111111"));
+				mViewProcessedLine.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+			}
+
+			@Override
+			public void b(int i) {
+
+			}
+		});
+
+
+		mRlWaiting.setOnClickListener(this::onWaitingClick);
+
+		mRlProcessed.setOnClickListener(this::onProcessedClick);
+	}
+
+	private void onWaitingClick(View view) {
+		mViewPager.setCurrentItem(0);
+	}
+
+	private void onProcessedClick(View view){
+		mViewPager.setCurrentItem(1);
+	}
+
+	@Nullable
+	@Override
+	public b_2 createPresenter() {
+		return null;
+	}
+}

@@ -1,0 +1,48 @@
+package com.evlerio.lkkm.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.j_2;
+
+import java.util.List;
+
+public class FragmentListPagerAdapter extends j_2 {
+
+    private List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return position<fragments.size() ? fragments.get(position):fragments.get(0);
+    }
+
+    private FragmentManager fragmentManager;
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        Fragment fragment = (Fragment)object;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.a(fragment);
+        transaction.i();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        fragmentManager.getFragments().clear();
+    }
+}

@@ -1,0 +1,5 @@
+package com.evlerio.lkkm.bean;
+
+public class CaptchaBean  extends  BaseBean {
+
+}

@@ -1,0 +1,10 @@
+package com.evlerio.lkkm.common;
+
+public class StatusCodes {
+    public interface Code {
+        int CODE_101 = 0X65;
+        int CODE_201 = 201;
+        int CODE_301 = 301;
+    }
+
+}

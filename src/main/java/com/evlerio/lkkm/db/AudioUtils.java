@@ -1,0 +1,42 @@
+package com.evlerio.lkkm.db;
+
+import com.evlerio.lkkm.app.AppInitializer;
+import com.evlerio.lkkm.db.entity.Audio;
+import com.evlerio.lkkm.db.entity.Audio_;
+
+import java.util.List;
+
+import io.objectbox.Box;
+
+public class AudioUtils {
+    public static long save(Audio audio) {
+        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
+        return audioBox.b(audio);
+    }
+
+    public static Audio findByKeyId(String keyId) {
+        final List<Audio> audios = queryByKeyId(keyId);
+        return audios.isEmpty() ? null : audios.get(0);
+    }
+
+    public static void deleteByFilePath(String filePath) {
+        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
+        audioBox.c(audioBox.j()
+                .a(Audio_.filePathProperty, filePath)
+                .b()
+                .e());
+    }
+
+    public static void update(Audio audioLog) {
+        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
+        audioBox.c(audioLog);
+    }
+
+    public static List<Audio> queryByKeyId(String keyId) {
+        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
+        return audioBox.j()
+                .a(Audio_.keyIdProperty, keyId)
+                .b()
+                .e();
+    }
+}

@@ -1,0 +1,61 @@
+package com.evlerio.lkkm.presenters;
+
+import mvp.model.LoginModel;
+
+import com.evlerio.lkkm.model.entity.response.BaseResponse;
+import com.evlerio.lkkm.model.entity.response.LogInResponse;
+
+import di.ArtComponent;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import me.jessyan.art.mvp.Message;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
+    private RxErrorHandler errorHandler;
+
+    public LogInPresenter(ArtComponent component) {
+        super(component.repositoryManager().createRepository(LoginModel.class));
+        errorHandler = component.rxErrorHandler();
+    }
+
+    public void hideLoading(Message msg) {
+        Map<String, String> params = (Map<String, String>) msg.f;
+        Observable<LogInResponse> o = model.login(params);
+        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<LogInResponse>(errorHandler) {
+            @Override
+            public void onNext(LogInResponse logInResponse) {
+                handleLogin(logInResponse);
+            }
+
+            public void handleLogin(LogInResponse response) {
+                if (response.isSuccess()) {
+                    msg.f = response;
+                    msg.j();
+                } else msg.d().a(response.getMessage());
+            }
+        });
+    }
+
+    public void register(Message msg) {
+        Map<String, String> params = (Map<String, String>) msg.f;
+        Observable<BaseResponse> o = model.register(params);
+        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                handleRegister(baseResponse);
+            }
+
+            public void handleRegister(BaseResponse response) {
+                if (response.isSuccess()) {
+                    msg.f = response;
+                    msg.j();
+                } else msg.d().a(response.getMessage());
+            }
+        });
+    }
+}

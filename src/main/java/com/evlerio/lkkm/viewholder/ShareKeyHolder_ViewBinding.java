@@ -1,0 +1,36 @@
+package com.evlerio.lkkm.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evlerio.lkkm.R;
+
+public class ShareKeyHolder_ViewBinding implements Unbinder {
+  private ShareKeyHolder target;
+
+  @UiThread
+  public ShareKeyHolder_ViewBinding(ShareKeyHolder target, View source) {
+    this.target = target;
+
+    target.mIvCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
+    target.mTvKeyName = Utils.findRequiredViewAsType(source, R.id.tv_key_name, "field 'mTvKeyName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareKeyHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvCheck = null;
+    target.mTvKeyName = null;
+  }
+}

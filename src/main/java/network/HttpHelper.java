@@ -1,0 +1,145 @@
+package network;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.evlerio.lkkm.activity.WxBandActivity;
+import com.evlerio.lkkm.app.AppInitializer;
+import com.evlerio.lkkm.bean.BaseBean;
+import com.evlerio.lkkm.bean.LoginBean;
+import com.evlerio.lkkm.util.AppCommonUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import logging.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class HttpHelper <T>{
+    private static Map<String, String> defaultHeaders = new HashMap<String, String>();
+
+    public static void get(final Class clazz, final String url , Map<String , String> params,
+                                 final ResultCallback callback){
+        Logger.log("get ---> url -->" +url + " class ---> "+getClassName(clazz)
+            + " callback ---> "+getClassName(callback) + " parameters ---> " +mapToString(params));
+        OkHttpUtils.get()
+                .url(url)
+                .headers(defaultHeaders)
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Logger.log("get---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
+                        callback.onFailure(e.getMessage(), url);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        handleResponse(response , id);
+                    }
+
+                    public void handleResponse(String response, int id) {
+                        Gson gson = new Gson();
+                        Logger.log("get ---> onResponse --->  url ---> " + url + " response ---> " + response);
+                        BaseBean bean = gson.fromJson(response, BaseBean.class);
+                        int status_code = bean.getStatus_code();
+                        if (status_code == 200) {
+                            if (clazz != null) {
+                                Object data = gson.fromJson(response, clazz);
+                                callback.onSuccess(data, url);
+                            } else {
+                                callback.onSuccess(response, url);
+                            }
+                        }else if(status_code == 503){
+                            // 账号未绑定：记录微信 open id 并跳转到绑定页面
+                            AppCommonUtils.showToast("请先绑定账号");
+                            LoginBean loginBean = gson.fromJson(response, LoginBean.class);
+                            AppCommonUtils.wxOpenId = loginBean.getData().getOpen_id();
+                            Log.e("HttpLog", "wx_open_id= " + loginBean.getData().getOpen_id());
+                            Intent intent = new Intent(AppInitializer.getApp(), WxBandActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            AppInitializer.getApp().startActivity(intent);
+                            callback.onFailure(bean.getMessage(), url);
+                        }
+                        else {
+                            Toast.makeText(AppInitializer.getApp(),bean.getMessage(),Toast.LENGTH_SHORT).show();
+                            Log.d("HttpLog","报错的接口:"+url+"\n报错数据:"+bean.getMessage());
+                            AppCommonUtils.logMap(params);
+                            callback.onFailure(bean.getMessage(), url);
+                        }
+                    }
+                });
+    }
+
+    public static void post(final Class clazz, final String url ,
+                                    Map<String , String> params, final ResultCallback callback){
+        Logger.log("post ---> url -->" +url + " class ---> "+getClassName(clazz)
+            + " callback ---> "+getClassName(callback) + " parameters ---> " +mapToString(params));
+        OkHttpUtils.post()
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(String response, int id) {
+                        handleResponse(response, id);
+                    }
+
+                    public void handleResponse(String response, int id) {
+                        Logger.log("post ---> onResponse --->  url ---> " + url + " response ---> " + response);
+                        Gson gson = new Gson();
+                        BaseBean bean = gson.fromJson(response, BaseBean.class);
+                        if (bean.getStatus_code() == 200) {
+                            if (clazz != null) {
+                                Object data = gson.fromJson(response, clazz);
+                                callback.onSuccess(data, url);
+                            } else {
+                                callback.onSuccess(response, url);
+                            }
+                        }
+                        else {
+                            Toast.makeText(AppInitializer.getApp(),bean.getMessage(),Toast.LENGTH_SHORT).show();
+                            Log.d("HttpLog","报错的接口:"+url+"\n报错数据:"+bean.getMessage());
+                            AppCommonUtils.logMap(params);
+                            callback.onFailure(bean.getMessage(), url);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Logger.log("post---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
+                        callback.onFailure(e.getMessage(), url);
+                    }
+                });
+    }
+
+    public interface ResultCallback<T>{
+        void onSuccess(T response , String url);
+        void onFailure(String error , String url);
+    }
+
+    private static String getClassName(Object o){
+        if(o == null) return null;
+        else return o.getClass().getSimpleName();
+    }
+
+    private static String mapToString(Map<String , String> params){
+        if(params == null || params.isEmpty()) return "";
+        StringBuilder sb = new StringBuilder();
+        sb.append("{");
+        for(Map.Entry<String , String> entry : params.entrySet()){
+            sb.append(entry.getKey())
+                    .append(":")
+                    .append(entry.getValue())
+                    .append(",");
+        }
+        sb.append("}");
+        return sb.toString();
+    }
+}

@@ -15,7 +15,7 @@ public class ApiUrls {
      * 服务器接口地址
      */
     //===========================================================================
-    public static final String API_BASE_URL = USER_BASE_URL;
+    public static final String API_BASE_URL = System.getProperty("lkkm.base.url", USER_BASE_URL);
     //===========================================================================
 
     //基本 URL ，其他的 URL 都基于此 url

@@ -13,7 +13,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class HttpHelper <T>{
 
     public static void get(final Class clazz, final String url , Map<String , String> params,
                                  final ResultCallback callback){
-        Logger.log("get ---> url -->" +url + " class ---> "+getClassName(clazz)
+        Logger.d("get ---> url -->" +url + " class ---> "+getClassName(clazz)
             + " callback ---> "+getClassName(callback) + " parameters ---> " +mapToString(params));
         OkHttpUtils.get()
                 .url(url)
@@ -35,7 +35,7 @@ public class HttpHelper <T>{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.log("get---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
+                        Logger.d("get---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
                         callback.onFailure(e.getMessage(), url);
                     }
 
@@ -46,7 +46,7 @@ public class HttpHelper <T>{
 
                     public void handleResponse(String response, int id) {
                         Gson gson = new Gson();
-                        Logger.log("get ---> onResponse --->  url ---> " + url + " response ---> " + response);
+                        Logger.d("get ---> onResponse --->  url ---> " + url + " response ---> " + response);
                         BaseBean bean = gson.fromJson(response, BaseBean.class);
                         int status_code = bean.getStatus_code();
                         if (status_code == 200) {
@@ -62,13 +62,13 @@ public class HttpHelper <T>{
                             LoginBean loginBean = gson.fromJson(response, LoginBean.class);
                             AppCommonUtils.wxOpenId = loginBean.getData().getOpen_id();
                             Log.e("HttpLog", "wx_open_id= " + loginBean.getData().getOpen_id());
-                            Intent intent = new Intent(AppInitializer.getApp(), WxBandActivity.class);
+                            Intent intent = new Intent(AppInitializer.getApplication(), WxBandActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            AppInitializer.getApp().startActivity(intent);
+                            AppInitializer.getApplication().startActivity(intent);
                             callback.onFailure(bean.getMessage(), url);
                         }
                         else {
-                            Toast.makeText(AppInitializer.getApp(),bean.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppInitializer.getApplication(),bean.getMessage(),Toast.LENGTH_SHORT).show();
                             Log.d("HttpLog","报错的接口:"+url+"\n报错数据:"+bean.getMessage());
                             AppCommonUtils.logMap(params);
                             callback.onFailure(bean.getMessage(), url);
@@ -79,7 +79,7 @@ public class HttpHelper <T>{
 
     public static void post(final Class clazz, final String url ,
                                     Map<String , String> params, final ResultCallback callback){
-        Logger.log("post ---> url -->" +url + " class ---> "+getClassName(clazz)
+        Logger.d("post ---> url -->" +url + " class ---> "+getClassName(clazz)
             + " callback ---> "+getClassName(callback) + " parameters ---> " +mapToString(params));
         OkHttpUtils.post()
                 .url(url)
@@ -92,7 +92,7 @@ public class HttpHelper <T>{
                     }
 
                     public void handleResponse(String response, int id) {
-                        Logger.log("post ---> onResponse --->  url ---> " + url + " response ---> " + response);
+                        Logger.d("post ---> onResponse --->  url ---> " + url + " response ---> " + response);
                         Gson gson = new Gson();
                         BaseBean bean = gson.fromJson(response, BaseBean.class);
                         if (bean.getStatus_code() == 200) {
@@ -104,7 +104,7 @@ public class HttpHelper <T>{
                             }
                         }
                         else {
-                            Toast.makeText(AppInitializer.getApp(),bean.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppInitializer.getApplication(),bean.getMessage(),Toast.LENGTH_SHORT).show();
                             Log.d("HttpLog","报错的接口:"+url+"\n报错数据:"+bean.getMessage());
                             AppCommonUtils.logMap(params);
                             callback.onFailure(bean.getMessage(), url);
@@ -113,7 +113,7 @@ public class HttpHelper <T>{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger.log("post---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
+                        Logger.d("post---> " + "onError !!! url---> " + url + "error msg ---> " + e.getMessage());
                         callback.onFailure(e.getMessage(), url);
                     }
                 });

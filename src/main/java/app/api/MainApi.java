@@ -27,7 +27,6 @@ import com.evlerio.lkkm.model.entity.response.ProvinceResponse;
 import com.evlerio.lkkm.model.entity.response.RoomsResponse;
 import com.evlerio.lkkm.model.entity.response.SearchUnitResponse;
 import com.evlerio.lkkm.model.entity.response.StreetResponse;
-import com.evlerio.lkkm.model.entity.response.SuperiorInfoResponse;
 import com.evlerio.lkkm.model.entity.response.UnitResponse;
 import com.evlerio.lkkm.model.entity.response.UserRoleResponse;
 
@@ -209,5 +208,5 @@ public interface MainApi {
      * 获取上级信息
      */
     @GET("/user-community/get-superior-info")
-    Observable<SuperiorInfoResponse> getSuperiorInfo(@QueryMap Map<String, String> map);
+    Observable<AdminPhoneResponse> getSuperiorInfo(@QueryMap Map<String, String> map);
 }

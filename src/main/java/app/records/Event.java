@@ -1,20 +1,22 @@
 package app.records;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Struct;
 import java.nio.ByteBuffer;
 
 @SuppressWarnings("unused")
-public final class Event extends br.d_2 {
-  public void init(int _a, ByteBuffer _b) {a = _a; b = _b;}
+public final class Event extends Struct {
+  public void init(int _a, ByteBuffer _b) { __reset(_a, _b); }
   public Event wrap(int _a, ByteBuffer _b) {init(_a, _b); return this;}
 
-  public long getUnsignedSize() { return (long)b.getInt(a + 0) & 0xFFFFFFFFL; }
-  public long getTimestamp() { return (long)b.getLong(a + 8); }
+  public long getUnsignedSize() { return (long)bb.getInt(bb_pos + 0) & 0xFFFFFFFFL; }
+  public long getTimestamp() { return (long)bb.getLong(bb_pos + 8); }
 
-  public static int createEvent(br.c_2 builder, long size, long timestamp) {
-    builder.a(8, 16);
-    builder.a(timestamp);
-    builder.a(4);
-    builder.b((int)size);
-    return builder.b();
+  public static int createEvent(FlatBufferBuilder builder, long size, long timestamp) {
+    builder.prep(8, 16);
+    builder.putLong(timestamp);
+    builder.pad(4);
+    builder.putInt((int)size);
+    return builder.offset();
   }
 }

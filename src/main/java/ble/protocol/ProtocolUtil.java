@@ -1,6 +1,6 @@
 package ble.protocol;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Random;
 
@@ -140,7 +140,7 @@ public class ProtocolUtil {
         if (data.length > 2) {
             status = data[2] & 0xFF;
         } else {
-            Logger.error("command error ---> " + bytesToHex(data));
+            Logger.e("command error ---> " + bytesToHex(data));
         }
         return status;
     }
@@ -187,7 +187,7 @@ public class ProtocolUtil {
             case 22:
                 return new byte[]{(byte) (data[4] & 0xFF)};
         }
-        Logger.debug("parse device response error ---> " + bytesToHex(data));
+        Logger.d("parse device response error ---> " + bytesToHex(data));
         return new byte[]{0};
     }
 
@@ -306,9 +306,9 @@ public class ProtocolUtil {
         String time2 = netTime.substring(2, 4);
         String time3 = netTime.substring(4, 6);
         String time4 = netTime.substring(6, 8);
-        Logger.debug("当前的时间戳 ---> " + current);
+        Logger.d("当前的时间戳 ---> " + current);
         netTime = time4 + time3 + time2 + time1;
-        Logger.debug("用户信息 ---> " + uid + ", 时间--->" + netTime);
+        Logger.d("用户信息 ---> " + uid + ", 时间--->" + netTime);
         String ut = crc16Hex(hexToBytes(netPadding)) + crc16Hex(hexToBytes(uid));
         byte[] utBytes = hexToBytes(netTime);
         byte[] ftBytes = hexToBytes(ut);

@@ -25,130 +25,129 @@ import com.evlerio.lkkm.model.entity.response.ProvinceResponse;
 import com.evlerio.lkkm.model.entity.response.RoomsResponse;
 import com.evlerio.lkkm.model.entity.response.SearchUnitResponse;
 import com.evlerio.lkkm.model.entity.response.StreetResponse;
-import com.evlerio.lkkm.model.entity.response.SuperiorInfoResponse;
 import com.evlerio.lkkm.model.entity.response.UnitResponse;
 import com.evlerio.lkkm.model.entity.response.UserRoleResponse;
 
 import app.api.MainApi;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-public class HouseModel implements me.jessyan.art.mvp.a_2 {
-    private me.jessyan.art.mvp.c_2 repository;
+public class HouseModel implements me.jessyan.art.mvp.IModel {
+    private me.jessyan.art.mvp.IRepositoryManager repository;
 
-    public HouseModel(me.jessyan.art.mvp.c_2 repository) {
+    public HouseModel(me.jessyan.art.mvp.IRepositoryManager repository) {
         this.repository = repository;
     }
 
-    public z_2<ApplyConfigResponse> getApplyConfig(Map<String, String> config) {
-        return repository.b(MainApi.class).getApplyConfig(config);
+    public Observable<ApplyConfigResponse> getApplyConfig(Map<String, String> config) {
+        return repository.createRetrofitService(MainApi.class).getApplyConfig(config);
     }
 
-    public z_2<ApplyResponse> applyKey(ApplyKeyBody body) {
-        return repository.b(MainApi.class).applyCommunityKey(body);
+    public Observable<ApplyResponse> applyKey(ApplyKeyBody body) {
+        return repository.createRetrofitService(MainApi.class).applyCommunityKey(body);
     }
 
-    public z_2<AdminPhoneResponse> getAdminPhone(Map<String, String> params) {
-        return repository.b(MainApi.class).getAdminPhone(params);
+    public Observable<AdminPhoneResponse> getAdminPhone(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getAdminPhone(params);
     }
 
-    public z_2<BannerListResponse> getBanner(Map<String, String> params) {
-        return repository.b(MainApi.class).getBanners(params);
+    public Observable<BannerListResponse> getBanner(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getBanners(params);
     }
 
-    public z_2<UserRoleResponse> getUserRole(Map<String, String> params) {
-        return repository.b(MainApi.class).getUserRoleType(params);
+    public Observable<UserRoleResponse> getUserRole(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getUserRoleType(params);
     }
 
-    public z_2<CommunityDataResponse> getCommunityData(Map<String, String> params) {
-        return repository.b(MainApi.class).getCommunityInfo(params);
+    public Observable<CommunityDataResponse> getCommunityData(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getCommunityInfo(params);
     }
 
-    public z_2<KeyResponse> getKey(Map<String, String> params) {
-        return repository.b(MainApi.class).getLockUsers(params);
+    public Observable<KeyResponse> getKey(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getLockUsers(params);
     }
 
-    public z_2<AudioPathResponse> getAudioPath(Map<String, String> params) {
-        return repository.b(MainApi.class).getAudioPath(params);
+    public Observable<AudioPathResponse> getAudioPath(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getAudioPath(params);
     }
 
-    public z_2<ResponseBody> fetchRaw(String url) {
-        return repository.b(MainApi.class).downloadFile(url);
+    public Observable<ResponseBody> fetchRaw(String url) {
+        return repository.createRetrofitService(MainApi.class).downloadFile(url);
     }
 
-    public z_2<BaseResponse> uploadDeviceInfo(DeviceInfoBody deviceInfoBody) {
-        return repository.b(MainApi.class).reportLockUpgrade(deviceInfoBody);
+    public Observable<BaseResponse> uploadDeviceInfo(DeviceInfoBody deviceInfoBody) {
+        return repository.createRetrofitService(MainApi.class).reportLockUpgrade(deviceInfoBody);
     }
 
-    public z_2<BaseResponse> uploadBleLog(BLELog bleLog) {
-        return repository.b(MainApi.class).uploadBleLog(bleLog);
+    public Observable<BaseResponse> uploadBleLog(BLELog bleLog) {
+        return repository.createRetrofitService(MainApi.class).uploadBleLog(bleLog);
     }
 
-    public z_2<ProvinceResponse> getProvince(String country) {
-        return repository.b(MainApi.class).getProvinces(country);
+    public Observable<ProvinceResponse> getProvince(String country) {
+        return repository.createRetrofitService(MainApi.class).getProvinces(country);
     }
 
-    public z_2<CityResponse> getCity(Map<String, String> params) {
-        return repository.b(MainApi.class).getCities(params);
+    public Observable<CityResponse> getCity(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getCities(params);
     }
 
-    public z_2<AreaResponse> getArea(Map<String, String> params) {
-        return repository.b(MainApi.class).getAreas(params);
+    public Observable<AreaResponse> getArea(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getAreas(params);
     }
 
-    public z_2<StreetResponse> getStreet(Map<String, String> params) {
-        return repository.b(MainApi.class).getStreets(params);
+    public Observable<StreetResponse> getStreet(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getStreets(params);
     }
 
-    public z_2<AddressResponse> getAddress(String token) {
-        return repository.b(MainApi.class).getAddressList(token);
+    public Observable<AddressResponse> getAddress(String token) {
+        return repository.createRetrofitService(MainApi.class).getAddressList(token);
     }
 
-    public z_2<CommunityResponse> getCommunity(Map<String, String> params) {
-        return repository.b(MainApi.class).getCommunityList(params);
+    public Observable<CommunityResponse> getCommunity(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getCommunityList(params);
     }
 
-    public z_2<UnitResponse> getUnit(Map<String, String> params) {
-        return repository.b(MainApi.class).getCommunityUnits(params);
+    public Observable<UnitResponse> getUnit(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getCommunityUnits(params);
     }
 
-    public z_2<SearchUnitResponse> searchUnit(Map<String, String> params) {
-        return repository.b(MainApi.class).findCommunityUnit(params);
+    public Observable<SearchUnitResponse> searchUnit(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).findCommunityUnit(params);
     }
 
-    public z_2<RoomsResponse> getRooms(Map<String, String> params) {
-        return repository.b(MainApi.class).getCommunityUnitRooms(params);
+    public Observable<RoomsResponse> getRooms(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getCommunityUnitRooms(params);
     }
 
-    public z_2<AddRoomResponse> addRoom(Map<String, String> params) {
-        return repository.b(MainApi.class).findCommunityUnitRoom(params);
+    public Observable<AddRoomResponse> addRoom(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).findCommunityUnitRoom(params);
     }
 
-    public z_2<NewNoticeCountResponse> getNewNoticeCount(String token) {
-        return repository.b(MainApi.class).getNewNoticeClass(token);
+    public Observable<NewNoticeCountResponse> getNewNoticeCount(String token) {
+        return repository.createRetrofitService(MainApi.class).getNewNoticeClass(token);
     }
 
-    public z_2<ApplyICConfigResponse> getApplyICConfig(Map<String, String> params) {
-        return repository.b(MainApi.class).getIcApplyConfig(params);
+    public Observable<ApplyICConfigResponse> getApplyICConfig(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getIcApplyConfig(params);
     }
 
-    public z_2<IsFirstApplyResponse> checkFirstApply(FirstApplyBody body) {
-        return repository.b(MainApi.class).checkFirstIcApply(body);
+    public Observable<IsFirstApplyResponse> checkFirstApply(FirstApplyBody body) {
+        return repository.createRetrofitService(MainApi.class).checkFirstIcApply(body);
     }
 
-    public z_2<SuperiorInfoResponse> getSuperiorInfo(Map<String, String> params) {
-        return repository.b(MainApi.class).getSuperiorInfo(params);
+    public Observable<AdminPhoneResponse> getSuperiorInfo(Map<String, String> params) {
+        return repository.createRetrofitService(MainApi.class).getSuperiorInfo(params);
     }
 
-    public z_2<BaseResponse> applyIC(ApplyICBody body) {
-        return repository.b(MainApi.class).applyIcCard(body);
+    public Observable<BaseResponse> applyIC(ApplyICBody body) {
+        return repository.createRetrofitService(MainApi.class).applyIcCard(body);
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
 
     }
 }

@@ -7,35 +7,35 @@ import com.evlerio.lkkm.model.entity.response.RepairRecordResponse;
 import com.evlerio.lkkm.model.entity.response.RepairsConfigResponse;
 
 import app.api.RepairApi;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-public class RepairsModel implements me.jessyan.art.mvp.a_2 {
-    private me.jessyan.art.mvp.c_2 repository;
+public class RepairsModel implements me.jessyan.art.mvp.IModel {
+    private me.jessyan.art.mvp.IRepositoryManager repository;
 
-    public RepairsModel(me.jessyan.art.mvp.c_2 repository) {
+    public RepairsModel(me.jessyan.art.mvp.IRepositoryManager repository) {
         this.repository = repository;
     }
 
-    public z_2<RepairsConfigResponse> getRepairsConfig(Map<String, String> params) {
-        return repository.b(RepairApi.class).getRepairsConfig(params);
+    public Observable<RepairsConfigResponse> getRepairsConfig(Map<String, String> params) {
+        return repository.createRetrofitService(RepairApi.class).getRepairsConfig(params);
     }
 
-    public z_2<BaseResponse> submitRepairs(RepairsBody body) {
-        return repository.b(RepairApi.class).submitRepair(body);
+    public Observable<BaseResponse> submitRepairs(RepairsBody body) {
+        return repository.createRetrofitService(RepairApi.class).submitRepair(body);
     }
 
-    public z_2<AdminPhoneResponse> getRepairsAdminPhone(Map<String, String> params) {
-        return repository.b(RepairApi.class).getAdminPhone(params);
+    public Observable<AdminPhoneResponse> getRepairsAdminPhone(Map<String, String> params) {
+        return repository.createRetrofitService(RepairApi.class).getAdminPhone(params);
     }
 
-    public z_2<RepairRecordResponse> getRepairRecords(Map<String, String> params) {
-        return repository.b(RepairApi.class).getRepairRecords(params);
+    public Observable<RepairRecordResponse> getRepairRecords(Map<String, String> params) {
+        return repository.createRetrofitService(RepairApi.class).getRepairRecords(params);
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
 
     }
 }

@@ -39,7 +39,7 @@ import com.evlerio.lkkm.model.entity.response.CommunityDataResponse;
 import com.evlerio.lkkm.model.entity.response.CommunityResponse;
 import com.evlerio.lkkm.model.entity.response.IsFirstApplyResponse;
 import com.evlerio.lkkm.model.entity.response.StreetResponse;
-import com.evlerio.lkkm.model.entity.response.SuperiorInfoResponse;
+import com.evlerio.lkkm.model.entity.response.AdminPhoneResponse;
 import com.evlerio.lkkm.presenters.ApplyKeyPresenter;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.DialogHelper;
@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import framework.PresenterFactory;
-import framework.ToastLogger;
+import component.PresenterFactory;
+import utils.ToastLogger;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -143,7 +143,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public IPresenter obtainPresenter() {
+    public IPresenter createPresenter() {
         return setActivityName();
     }
 
@@ -172,7 +172,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 params.put("token", TokenStore.getToken());
                 params.put("street_id", String.valueOf(streetId));
                 params.put("with_unit", "0");
-                ((ApplyKeyPresenter) mPresenter).getCommunities(Message.a(ApplyICActivity.this, MSG_COMMUNITY_LIST, params));
+                ((ApplyKeyPresenter) mPresenter).getCommunities(Message.obtain(ApplyICActivity.this, MSG_COMMUNITY_LIST, params));
             }
         });
         mFlBlood.setOnClickListener(v -> showBloodTypeDialog());
@@ -182,7 +182,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
             } else if (countyId == -1) {
                 showMessage("当前区域暂无街道");
             } else {
-                ((ApplyKeyPresenter) mPresenter).getStreets(Message.a(this, MSG_STREET_LIST, countyId));
+                ((ApplyKeyPresenter) mPresenter).getStreets(Message.obtain(this, MSG_STREET_LIST, countyId));
             }
         });
         mFlRoom.setOnClickListener(v -> {
@@ -229,7 +229,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
                     params.put("token", TokenStore.getToken());
                     params.put("name", mEtSearchCommunity.getText().toString().trim());
                     params.put("with_unit", "1");
-                    ((ApplyKeyPresenter) mPresenter).getCommunities(Message.a(ApplyICActivity.this, MSG_SEARCH_COMMUNITY, params));
+                    ((ApplyKeyPresenter) mPresenter).getCommunities(Message.obtain(ApplyICActivity.this, MSG_SEARCH_COMMUNITY, params));
                 }
             }
         });
@@ -299,13 +299,13 @@ public class ApplyICActivity extends BaseActivity implements IView {
         });
         mRvSearchCommunity.setLayoutManager(new LinearLayoutManager(this));
 
-        ((ApplyKeyPresenter) mPresenter).getAddress(Message.a(this, MSG_ADDRESS_LIST));
+        ((ApplyKeyPresenter) mPresenter).getAddress(Message.obtain(this, MSG_ADDRESS_LIST));
 
     }
 
     @Nullable
     public ApplyKeyPresenter setActivityName() {
-        return new ApplyKeyPresenter(PresenterFactory.create(this));
+        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -316,16 +316,16 @@ public class ApplyICActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a) {
+        switch (message.what) {
             case MSG_ADDRESS_LIST:
-                addressList = (List<AddressResponse.DataBean>) message.f;
+                addressList = (List<AddressResponse.DataBean>) message.obj;
                 if (showAddressAfterLoad) {
                     showAddressPicker(addressList);
                     showAddressAfterLoad = false;
                 }
                 break;
             case MSG_STREET_LIST:
-                streetList = (List<StreetResponse.DataBean>) message.f;
+                streetList = (List<StreetResponse.DataBean>) message.obj;
                 if (streetList.isEmpty()) {
                     showMessage("当前区域暂无街道");
                 } else {
@@ -333,7 +333,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 }
                 break;
             case MSG_COMMUNITY_LIST:
-                communityList = (List<CommunityResponse.DataBean>) message.f;
+                communityList = (List<CommunityResponse.DataBean>) message.obj;
                 if (communityList.isEmpty()) {
                     showMessage("当前区域暂无小区");
                 } else {
@@ -341,20 +341,20 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 }
                 break;
             case MSG_SEARCH_COMMUNITY:
-                List<CommunityResponse.DataBean> data = (List<CommunityResponse.DataBean>) message.f;
+                List<CommunityResponse.DataBean> data = (List<CommunityResponse.DataBean>) message.obj;
                 showSearchResults(data);
                 break;
             case MSG_COMMUNITY_DATA:
-                applyCommunityData((CommunityDataResponse.DataBean) message.f);
+                applyCommunityData((CommunityDataResponse.DataBean) message.obj);
                 break;
             case MSG_CONFIG_LIST:
-                applyConfigs((List<ApplyICConfigResponse.DataBean>) message.f);
+                applyConfigs((List<ApplyICConfigResponse.DataBean>) message.obj);
                 break;
             case MSG_SUBMIT_DISABLED:
                 mTvSubmit.setEnabled(false);
                 break;
             case MSG_FIRST_APPLY_STATUS:
-                IsFirstApplyResponse.DataBean first = (IsFirstApplyResponse.DataBean) message.f;
+                IsFirstApplyResponse.DataBean first = (IsFirstApplyResponse.DataBean) message.obj;
                 switch (first.getApply_status()) {
                     case 0:
                         loadSuperiorInfo(MSG_SUPERIOR_INFO);
@@ -370,11 +370,11 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 AppCommonUtils.showIcApplyDialog(this, superiorMobile);
                 break;
             case MSG_SUPERIOR_INFO:
-                superiorMobile = ((SuperiorInfoResponse.DataBean) message.f).getMobile();
+                superiorMobile = ((AdminPhoneResponse.DataBean) message.obj).getMobile();
                 submitApply();
                 break;
             case MSG_SUPERIOR_INFO_OTHER:
-                SuperiorInfoResponse.DataBean info = (SuperiorInfoResponse.DataBean) message.f;
+                AdminPhoneResponse.DataBean info = (AdminPhoneResponse.DataBean) message.obj;
                 superiorMobile = info.getMobile();
                 showAlreadyAppliedDialog(info.getMobile());
                 break;
@@ -388,7 +388,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         if (communityType == 2) {
             param.put("community_unit_id", String.valueOf(communityUnitId));
         }
-        ((ApplyKeyPresenter) mPresenter).getSuperiorInfo(Message.a(this, msgSuperiorInfo, param));
+        ((ApplyKeyPresenter) mPresenter).getSuperiorInfo(Message.obtain(this, msgSuperiorInfo, param));
     }
 
     private void submitApply() {
@@ -415,7 +415,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         } else {
             applyICBody.setOccupation("");
         }
-        ((ApplyKeyPresenter) mPresenter).applyIC(Message.a(this, MSG_APPLY_SUCCESS, applyICBody));
+        ((ApplyKeyPresenter) mPresenter).applyIC(Message.obtain(this, MSG_APPLY_SUCCESS, applyICBody));
     }
 
 
@@ -578,7 +578,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 onSearchItemClick(view, viewType, data1, position);
             });
         } else {
-            communityAdapter.notifyDataChanged();
+            communityAdapter.notifyDataSetChanged();
         }
     }
 
@@ -590,7 +590,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         if (dataBean.getType() == 2) {
             params.put("community_unit_id", String.valueOf(dataBean.getCommunity_unit_id()));
         }
-        ((ApplyKeyPresenter) mPresenter).getCommunityData(Message.a(ApplyICActivity.this, MSG_COMMUNITY_DATA, params));
+        ((ApplyKeyPresenter) mPresenter).getCommunityData(Message.obtain(ApplyICActivity.this, MSG_COMMUNITY_DATA, params));
     }
 
     private void showCommunityPicker(List<CommunityResponse.DataBean> data) {
@@ -723,7 +723,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         if (type == 2) {
             params.put("community_unit_id", String.valueOf(communityUnitId));
         }
-        ((ApplyKeyPresenter) mPresenter).getApplyICConfig(Message.a(this, MSG_CONFIG_LIST, params));
+        ((ApplyKeyPresenter) mPresenter).getApplyICConfig(Message.obtain(this, MSG_CONFIG_LIST, params));
     }
 
     @Override
@@ -751,7 +751,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_apply_ic;
     }
 
@@ -789,6 +789,6 @@ public class ApplyICActivity extends BaseActivity implements IView {
         FirstApplyBody firstApplyBody = new FirstApplyBody();
         firstApplyBody.setToken(TokenStore.getToken());
         firstApplyBody.setCommunity_unit_room_id(roomId);
-        ((ApplyKeyPresenter) mPresenter).checkFirstApply(Message.a(this, MSG_FIRST_APPLY_STATUS, firstApplyBody));
+        ((ApplyKeyPresenter) mPresenter).checkFirstApply(Message.obtain(this, MSG_FIRST_APPLY_STATUS, firstApplyBody));
     }
 }

@@ -22,6 +22,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.model.entity.request.ApplyKeyBody;
@@ -33,8 +35,8 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.DialogHelper;
 import com.evlerio.lkkm.util.TokenStore;
 
-import common.PresenterFactory;
-import common.ToastLogger;
+import component.PresenterFactory;
+import utils.ToastLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +82,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
 
     @Nullable
     public ApplyKeyPresenter obtainPresenter() {
-        return new ApplyKeyPresenter(PresenterFactory.create(this));
+        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -100,7 +102,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
                 applyKeyBody.setUser_type(16);
                 applyKeyBody.setRoom_id(roomId);
                 applyKeyBody.setName(formData.get("name"));
-                ((ApplyKeyPresenter) presenter).submitApply(Message.a(this,MSG_APPLY,applyKeyBody));
+                ((ApplyKeyPresenter) mPresenter).submitApply(Message.obtain(this,MSG_APPLY,applyKeyBody));
             });
         });
         communityId = getIntent().getLongExtra("C_ID", 0L);
@@ -115,7 +117,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
         if (communityType == 2){
             params.put("community_unit_id",String.valueOf(unitId));
         }
-        ((ApplyKeyPresenter) presenter).hideLoading(Message.a(this,MSG_CONFIG,params));
+        ((ApplyKeyPresenter) mPresenter).getApplyConfig(Message.obtain(this,MSG_CONFIG,params));
     }
 
     @Override
@@ -133,17 +135,17 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a){
+        switch (message.what){
             case MSG_CONFIG:
-                applyConfig((ApplyConfigResponse) message.f);
+                applyConfig((ApplyConfigResponse) message.obj);
                 break;
             case MSG_APPLY:
-                ApplyResponse applyResponse = (ApplyResponse) message.f;
+                ApplyResponse applyResponse = (ApplyResponse) message.obj;
                 ToastUtils.showShort("申请成功");
                 showSuccessDialog((Context) this,applyResponse.getData().getMobile());
                 break;
             case ApplyKey3Activity.MSG_ERROR_TEXT:
-                pendingMessage = (String) message.f;
+                pendingMessage = (String) message.obj;
                 if (!TextUtils.isEmpty(pendingMessage)) {
                     if (pendingMessage.contains("耐心等待审核")) {
                         Map<String, String> params = new HashMap<>();
@@ -152,16 +154,16 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
                         if (communityType == 2) {
                             params.put("community_unit_id", String.valueOf(unitId));
                         }
-                        ((ApplyKeyPresenter) presenter).getAdminPhone(Message.a(this, MSG_ADMIN_PHONE, params));
+                        ((ApplyKeyPresenter) mPresenter).getAdminPhone(Message.obtain(this, MSG_ADMIN_PHONE, params));
                     }else if (pendingMessage.contains("请勿重复申请")){
-                        DialogHelper.showNoticeDialog(ApplyKey3Activity.this, R.drawable.prompt, pendingMessage,
+                        DialogHelper.showSingleConfirmDialog(ApplyKey3Activity.this, R.drawable.prompt, pendingMessage,
                                 "好的",null);
                     }
                 }
 
                 break;
             case MSG_ADMIN_PHONE:
-                AdminPhoneResponse adminPhoneResponse = (AdminPhoneResponse) message.f;
+                AdminPhoneResponse adminPhoneResponse = (AdminPhoneResponse) message.obj;
                 showErrorDialog(this,adminPhoneResponse.getData().getMobile(),pendingMessage);
                 break;
         }
@@ -173,15 +175,15 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
         bloods.add("B");
         bloods.add("AB");
         bloods.add("O");
-        av.b_2 pvOptions = new ar.a_2(this, (options1, option2, options3, v1) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v1) -> {
             mTvBlood.setText(bloods.get(options1));
             formData.put("blood_type", bloods.get(options1));
             mTvConfirm.setEnabled(isFormComplete());
-        }).b(getResources().getColor(R.color.gray))
-                .a(getResources().getColor(R.color.colorAccent)).a();
+        }).setCancelColor(getResources().getColor(R.color.gray))
+                .setSubmitColor(getResources().getColor(R.color.colorAccent)).build();
 
-        pvOptions.a(bloods);
-        pvOptions.d();
+        pvOptions.setPicker(bloods);
+        pvOptions.show();
     }
 
     @Override

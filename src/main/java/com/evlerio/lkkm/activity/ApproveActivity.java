@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +28,7 @@ import com.evlerio.lkkm.wiget.MyListView;
 
 import java.util.List;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 import network.HttpHelper;
 
 /**
@@ -71,7 +73,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
 
 
         HttpHelper.get(UserMapBean.class,
-                "https://api.example/user-community/room-user-map",
+                ApiUrls.ROOM_USER_MAP_URL,
                 new AppCommonUtils().putParam("token", TokenStore.getToken())
                         .putParam("community_id", String.valueOf(CommunityPrefs.getCommunityId()))
                         .putParam("search", "status:0").getParams(),
@@ -101,7 +103,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     }
                 });
         HttpHelper.get(UserMapBean.class,
-                "https://api.example/user-community/room-user-map",
+                ApiUrls.ROOM_USER_MAP_URL,
                 new AppCommonUtils().putParam("token", TokenStore.getToken())
                         .putParam("community_id", String.valueOf(CommunityPrefs.getCommunityId()))
                         .putParam("search", "status:1").getParams(),
@@ -130,7 +132,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     }
                 });
         HttpHelper.get(UserMapBean.class,
-                "https://api.example/user-community/room-user-map",
+                ApiUrls.ROOM_USER_MAP_URL,
                 new AppCommonUtils().putParam("token", TokenStore.getToken())
                         .putParam("community_id", String.valueOf(CommunityPrefs.getCommunityId()))
                         .putParam("search", "status:2").getParams(),
@@ -168,7 +170,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
     private void initViews() {
 
         first = getSharedPreferences("first", Context.MODE_PRIVATE);
-        String street_name = first.getString("street_name", "");
+        String street_name = CommunityPrefs.getCommunityName();
 
         ((TextView) findViewById(R.id.tv_qu_name1)).setText(street_name);
         ((TextView) findViewById(R.id.tv_qu_name2)).setText(street_name);
@@ -489,7 +491,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                             Log.d("daleita","我确定是点了拒绝的"+users.get(position).getCommunity_unit_room_id()+"___"+users.get(position).getUser_id());
                             //做拒绝按钮的接口请求
                             HttpHelper.get(null,
-                                    "https://api.example/user-community/refuse",
+                                    ApiUrls.USER_COMMUNITY_REFUSE_URL,
                                     new AppCommonUtils().putParam("token", TokenStore.getToken())
                                             .putParam("community_unit_room_id", users.get(position).getCommunity_unit_room_id()+"")
                                             .putParam("user_id", users.get(position).getUser_id()+"").getParams(),
@@ -528,7 +530,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
 
                             Log.d("daleita","我授权的时间"+sq_time);
                             HttpHelper.get(null,
-                                    "https://api.example/user-community/pass",
+                                    ApiUrls.USER_COMMUNITY_PASS_URL,
                                     new AppCommonUtils().putParam("token", TokenStore.getToken())
                                             .putParam("community_unit_room_id", users.get(position).getCommunity_unit_room_id() + "")
                                             .putParam("user_id", users.get(position).getUser_id() + "")
@@ -738,7 +740,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
 
     @Nullable
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +49,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
     private AllApplyListsBean allApplyData;
 
     private void setActivityName() {
-        HttpHelper.get(ApplyListsBean.class, "https://api.doorapp.example/ic-card/apply-lists",
+        HttpHelper.get(ApplyListsBean.class, ApiUrls.IC_CARD_APPLY_LISTS_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("page_size", 1000)
@@ -79,7 +81,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
 
-        HttpHelper.get(ApplyListsBean.class, "https://api.doorapp.example/ic-card/apply-lists",
+        HttpHelper.get(ApplyListsBean.class, ApiUrls.IC_CARD_APPLY_LISTS_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("page_size", 1000)
@@ -109,7 +111,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
 
-        HttpHelper.get(ApplyListsBean.class, "https://api.doorapp.example/ic-card/apply-lists",
+        HttpHelper.get(ApplyListsBean.class, ApiUrls.IC_CARD_APPLY_LISTS_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("page_size", 1000)
@@ -142,9 +144,9 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         prefs = getSharedPreferences("first", Context.MODE_PRIVATE);
-        ((TextView) findViewById(R.id.tv_qu_name1)).setText(prefs.getString("street_name", ""));
-        ((TextView) findViewById(R.id.tv_qu_name2)).setText(prefs.getString("street_name", ""));
-        ((TextView) findViewById(R.id.tv_qu_name3)).setText(prefs.getString("street_name", ""));
+        ((TextView) findViewById(R.id.tv_qu_name1)).setText(CommunityPrefs.getCommunityName());
+        ((TextView) findViewById(R.id.tv_qu_name2)).setText(CommunityPrefs.getCommunityName());
+        ((TextView) findViewById(R.id.tv_qu_name3)).setText(CommunityPrefs.getCommunityName());
 
         // 三个列表
         pendingListView = findViewById(R.id.list_qu_detail);
@@ -361,7 +363,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     findViewById(R.id.view_nodata_dismiss).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v){
-                            HttpHelper.get(null, "https://api.doorapp.example/ic-card/refuse",
+                            HttpHelper.get(null, ApiUrls.IC_CARD_REFUSE_URL,
                                     new AppCommonUtils()
                                             .putParam("token", TokenStore.getToken())
                                             .putParam("room_id", "" + pendingList.getData().get(i).getCommunity_room_id())

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.evlerio.lkkm.bean.JpushBean;
 import com.evlerio.lkkm.bean.RoleBean;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.JsonParser;
+import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 import network.HttpHelper;
 
@@ -106,7 +109,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                         prefs = getSharedPreferences("first", Context.MODE_PRIVATE);
                         if(pushPayload.getCommunity_unit_id() == 0 || ("" + pushPayload.getCommunity_unit_id()).equals("null")) {       //无单元id 属于小区，走小区
                             Log.d("daleita", "你进入了小区的分支吗？？？");
-                            HttpHelper.get(RoleBean.class, "https://api.doorapp.example/user/role",
+                            HttpHelper.get(RoleBean.class, ApiUrls.USER_ROLE_URL,
                                     new AppCommonUtils()
                                             .putParam("token", TokenStore.getToken())
                                             .putParam("community_id", pushPayload.getCommunity_id())
@@ -117,11 +120,11 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             RoleBean roleBean = (RoleBean)data;
                                             SharedPreferences.Editor editor = prefs.edit();
                                             long id = pushPayload.getCommunity_id();
-                                            editor.putLong("street_id", id);    //保存街道id
-                                            editor.putString("street_name", pushPayload.getCommunity_name());
-                                            editor.putString("street_type", "" + roleBean.getData().getType());//保存街道权限
-                                            editor.putString("street_communitestype", "1"); //增加小区类型 1小区，0城中村
-                                            editor.putString("street_danyuanid", "" + pushPayload.getCommunity_unit_id());  //未属于任何一个单元
+                                            CommunityPrefs.setCommunityId(id);    //保存街道id
+                                            CommunityPrefs.setCommunityName(pushPayload.getCommunity_name());
+                                            CommunityPrefs.setUserRole(roleBean.getData().getType());//保存街道权限
+                                            CommunityPrefs.setCommunityType(1); //增加小区类型 1小区，0城中村
+                                            CommunityPrefs.setCommunityUnitId(pushPayload.getCommunity_unit_id());  //未属于任何一个单元
                                             editor.commit();
                                             setResult(200);
                                             finish();
@@ -131,7 +134,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                     });
                         } else {                                                                                                //表示是城中村
                             Log.d("daleita", "你进入了城中村的分支吗？？？");
-                            HttpHelper.get(RoleBean.class, "https://api.doorapp.example/user/role",
+                            HttpHelper.get(RoleBean.class, ApiUrls.USER_ROLE_URL,
                                     new AppCommonUtils()
                                             .putParam("token", TokenStore.getToken())
                                             .putParam("community_id", pushPayload.getCommunity_id())
@@ -143,11 +146,11 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             RoleBean roleBean = (RoleBean)data;
                                             SharedPreferences.Editor editor = prefs.edit();
                                             long id = pushPayload.getCommunity_id();
-                                            editor.putLong("street_id", id);    //保存街道id
-                                            editor.putString("street_name", pushPayload.getCommunity_name());
-                                            editor.putString("street_type", "" + roleBean.getData().getType());//保存街道权限
-                                            editor.putString("street_communitestype", "0"); //增加小区类型 1小区，0城中村
-                                            editor.putString("street_danyuanid", "" + pushPayload.getCommunity_unit_id());  //保存单元id
+                                            CommunityPrefs.setCommunityId(id);    //保存街道id
+                                            CommunityPrefs.setCommunityName(pushPayload.getCommunity_name());
+                                            CommunityPrefs.setUserRole(roleBean.getData().getType());//保存街道权限
+                                            CommunityPrefs.setCommunityType(2); //增加小区类型 1小区，0城中村
+                                            CommunityPrefs.setCommunityUnitId(pushPayload.getCommunity_unit_id());  //保存单元id
                                             editor.commit();
                                             setResult(200);
                                             finish();

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +55,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
 
     private void setActivityName(){
         showLoading();
-        HttpHelper.get(MyEstateBean.class, "https://220.api.example/communites",  new AppCommonUtils().putParam("token", TokenStore.getToken())
+        HttpHelper.get(MyEstateBean.class, ApiUrls.COMMUNITIES_URL,  new AppCommonUtils().putParam("token", TokenStore.getToken())
                 .putParam("page", "1").putParam("page_size", "100").getParams(), new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(Object result, String msg) {

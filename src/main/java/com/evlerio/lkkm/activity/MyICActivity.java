@@ -20,8 +20,8 @@ import com.evlerio.lkkm.adapter.ICCardAdapter;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 
-import common.PresenterFactory;
-import common.ToastLogger;
+import component.PresenterFactory;
+import utils.ToastLogger;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class MyICActivity extends BaseActivity implements IView {
     public void initData(@Nullable Bundle savedInstanceState) {
         mFlApply.setOnClickListener(this::onApplyClick);
         mTvRefresh.setOnClickListener(this::onRefreshClick);
-        ((MainPresenter) mPresenter).getMyIc(Message.a(this, MSG_LOAD, TokenStore.getToken()));
+        ((MainPresenter) mPresenter).getMyIc(Message.obtain(this, MSG_LOAD, TokenStore.getToken()));
         //添加Emptyview
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null, false);
         ((ViewGroup) mExpandableListView.getParent()).addView(emptyView);
@@ -67,7 +67,7 @@ public class MyICActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.fromContext(this));
+        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
 
@@ -79,12 +79,12 @@ public class MyICActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        if (message.a == MSG_LOAD) {
+        if (message.what == MSG_LOAD) {
             mViewNetworkError.setVisibility(View.GONE);
-            List dataList = (List) message.f;
+            List dataList = (List) message.obj;
             icAdapter = new ICCardAdapter(dataList);
             mExpandableListView.setAdapter(icAdapter);
-        } else if (message.a == -1) {
+        } else if (message.what == -1) {
             mViewNetworkError.setVisibility(View.VISIBLE);
         }
 
@@ -95,6 +95,6 @@ public class MyICActivity extends BaseActivity implements IView {
     }
 
     private void onRefreshClick(View v) {
-        ((MainPresenter) mPresenter).getMyIc(Message.a(this, MSG_LOAD, TokenStore.getToken()));
+        ((MainPresenter) mPresenter).getMyIc(Message.obtain(this, MSG_LOAD, TokenStore.getToken()));
     }
 }

@@ -20,7 +20,7 @@ import com.evlerio.lkkm.adapter.KeyAdapter;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 
-import common.PresenterFactory;
+import component.PresenterFactory;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MyKeyActivity extends BaseActivity implements IView {
         mFlApply.setOnClickListener(this::onApplyClick);
         mTvApplyTitle.setText("申请钥匙");
         mTvRefresh.setOnClickListener(this::onRefreshClick);
-        ((MainPresenter) mPresenter).getMyKey(Message.a(this, MSG_LOAD, TokenStore.getToken()));
+        ((MainPresenter) mPresenter).getMyKey(Message.obtain(this, MSG_LOAD, TokenStore.getToken()));
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null, false);
         TextView tvContent = emptyView.findViewById(R.id.tv_content);
         tvContent.setText("您暂无钥匙，快去申请钥匙吧～");
@@ -82,12 +82,12 @@ public class MyKeyActivity extends BaseActivity implements IView {
     }
 
     private void onRefreshClick(View v) {
-        ((MainPresenter) mPresenter).getMyKey(Message.a(this, MSG_LOAD, TokenStore.getToken()));
+        ((MainPresenter) mPresenter).getMyKey(Message.obtain(this, MSG_LOAD, TokenStore.getToken()));
     }
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.fromContext(this));
+        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
 
@@ -99,10 +99,10 @@ public class MyKeyActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a) {
+        switch (message.what) {
             case MSG_LOAD:
                 mViewNetworkError.setVisibility(View.GONE);
-                List dataList = (List) message.f;
+                List dataList = (List) message.obj;
                 keyAdapter = new KeyAdapter(dataList);
                 mExpandableListView.setAdapter(keyAdapter);
                 break;

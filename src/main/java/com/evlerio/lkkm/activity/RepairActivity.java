@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -20,7 +20,7 @@ import com.evlerio.lkkm.fragment.RepairFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 
 public class RepairActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class RepairActivity extends BaseActivity {
     RelativeLayout mRlProcessed;
 
 
-	static class RepairPagerAdapter extends j_2 {
+	static class RepairPagerAdapter extends FragmentStatePagerAdapter {
 		private List<Fragment> fragments;
 
 		RepairPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -49,12 +49,12 @@ public class RepairActivity extends BaseActivity {
 		}
 
 		@Override
-		public Fragment a(int i) {
+		public Fragment getItem(int i) {
 			return fragments.get(i);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}
@@ -82,14 +82,14 @@ public class RepairActivity extends BaseActivity {
 		mViewPager.setOffscreenPageLimit(1);
 
 		// Highlights the tab that belongs to the selected page
-		mViewPager.a(new ViewPager.d_2() {
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int i, float v, int i2) {
+			public void onPageScrolled(int i, float v, int i2) {
 
 			}
 
 			@Override
-			public void a(int i) {
+			public void onPageSelected(int i) {
 				mTvWaiting.setTextColor	(i == 0 ? getResources().getColor(R.color.colorAccent) :  Color.parseColor("#111111"));
 				mViewWaitingLine.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
 				mTvProcessed.setTextColor(i == 1 ? getResources().getColor(R.color.colorAccent) :  Color.parseColor("#111111"));
@@ -97,7 +97,7 @@ public class RepairActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(int i) {
+			public void onPageScrollStateChanged(int i) {
 
 			}
 		});
@@ -118,7 +118,7 @@ public class RepairActivity extends BaseActivity {
 
 	@Nullable
 	@Override
-	public b_2 createPresenter() {
+	public IPresenter createPresenter() {
 		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,13 +21,13 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.bean.HistoryListBean;
 import com.evlerio.lkkm.fragment.WaitNoticeFragment;
-import com.evlerio.lkkm.fragment.YetNoticeFragment;
+import com.evlerio.lkkm.fragment.FeedbackFragment;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 import network.HttpHelper;
 
 public class RepairNoticeActivity extends BaseActivity implements View.OnClickListener {
@@ -84,7 +86,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 
 		}
 
-		HttpHelper.get(HistoryListBean.class,"https://220.api.user.community.example/notice/history-list",
+		HttpHelper.get(HistoryListBean.class,ApiUrls.NOTICE_HISTORY_LIST_URL,
 				new AppCommonUtils().putParam("token",TokenStore.getToken()).putParam("page","1").putParam("page_size","100").getParams(),
 				new HttpHelper.ResultCallback() {
 
@@ -119,7 +121,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		WaitNoticeFragment waitNoticeFragment = new WaitNoticeFragment();
-		YetNoticeFragment yetNoticeFragment = new YetNoticeFragment();
+		FeedbackFragment yetNoticeFragment = new FeedbackFragment();
 		waitNoticeFragment.setOnSwitchToYetListener(new WaitNoticeFragment.OnSwitchToYetListener() {
 
 			@Override
@@ -216,7 +218,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 				tvNoticeWait.setTextColor(0xff444444);
 				break;
 			case R.id.view_serve_layout:
-				String url = "https://220.api.user.community.example/notice";
+				String url = ApiUrls.NOTICE_URL;
 				AppCommonUtils appCommonUtils = new AppCommonUtils();
 				Map<String, String> params = appCommonUtils.putParam("token", TokenStore.getToken())
 						.putParam("content", serveEditText.getText().toString().trim())
@@ -255,7 +257,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	public class NoticePagerAdapter extends i_2 {
+	public class NoticePagerAdapter extends FragmentPagerAdapter {
 		private List<Fragment> fragments = null;
 		private String titles[];
 
@@ -273,12 +275,12 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			if (position < fragments.size()) {
 				return fragments.get(position);
 			} else {
@@ -287,7 +289,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			if (titles != null && titles.length > 0) {
 				return titles[position];
 			}
@@ -354,7 +356,7 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 
 	@Nullable
 	@Override
-	public b_2 createPresenter() {
+	public IPresenter createPresenter() {
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.evlerio.lkkm.R;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 
 public class RepairsActivity extends BaseActivity {
 
@@ -61,7 +61,7 @@ public class RepairsActivity extends BaseActivity {
 
     @Nullable
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

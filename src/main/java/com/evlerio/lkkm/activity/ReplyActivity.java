@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.evlerio.lkkm.R;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 
 public class ReplyActivity extends BaseActivity {
     @Override
@@ -41,7 +41,7 @@ public class ReplyActivity extends BaseActivity {
 
     @Nullable
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -8,12 +8,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.evlerio.lkkm.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.jessyan.art.mvp.b_2;
+import me.jessyan.art.mvp.IPresenter;
 
 public class SQTimeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,11 +49,11 @@ public class SQTimeActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.view_youxiao:
                 //选择时间
-                new ar.b_2(this, (date, v) -> {
+                new TimePickerBuilder(this, (date, v) -> {
                     onTimeSelected(backIntent, date, v);
                 })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .a().d();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .build().show();
                 break;
             default:
                 break;
@@ -84,7 +85,7 @@ public class SQTimeActivity extends BaseActivity implements View.OnClickListener
 
     @Nullable
     @Override
-    public b_2 createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

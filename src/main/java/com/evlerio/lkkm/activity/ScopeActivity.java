@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class ScopeActivity extends BaseActivity {
     }
 
     private void loadLockData(){
-        HttpHelper.get(LockDataBean.class, "https://220.api.user.community-app.example/ic-card/get-lock-data",
+        HttpHelper.get(LockDataBean.class, ApiUrls.IC_CARD_LOCK_DATA_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("community_id", String.valueOf(CommunityPrefs.getCommunityId()))

@@ -31,10 +31,10 @@ import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import helper.PresenterFactory;
-import helper.ToastLogger;
+import component.PresenterFactory;
+import utils.ToastLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
                     Map<String, String> params = new HashMap<>();
                     params.put("token", TokenStore.getToken());
                     params.put("name", searchEdit.getText().toString().trim());
-                    ((MainPresenter) presenter).getAllCommunity(Message.a(SelectAreaActivity.this, WHAT_SEARCH_COMMUNITIES, params));
+                    ((MainPresenter) mPresenter).getAllCommunity(Message.obtain(SelectAreaActivity.this, WHAT_SEARCH_COMMUNITIES, params));
                 } else {
                     // 展示初始布局
                     findViewById(R.id.view_select_layout2).setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter createMainPresenter() {
-        return new MainPresenter(PresenterFactory.create(this));
+        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     public static void showKeyboard(Activity activity, EditText et) {
@@ -307,17 +307,17 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     @Override
     public void showMessage(@NonNull String message) {
-        ToastLogger.show(message);
+        ToastLogger.log(message);
         ToastUtils.showShort(message);
     }
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        Logger.log("msg what ----> " + message.a);
-        switch (message.a) {
+        Logger.d("msg what ----> " + message.what);
+        switch (message.what) {
             case WHAT_MY_COMMUNITIES:
-                myCommunities = (CommunityResponse) message.f;
-                Logger.log("user community size ---> " + myCommunities.getData().size());
+                myCommunities = (CommunityResponse) message.obj;
+                Logger.d("user community size ---> " + myCommunities.getData().size());
 
                 if (myCommunities.getData().size() != 0) {
                     findViewById(R.id.tv_zw_layout).setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
                 }
                 break;
             case WHAT_NEARBY_COMMUNITIES:
-                nearbyCommunities = (CommunityResponse) message.f;
+                nearbyCommunities = (CommunityResponse) message.obj;
                 if (nearbyCommunities.getData().size() != 0) {
                     findViewById(R.id.tv_zw_layout2).setVisibility(View.GONE);
                 }
@@ -354,13 +354,13 @@ public class SelectAreaActivity extends BaseActivity implements IView {
                 }
                 break;
             case WHAT_SEARCH_COMMUNITIES:
-                searchResponse = (CommunityResponse) message.f;
+                searchResponse = (CommunityResponse) message.obj;
                 searchResults.clear();
                 searchResults.addAll(searchResponse.getData());
                 searchAdapter.notifyDataSetChanged();
                 break;
             case WHAT_COMMUNITY_DETAIL:
-                saveSelectedCommunity((CommunityDataResponse.DataBean) message.f);
+                saveSelectedCommunity((CommunityDataResponse.DataBean) message.obj);
                 break;
             default:
                 break;
@@ -370,7 +370,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     private void saveSelectedCommunity(CommunityDataResponse.DataBean dataBean) {
         CommunityPrefs.setShowName(dataBean.getShow_name());
         CommunityPrefs.setCommunityName(dataBean.getName());
-        CommunityPrefs.setType(dataBean.getType());
+        CommunityPrefs.setCommunityType(dataBean.getType());
         CommunityPrefs.setLockVersionId(dataBean.getLock_version_id());
         CommunityPrefs.setCommunityUnitId(dataBean.getCommunity_unit_id());
         CommunityPrefs.setCommunityId(dataBean.getId());
@@ -395,7 +395,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
         if (dataBean.getType() == 2) {
             params.put("community_unit_id", String.valueOf(dataBean.getCommunity_unit_id()));
         }
-        ((MainPresenter) presenter).getCommunityData(Message.a(SelectAreaActivity.this, WHAT_COMMUNITY_DETAIL, params));
+        ((MainPresenter) mPresenter).getCommunityData(Message.obtain(SelectAreaActivity.this, WHAT_COMMUNITY_DETAIL, params));
     }
 
     @Override
@@ -408,52 +408,52 @@ public class SelectAreaActivity extends BaseActivity implements IView {
         initViews();
         startLocation();
 
-        locationClient.a();
+        locationClient.startLocation();
 
-        ((MainPresenter) presenter).getUserCommunity(Message.a(SelectAreaActivity.this, WHAT_INITIAL_LOAD));
+        ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_INITIAL_LOAD));
     }
 
     public void startLocation() {
-        Logger.log("startTime --->" + System.currentTimeMillis());
+        Logger.d("startTime --->" + System.currentTimeMillis());
         if (locationOption == null) {
             locationOption = new AMapLocationClientOption();
         }
         //设置定位模式为高精度模式
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.b(true);
-        locationOption.j(true);
-        locationOption.c(true);
-        locationOption.a(false);
-        locationOption.i(false);
-        locationOption.b(50000L);
+        locationOption.setOnceLocation(true);
+        locationOption.setOnceLocationLatest(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setMockEnable(false);
+        locationOption.setLocationCacheEnable(false);
+        locationOption.setHttpTimeOut(50000L);
 
         if (locationClient == null) {
             locationClient = new AMapLocationClient(getApplicationContext());
         }
         locationClient.setLocationOption(locationOption);
-        locationClient.a(location -> onLocationReceived(location));
+        locationClient.setLocationListener(location -> onLocationReceived(location));
     }
 
     private void onLocationReceived(AMapLocation aMapLocation) {
-        Logger.log("current location ---> "
-                        + aMapLocation.i() + " "
-                        + aMapLocation.j() + " "
-                        + aMapLocation.k() + " "
-                        + aMapLocation.p() + " "
-                        + aMapLocation.m()
+        Logger.d("current location ---> "
+                        + aMapLocation.getProvince() + " "
+                        + aMapLocation.getCity() + " "
+                        + aMapLocation.getDistrict() + " "
+                        + aMapLocation.getStreet() + " "
+                        + aMapLocation.getAdCode()
         );
 
-        if (!"".equals(aMapLocation.k()) && aMapLocation.k() != null) {
-            siteTextView.setText(aMapLocation.k() + aMapLocation.p());
+        if (!"".equals(aMapLocation.getDistrict()) && aMapLocation.getDistrict() != null) {
+            siteTextView.setText(aMapLocation.getDistrict() + aMapLocation.getStreet());
 
             Map<String, String> params = new HashMap<>();
             params.put("token", TokenStore.getToken());
-            params.put("address", aMapLocation.i() + "-"
-                    + aMapLocation.j() + "-" + aMapLocation.k());
+            params.put("address", aMapLocation.getProvince() + "-"
+                    + aMapLocation.getCity() + "-" + aMapLocation.getDistrict());
             params.put("with_unit", "1");
             params.put("page", "1");
             params.put("page_size", "100");
-            ((MainPresenter) presenter).getNearCommunity(Message.a(SelectAreaActivity.this, WHAT_NEARBY_COMMUNITIES, params));
+            ((MainPresenter) mPresenter).getNearCommunity(Message.obtain(SelectAreaActivity.this, WHAT_NEARBY_COMMUNITIES, params));
         }
     }
 }

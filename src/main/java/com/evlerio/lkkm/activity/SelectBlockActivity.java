@@ -75,7 +75,7 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
 
             }
         });
-        poiSearch.searchAsync();
+        poiSearch.searchPOIAsyn();
 
     }
 
@@ -129,7 +129,7 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
 
     @Nullable
     @Override
-    public IPresenter setActivityName() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -26,9 +26,9 @@ import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.DividerDecoration;
 
-import pickerbuilder.PickerBuilder;
-import pickerview.PickerView;
-import utils.PresenterFactory;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import component.PresenterFactory;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class SelectLocationActivity extends BaseActivity implements IView {
     private boolean waitingAddress;//等待完成获取地址列表
     @Nullable
     @Override
-    public HomePresenter setActivityName() {
-        return new HomePresenter(PresenterFactory.create(this));
+    public HomePresenter createPresenter() {
+        return new HomePresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
         communityAdapter.setOnItemClickListener(position -> onCommunityClick(position));
         mFlAddress.setOnClickListener(this::onAddressClick);
         mFlStreet.setOnClickListener(this::onStreetClick);
-        ((HomePresenter) presenter).loadAddress(Message.obtain(this,MSG_ADDRESS));
+        ((HomePresenter) mPresenter).loadAddress(Message.obtain(this,MSG_ADDRESS));
     }
 
     private void onCommunityClick(int position) {
@@ -96,7 +96,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
         }else if (areaId == -1){
             showMessage("当前区域暂无街道");
         }else {
-            ((HomePresenter) presenter).loadStreets(Message.obtain(this,MSG_STREET,areaId));
+            ((HomePresenter) mPresenter).loadStreets(Message.obtain(this,MSG_STREET,areaId));
         }
     }
 
@@ -128,7 +128,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
                 List<CommunityResponse.DataBean> dataBeans = (List<CommunityResponse.DataBean>)message.obj;
                 communities.clear();
                 communities.addAll(dataBeans);
-                communityAdapter.refresh();
+                communityAdapter.notifyDataSetChanged();
                 break;
             case MSG_COMMUNITY_DATA:
                 CommunityDataResponse response = (CommunityDataResponse) message.obj;
@@ -138,13 +138,13 @@ public class SelectLocationActivity extends BaseActivity implements IView {
     }
 
     private void saveCommunityData(CommunityDataResponse.DataBean data) {
-        CommunityPrefs.putShowName(data.getShow_name());
-        CommunityPrefs.putName(data.getName());
-        CommunityPrefs.putType(data.getType());
-        CommunityPrefs.putLockVersionId(data.getLock_version_id());
-        CommunityPrefs.putCommunityUnitId(data.getCommunity_unit_id());
-        CommunityPrefs.putId(data.getId());
-        CommunityPrefs.putCommunityUnitName(data.getCommunity_unit_name());
+        CommunityPrefs.setShowName(data.getShow_name());
+        CommunityPrefs.setCommunityName(data.getName());
+        CommunityPrefs.setCommunityType(data.getType());
+        CommunityPrefs.setLockVersionId(data.getLock_version_id());
+        CommunityPrefs.setCommunityUnitId(data.getCommunity_unit_id());
+        CommunityPrefs.setCommunityId(data.getId());
+        CommunityPrefs.setCommunityUnitName(data.getCommunity_unit_name());
         SPUtils.getInstance().put("province_id",data.getProvince_id());
         SPUtils.getInstance().put("province_name",data.getProvince_name());
         SPUtils.getInstance().put("city_id",data.getCity_id());
@@ -158,7 +158,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
     }
 
     private void showStreetPicker(List<StreetResponse.DataBean> streets) {
-        PickerView pickerView = new PickerBuilder(this,(options1, option2, options3, v) -> onStreetSelected(streets,options1,option2,options3,v))
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this,(options1, option2, options3, v) -> onStreetSelected(streets,options1,option2,options3,v))
                 .setDividerColor(getResources().getColor(R.color.gray))
                 .setSubmitColor(getResources().getColor(R.color.colorAccent)).build();
         pickerView.setPicker(streets);
@@ -172,7 +172,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
         params.put("token", TokenStore.getToken());
         params.put("street_id", String.valueOf(streetId));
         params.put("with_unit","1");
-        ((HomePresenter) presenter).loadCommunities(Message.obtain(this,MSG_COMMUNITY,params));
+        ((HomePresenter) mPresenter).loadCommunities(Message.obtain(this,MSG_COMMUNITY,params));
     }
 
     private void showAddressPicker(List<AddressResponse.DataBean> addresses) {
@@ -201,7 +201,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
             addressDetails.add(options2Items);
             addressDetails2.add(options3Items);
         }
-        PickerView pickerView = new PickerBuilder(this,(options1, option2, options3, v) -> onAddressSelected(options1,option2,options3,v))
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this,(options1, option2, options3, v) -> onAddressSelected(options1,option2,options3,v))
                 .setDividerColor(getResources().getColor(R.color.gray))
                 .setSubmitColor(getResources().getColor(R.color.colorAccent)).build();
         pickerView.setPicker(addresses, addressDetails,addressDetails2);
@@ -234,7 +234,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
         if (community.getType() == 2){
             params.put("community_unit_id",String.valueOf(community.getCommunity_unit_id()));
         }
-        ((HomePresenter) presenter).loadCommunityData(Message.obtain(this,MSG_COMMUNITY_DATA,params));
+        ((HomePresenter) mPresenter).loadCommunityData(Message.obtain(this,MSG_COMMUNITY_DATA,params));
     }
 
 }

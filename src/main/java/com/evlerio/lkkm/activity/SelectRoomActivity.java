@@ -20,7 +20,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import utils.PresenterFactory;
+import component.PresenterFactory;
 import utils.ToastLogger;
 
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public class SelectRoomActivity extends BaseActivity implements IView {
 
     @Nullable
     @Override
-    public ApplyKeyPresenter setActivityName() {
-        return new ApplyKeyPresenter(PresenterFactory.create(this));
+    public ApplyKeyPresenter createPresenter() {
+        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SelectRoomActivity extends BaseActivity implements IView {
         params.put("token", TokenStore.getToken());
         params.put("search","status:"+communityUnitId);
 
-        ((ApplyKeyPresenter) presenter).getRooms(Message.obtain(this,MSG_ROOMS,params));
+        ((ApplyKeyPresenter) mPresenter).getRooms(Message.obtain(this,MSG_ROOMS,params));
     }
 
     private void onInputClick(View view) {
@@ -73,7 +73,7 @@ public class SelectRoomActivity extends BaseActivity implements IView {
         params.put("community_unit_id",String.valueOf(communityUnitId));
         params.put("community_id", String.valueOf(communityId));
         params.put("community_unit_name",input);
-        ((ApplyKeyPresenter) presenter).addRoom(Message.obtain(this,MSG_ROOM_CREATED,params));
+        ((ApplyKeyPresenter) mPresenter).addRoom(Message.obtain(this,MSG_ROOM_CREATED,params));
     }
 
     @Override

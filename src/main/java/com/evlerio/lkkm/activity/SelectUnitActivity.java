@@ -21,8 +21,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import framework.PresenterFactory;
-import framework.ToastLogger;
+import component.PresenterFactory;
+import utils.ToastLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
                 this::searchUnit);
     }
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.tv_input).setOnClickListener(this::showInputDialog);
         communityId = getIntent().getStringExtra("XIAOQUID");
         type = getIntent().getStringExtra("X_TYPE");
@@ -76,7 +76,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
             findViewById(R.id.tv_input).setVisibility(View.GONE);
             params.put("community_unit_id",unitId);
         }
-        mPresenter.getUnits(Message.a(this,MSG_LOAD_UNITS,params));
+        mPresenter.getUnits(Message.obtain(this,MSG_LOAD_UNITS,params));
     }
 
     private void searchUnit(String name){
@@ -85,12 +85,12 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
         params.put("token",TokenStore.getToken());
         params.put("community_unit_name",unitName);
         params.put("community_id",communityId);
-        mPresenter.searchUnits(Message.a(this,MSG_SELECT_UNIT,params));
+        mPresenter.searchUnits(Message.obtain(this,MSG_SELECT_UNIT,params));
     }
 
     @Nullable
     public ApplyKeyPresenter setActivityName() {
-        return new ApplyKeyPresenter(PresenterFactory.create(this));
+        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -101,14 +101,14 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a){
+        switch (message.what){
             case MSG_LOAD_UNITS:{
-                List<UnitResponse.DataBean> data = (List<UnitResponse.DataBean>) message.f;
+                List<UnitResponse.DataBean> data = (List<UnitResponse.DataBean>) message.obj;
                 showUnits(data);
                 break;
             }
             case MSG_SELECT_UNIT:{
-                SearchUnitResponse.DataBean data = (SearchUnitResponse.DataBean) message.f;
+                SearchUnitResponse.DataBean data = (SearchUnitResponse.DataBean) message.obj;
                 Intent intent = new Intent();
                 intent.putExtra("danyuanname",unitName);
                 intent.putExtra("danyuanid", String.valueOf(data.getCommunity_unit_id()));

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +38,7 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -57,7 +59,7 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
     private void loadServices(){
         //更新已读公告
         HttpHelper.get(null,
-                "https://api.example/notice/update-new-notice-class",
+                ApiUrls.UPDATE_NOTICE_CLASS_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("type_sum","service")
@@ -74,7 +76,7 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
                 });
         //请求数据
         HttpHelper.get(ServiceBean.class,
-                "https://api.example/notice/get-new-notice-service",
+                ApiUrls.NOTICE_NEW_SERVICE_URL,
                 new AppCommonUtils()
                 .putParam("token", TokenStore.getToken())
                 .putParam("page",page)

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -30,7 +32,7 @@ public class ShareDataActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -49,9 +51,9 @@ public class ShareDataActivity extends BaseActivity {
     }
 
     private void setActivityName(){
-        if(CommunityPrefs.getType()== 1){
+        if(CommunityPrefs.getCommunityType()== 1){
             HttpHelper.get(DoorLogInfoBean.class,
-                    "https://api.example/log/share-door-log-info",
+                    ApiUrls.SHARE_DOOR_LOG_INFO_URL,
                     new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("group_id",getIntent().getStringExtra("group_id"))
@@ -74,12 +76,12 @@ public class ShareDataActivity extends BaseActivity {
                     });
         }else {
             HttpHelper.get(DoorLogInfoBean.class,
-                    "https://api.example/log/share-door-log-info",
+                    ApiUrls.SHARE_DOOR_LOG_INFO_URL,
                     new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("group_id",getIntent().getStringExtra("group_id"))
                             .putParam("community_id",String.valueOf(CommunityPrefs.getCommunityId()))
-                            .putParam("community_unit_id",String.valueOf(CommunityPrefs.getUnitId()))
+                            .putParam("community_unit_id",String.valueOf(CommunityPrefs.getCommunityUnitId()))
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
                         public void onSuccess(Object response, String url) {

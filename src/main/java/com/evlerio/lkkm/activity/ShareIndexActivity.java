@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,7 +41,7 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -69,9 +71,9 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
     }
 
     private void loadLogs() {
-        if(CommunityPrefs.getType() == 1){
+        if(CommunityPrefs.getCommunityType() == 1){
             HttpHelper.get(DoorLogBean.class,
-                    "https://api.example/log/share-door-log-list",
+                    ApiUrls.SHARE_DOOR_LOG_LIST_URL,
                     new AppCommonUtils()
                             .putParam("token",TokenStore.getToken())
                             .putParam("page",page)
@@ -105,13 +107,13 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
                     });
         }else {
             HttpHelper.get(DoorLogBean.class,
-                    "https://api.example/log/share-door-log-list",
+                    ApiUrls.SHARE_DOOR_LOG_LIST_URL,
                     new AppCommonUtils()
                             .putParam("token",TokenStore.getToken())
                             .putParam("page",page)
                             .putParam("page_size",pageSize)
                             .putParam("community_id",String.valueOf(CommunityPrefs.getCommunityId()))
-                            .putParam("community_unit_id",String.valueOf(CommunityPrefs.getUnitId()))
+                            .putParam("community_unit_id",String.valueOf(CommunityPrefs.getCommunityUnitId()))
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
                         public void onSuccess(Object response, String url) {

@@ -21,7 +21,7 @@ import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.DividerDecoration;
 
-import utils.ComponentUtils;
+import component.PresenterFactory;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
 
     private void requestDetail(long shareId, View view) {
         Object[] params = {shareId, TokenStore.getToken()};
-        ((MainPresenter) mPresenter).getShareDetail(Message.a(this, TYPE_SUCCESS, params));
+        ((MainPresenter) mPresenter).getShareDetail(Message.obtain(this, TYPE_SUCCESS, params));
     }
 
     @Nullable
@@ -102,7 +102,7 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(ComponentUtils.obtainAppComponent(this));
+        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override
@@ -113,11 +113,11 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a) {
+        switch (message.what) {
             case TYPE_SUCCESS: {
                 mViewNetworkError.setVisibility(View.GONE);
                 mLLContent.setVisibility(View.VISIBLE);
-                List<ShareDetailResponse.DataBean> data = (List<ShareDetailResponse.DataBean>) message.f;
+                List<ShareDetailResponse.DataBean> data = (List<ShareDetailResponse.DataBean>) message.obj;
                 mDetailList.addAll(data);
                 mAdapter.notifyDataSetChanged();
                 break;

@@ -26,7 +26,7 @@ import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.LoadingDialog;
 import com.evlerio.lkkm.wiget.NetworkErrorDialog;
 
-import utils.ComponentUtils;
+import component.PresenterFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -131,7 +131,7 @@ public class SmsShareActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(ComponentUtils.obtainAppComponent(this));
+        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     private void showErrorDialog() {
@@ -152,7 +152,7 @@ public class SmsShareActivity extends BaseActivity implements IView {
         if (CommunityPrefs.getCommunityType() == 2) {  // 小区如果是单位
             body.setCommunity_unit_id(CommunityPrefs.getCommunityUnitId());
         }
-        ((MainPresenter) mPresenter).getShareData(Message.a(this, mInitialFlag, body));
+        ((MainPresenter) mPresenter).getShareData(Message.obtain(this, mInitialFlag, body));
     }
 
     public void sendSms(String sms_content) {
@@ -178,9 +178,9 @@ public class SmsShareActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a) {
+        switch (message.what) {
             case TYPE_SUCCESS:
-                ShareDataResponse.DataBean response = (ShareDataResponse.DataBean) message.f;
+                ShareDataResponse.DataBean response = (ShareDataResponse.DataBean) message.obj;
                 sendSms(response.getMessageX());
                 break;
             case TYPE_ERROR:

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +50,7 @@ public class SystemActivity extends BaseActivity implements
 
     private void loadNotices() {
         HttpHelper.get(null, 
-                "https://api.service.example/notice/update-new-notice-class", new AppCommonUtils()
+                ApiUrls.UPDATE_NOTICE_CLASS_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("type_sum", "system")
                         .getParams(), new HttpHelper.ResultCallback() {
@@ -64,7 +66,7 @@ public class SystemActivity extends BaseActivity implements
         });
 
         HttpHelper.get(SystemBean.class,
-                "https://api.service.example/notice/get-new-notice-system", new AppCommonUtils()
+                ApiUrls.NOTICE_NEW_SYSTEM_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("page", mPage)
                         .putParam("page_size", mPageSize)
@@ -128,7 +130,7 @@ public class SystemActivity extends BaseActivity implements
     }
 
     @Override
-    public void setActivityName() {
+    public void onRefresh() {
         mPage = 1;
         loadNotices();
         Log.d("devlog", "执行了");

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -41,7 +43,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
 
     private void setActivityName() {
         HttpHelper.get(ServeindexBean.class,
-                "https://api.service.example/feedback/services", new AppCommonUtils()
+                ApiUrls.FEEDBACK_SERVICES_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("page", "1")
                         .putParam("page_size", "100")
@@ -114,7 +116,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.view_serve_layout:
-                HttpHelper.post(null, "https://api.service.example/feedback/service-create", new AppCommonUtils()
+                HttpHelper.post(null, ApiUrls.FEEDBACK_SERVICE_CREATE_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("content", mEtContent.getText().toString().trim())
                         .getParams(), new HttpHelper.ResultCallback() {

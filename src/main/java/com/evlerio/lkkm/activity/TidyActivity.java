@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.activity;
 
+import network.ApiUrls;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.bean.CommunityDetailBean;
@@ -71,7 +74,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         communityId = getIntent().getStringExtra("community_id");
         Log.d("tidylog", "这里的小区id是" + quId);
         //去请求拿到小区数据
-        HttpHelper.get(CommunityDetailBean.class, "https://api.door-access.example/community/detail", new AppCommonUtils()
+        HttpHelper.get(CommunityDetailBean.class, ApiUrls.COMMUNITY_DETAIL_URL, new AppCommonUtils()
                 .putParam("token", TokenStore.getToken())
                 .putParam("user_community_id", quId).getParams(), new HttpHelper.ResultCallback() {
             @Override
@@ -260,18 +263,18 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return 0;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
     @Nullable
     @Override
-    public me.jessyan.art.mvp.b_2 p() {
+    public me.jessyan.art.mvp.IPresenter createPresenter() {
         return null;
     }
 
@@ -282,8 +285,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
             case R.id.view_user_time:
                 //添加用户里面选择到期时间
                 //时间选择器
-                new ar.b_2(this, (date, view) -> onTimeSelected(date, view))
-                        .a(new boolean[]{true, true, true, false, false, false}).a().d();
+                new TimePickerBuilder(this, (date, view) -> onTimeSelected(date, view))
+                        .setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 break;
             //添加用户界面上面的取消按钮
             case R.id.view_noadd_button:
@@ -293,7 +296,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
             //确定添加用户
             case R.id.view_yesadd_button:
                 //去后台添加这个嵌套的用户名字手机号，等等信息
-                HttpHelper.post(null, "https://api.door-access.example/user-community", new AppCommonUtils()
+                HttpHelper.post(null, ApiUrls.USER_COMMUNITY_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         //单元房间id值
                         .putParam("community_unit_room_id", selectedRoomId)
@@ -352,7 +355,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 findViewById(R.id.view_danyuan).setVisibility(View.VISIBLE);
                 findViewById(R.id.view_dizhi_layout).setVisibility(View.VISIBLE);
                 if (CommunityPrefs.getCommunityType() == 1) {
-                    HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-units", new AppCommonUtils()
+                    HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNITS_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
@@ -368,7 +371,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             }
                             if (strings.size() > 0) {
                                 unitPicker.setItems(strings);
-                                unitPicker.b();
+                                unitPicker.setNotLoop();
                                 unitPicker.setTextSize(15);
                             }
                             if (strings.size() > 0) {
@@ -383,7 +386,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                 } else {
-                    HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-units", new AppCommonUtils()
+                    HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNITS_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId)
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
@@ -400,7 +403,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             }
                             if (strings.size() > 0) {
                                 unitPicker.setItems(strings);
-                                unitPicker.b();
+                                unitPicker.setNotLoop();
                                 unitPicker.setTextSize(15);
                             }
                             if (strings.size() > 0) {
@@ -421,7 +424,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 findViewById(R.id.view_danyuan).setVisibility(View.VISIBLE);
                 findViewById(R.id.view_dizhi_layout).setVisibility(View.VISIBLE);
                 if (CommunityPrefs.getCommunityType() == 1) {
-                    HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-units", new AppCommonUtils()
+                    HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNITS_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
@@ -437,7 +440,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             }
                             if (strings.size() > 0) {
                                 unitPicker.setItems(strings);
-                                unitPicker.b();
+                                unitPicker.setNotLoop();
                                 unitPicker.setTextSize(15);
                             }
                             if (strings.size() > 0) {
@@ -452,7 +455,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                 } else {
-                    HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-units", new AppCommonUtils()
+                    HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNITS_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId)
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
@@ -469,7 +472,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             }
                             if (strings.size() > 0) {
                                 unitPicker.setItems(strings);
-                                unitPicker.b();
+                                unitPicker.setNotLoop();
                                 unitPicker.setTextSize(15);
                             }
                             if (strings.size() > 0) {
@@ -501,7 +504,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 //去后台拿到房号数据显示到房号wheelview上面
                 findViewById(R.id.view_fanghao).setVisibility(View.VISIBLE);
                 findViewById(R.id.view_dizhi_layout).setVisibility(View.VISIBLE);
-                HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-unit-rooms", new AppCommonUtils()
+                HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNIT_ROOMS_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                     @Override
@@ -514,7 +517,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
                         //展示到界面对应的选择层
                         roomPicker.setItems(strings);
-                        roomPicker.b();
+                        roomPicker.setNotLoop();
                         roomPicker.setTextSize(15);
                         if (strings.size() > 0) {
                             //显示出确定按钮
@@ -540,7 +543,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     //先显示选择层界面
                     findViewById(R.id.view_fanghao).setVisibility(View.VISIBLE);
                     findViewById(R.id.view_dizhi_layout).setVisibility(View.VISIBLE);
-                    HttpHelper.get(UnitsBean.class, "https://api.door-access.example/address/community-unit-rooms", new AppCommonUtils()
+                    HttpHelper.get(UnitsBean.class, ApiUrls.COMMUNITY_UNIT_ROOMS_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
@@ -553,7 +556,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             }
                             //展示到界面对应的选择层
                             roomPicker.setItems(strings);
-                            roomPicker.b();
+                            roomPicker.setNotLoop();
                             roomPicker.setTextSize(15);
                             if (strings.size() > 0) {
                                 //显示出确定按钮
@@ -715,7 +718,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 //修改完成  提交数据
                 xiugai.setText("修改");
                 users.get(position).setTouchtype(false);
-                HttpHelper.post(null, "https://api.door-access.example/user-community/update", new AppCommonUtils()
+                HttpHelper.post(null, ApiUrls.USER_COMMUNITY_UPDATE_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("community_unit_room_id", "" + users.get(position).getCommunity_unit_room_id())
                         .putParam("user_id", "" + users.get(position).getUser_id())
@@ -738,7 +741,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 //没有修改
                 xiugai.setText("确定");
                 users.get(position).setTouchtype(true);
-                new ar.b_2(TidyActivity.this, (date, v) -> {
+                new TimePickerBuilder(TidyActivity.this, (date, v) -> {
                     if (date.getTime() - System.currentTimeMillis() < 0) {
                         Toast.makeText(TidyActivity.this, "不能传当前时间之前的时间", Toast.LENGTH_SHORT).show();
                         return;
@@ -747,7 +750,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         //展示数据
                         endTime.setText(simpleDateFormat.format(date));
                     }
-                }).a(new boolean[]{true, true, true, false, false, false}).a().d();
+                }).setType(new boolean[]{true, true, true, false, false, false}).build().show();
             }
 
         }
@@ -791,7 +794,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         }
 
         private void showDatePicker(View inflate1, int position, View v) {
-            new ar.b_2(TidyActivity.this, (date, view) -> {
+            new TimePickerBuilder(TidyActivity.this, (date, view) -> {
                 if (date.getTime() - System.currentTimeMillis() < 0) {
                     Toast.makeText(TidyActivity.this, "不能传当前时间之前的时间", Toast.LENGTH_SHORT).show();
                     return;
@@ -803,7 +806,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     AppCommonUtils.showEditTimeDialog(TidyActivity.this, users.get(position).getCommunity_unit_room_id() + "",
                             users.get(position).getUser_id() + "", simpleDateFormat.format(date));
                 }
-            }).a(new boolean[]{true, true, true, false, false, false}).a().d();
+            }).setType(new boolean[]{true, true, true, false, false, false}).build().show();
         }
     }
 

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends j_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -36,8 +36,8 @@ public class FragmentListPagerAdapter extends j_2 {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         Fragment fragment = (Fragment)object;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(fragment);
-        transaction.i();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evlerio.lkkm.fragment.BlockFragment;
 import com.evlerio.lkkm.fragment.HomeFragment;
 import com.evlerio.lkkm.fragment.UserFragment;
 
-public class MainPagerAdapter extends i_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     HomeFragment homeFragment;
     BlockFragment blockFragment;
     UserFragment userFragment;

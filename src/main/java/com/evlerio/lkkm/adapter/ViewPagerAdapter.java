@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     private void handleItemClick(int position, View v) {
-        Logger.log((Object) ("on item click ----> " + position + ", listener ---> " + itemClickListener));
+        Logger.d((Object) ("on item click ----> " + position + ", listener ---> " + itemClickListener));
         if (itemClickListener != null) {
             itemClickListener.onItemClick(position);
         }

@@ -18,13 +18,12 @@ import integration.MessageDispatcher;
 
 import lifecycle.AppLifecycles;
 
-import logger.DefaultLogAdapter;
-import logger.FilterableLogAdapter;
-import logger.Logger;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
-import monitor.Monitor;
+import com.squareup.leakcanary.LeakCanary;
 
-import util.PresenterFactory;
+import component.PresenterFactory;
 
 import io.objectbox.BoxStore;
 
@@ -41,8 +40,8 @@ public class AppInitializer implements AppLifecycles {
 
         Utils.init(application);
 
-        Logger.addLogAdapter(new DefaultLogAdapter());
-        Logger.addLogAdapter(new FilterableLogAdapter() {
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new AndroidLogAdapter() {
 
             @Override
             public boolean isLoggable(int level, @Nullable String tag) {
@@ -50,20 +49,20 @@ public class AppInitializer implements AppLifecycles {
             }
         });
 
-        if (Monitor.isInMonitorProcess(application)) {
+        if (LeakCanary.isInAnalyzerProcess(application)) {
             return;
         }
 
-        PresenterFactory.obtainComponent(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
+        PresenterFactory.obtainAppComponent(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
 
-        boxStore = ObjectBoxModel.createModel().a(application).d();
-        Logger.log((Object) ("Using ObjectBox " + BoxStore.c() + " (" + BoxStore.d() + ")"));
+        boxStore = ObjectBoxModel.createModel().androidContext(application).build();
+        Logger.d((Object) ("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")"));
 
-        if (Monitor.isInMonitorProcess(application)) {
+        if (LeakCanary.isInAnalyzerProcess(application)) {
             return;
         }
 
-        Monitor.install(getApplication());
+        LeakCanary.install(getApplication());
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(application);

@@ -31,8 +31,8 @@ public final class GlobalConfiguration implements ConfigModule {
     @Override
     public void configureGlobalOptions(Context context, GlobalOptions.Builder builder) {
         builder.logLevel(RequestInterceptor.Level.NONE);
-        builder.baseUrl("https://api.example")
-                .imageLoader(new me.jessyan.art.http.imageloader.glide.e_2())
+        builder.baseUrl(System.getProperty("lkkm.base.url", "https://api.example"))
+                .imageLoader(new me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy())
                 .httpHandler(new PassThroughInterceptor(context))
                 .responseErrorListener(new ResponseErrorHandler())
                 .gsonConfiguration(GlobalConfiguration::configureGson)

@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import trace.Trace;
+import timber.log.Timber;
 
 public class ResponseErrorHandler implements ResponseErrorListener {
 
@@ -26,7 +26,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     @Override
     public void handleResponseError(Context context, Throwable throwable) {
 
-        Trace.tag("Catch-Error").log(throwable.getMessage());
+        Timber.tag("Catch-Error").w(throwable.getMessage());
         String msg = "未知错误";
         if (throwable instanceof UnknownHostException) {
             msg = "网络不可用";

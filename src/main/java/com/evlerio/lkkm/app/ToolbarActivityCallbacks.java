@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import com.evlerio.lkkm.R;
 
-import trace.Trace;
+import timber.log.Timber;
 
 public class ToolbarActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Trace.log(activity + " - onActivityCreated");
+        Timber.i(activity + " - onActivityCreated");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Trace.log(activity + " - onActivityStarted");
+        Timber.i(activity + " - onActivityStarted");
 
         final Intent intent = activity.getIntent();
 
@@ -41,27 +41,27 @@ public class ToolbarActivityCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Trace.log(activity + " - onActivityResumed");
+        Timber.i(activity + " - onActivityResumed");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Trace.log(activity + " - onActivityPaused");
+        Timber.i(activity + " - onActivityPaused");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Trace.log(activity + " - onActivityStopped");
+        Timber.i(activity + " - onActivityStopped");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Trace.log(activity + " - onActivitySaveInstanceState");
+        Timber.i(activity + " - onActivitySaveInstanceState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Trace.log(activity + " - onActivityDestroyed");
+        Timber.i(activity + " - onActivityDestroyed");
         activity.getIntent().removeExtra("isInitToolbar");
     }
 

@@ -18,10 +18,13 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import bc.d_2;
-import bc.e_2;
-import bc.i_2;
-import bc.k_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
@@ -37,9 +40,12 @@ import com.evlerio.lkkm.util.TokenStore;
 
 import ble.protocol.ProtocolUtil;
 
-import cv.j_2;
+import component.AppComponent;
+import component.PresenterFactory;
 
-import ed.f_2;
+import com.orhanobut.logger.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -98,12 +104,12 @@ public class BLEService extends BaseService {
         assert manager != null;
         manager.createNotificationChannel(channel);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId)
-                .c(true)
-                .a(R.mipmap.ic_launcher)
-                .a((CharSequence) "Keybox is running in background")
-                .d(NotificationCompat.PRIORITY_HIGH)
-                .a("service");
-        Notification notification = builder.c();
+                .setOngoing(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle((CharSequence) "Keybox is running in background")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setCategory("service");
+        Notification notification = builder.build();
         startForeground(9999, notification);
     }
 
@@ -120,25 +126,25 @@ public class BLEService extends BaseService {
     }
 
     @Override
-    public void a() {
-        j_2.a("onCreate ----->");
+    public void init() {
+        Logger.d("onCreate ----->");
         handler = new WeakHandler(this);
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(bluetoothStateReceiver, filter);
 
-        bb.a_2.a().a(getApplication());
-        bb.a_2.a()
-                .a(true)
-                .a(3, 50L)
-                .d(48)
-                .a(10000L)
-                .b(3000);
+        BleManager.getInstance().init(getApplication());
+        BleManager.getInstance()
+                .enableLog(true)
+                .setReConnectCount(3, 50L)
+                .setSplitWriteNum(48)
+                .setConnectOverTime(10000L)
+                .setOperateTimeout(3000);
 
-        bd.b_2 scanRule = new bd.b_2.a_2().a(true, "Luckeylink")
-                .a(0L)
-                .a();
-        bb.a_2.a().a(scanRule);
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().setDeviceName(true, "Luckeylink")
+                .setScanTimeOut(0L)
+                .build();
+        BleManager.getInstance().initScanRule(scanRule);
     }
 
     @Override
@@ -149,28 +155,28 @@ public class BLEService extends BaseService {
 
     // 若正在扫描则先停止，再重新开始扫描
     private void startScan() {
-        j_2.a("start scan --->");
-        if (bb.a_2.a().r() == BleScanState.STATE_SCANNING) {
-            bb.a_2.a().m();
+        Logger.d("start scan --->");
+        if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
+            BleManager.getInstance().cancelScan();
         }
-        bb.a_2.a().a(new i_2() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void a(List<BleDevice> list) {
-                j_2.a("onScanFinished --->");
+            public void onScanFinished(List<BleDevice> list) {
+                Logger.d("onScanFinished --->");
             }
 
             @Override
-            public void a(boolean success) {
+            public void onScanStarted(boolean success) {
                 if (!success) {
-                    j_2.a("scan device failed --->");
+                    Logger.d("scan device failed --->");
                 } else {
-                    j_2.a("ready to scan device --->");
+                    Logger.d("ready to scan device --->");
                 }
             }
 
             @Override
-            public void c(BleDevice device) {
-                j_2.a("address ---> " + device.b() + ", name --->" + device.a());
+            public void onScanning(BleDevice device) {
+                Logger.d("address ---> " + device.getMac() + ", name --->" + device.getName());
                 if (!scannedDevices.contains(device)) {
                     scannedDevices.add(device);
                 }
@@ -178,45 +184,45 @@ public class BLEService extends BaseService {
         });
     }
 
-    private bc.b_2 connectCallback = new bc.b_2() {
+    private BleGattCallback connectCallback = new BleGattCallback() {
         @Override
-        public void a(BleDevice device, BleException exception) {
-            j_2.a("connect fail --->" + exception.toString());
+        public void onConnectFail(BleDevice device, BleException exception) {
+            Logger.d("connect fail --->" + exception.toString());
         }
 
         @Override
-        public void a(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-            j_2.a("connect device success --->");
+        public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+            Logger.d("connect device success --->");
             BLEService.this.device = bleDevice;
-            bb.a_2.a().a(bleDevice, 52, new d_2() {
+            BleManager.getInstance().setMtu(bleDevice, 52, new BleMtuChangedCallback() {
                 @Override
-                public void a(BleException exception) {
-                    j_2.a("set mtu failure ---> " + exception.toString());
+                public void onSetMTUFailure(BleException exception) {
+                    Logger.d("set mtu failure ---> " + exception.toString());
                     enableNotify();
                 }
 
                 @Override
-                public void a(int mtu) {
-                    j_2.a("set mtu success --->" + mtu);
+                public void onMtuChanged(int mtu) {
+                    Logger.d("set mtu success --->" + mtu);
                     enableNotify();
                 }
             });
         }
 
         @Override
-        public void a() {
+        public void onStartConnect() {
 
         }
 
         @Override
-        public void a(boolean isActiveDisconnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
+        public void onDisConnected(boolean isActiveDisconnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
 
         }
     };
 
     private void connectDevice(String address) {
         Preconditions.checkNotNull(address);
-        bb.a_2.a().t();
+        BleManager.getInstance().disconnectAllDevice();
         // 重置一下
         retryCount = 0;
         notifyEnabled = false;
@@ -225,7 +231,7 @@ public class BLEService extends BaseService {
     }
 
     private void connect(String address) {
-        bb.a_2.a().a(address, connectCallback);
+        BleManager.getInstance().connect(address, connectCallback);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -235,7 +241,7 @@ public class BLEService extends BaseService {
                 startScan();
                 break;
             case 6:
-                j_2.a("request open door --->");
+                Logger.d("request open door --->");
                 operationType = 0;
                 KeyResponse.DataBean key = (KeyResponse.DataBean) event.getData();
                 String address = findMatchingDevice(key);
@@ -247,7 +253,7 @@ public class BLEService extends BaseService {
                 }
                 break;
             case 3:
-                bb.a_2.a().t();
+                BleManager.getInstance().disconnectAllDevice();
                 break;
             default:
                 break;
@@ -258,7 +264,7 @@ public class BLEService extends BaseService {
      * 扫描列表中没有找到匹配的设备
      */
     private static void notifyDoorOpenFailed() {
-        f_2.a().c(new CodeDataHolder(5));
+        EventBus.getDefault().post(new CodeDataHolder(5));
     }
 
     /**
@@ -267,16 +273,16 @@ public class BLEService extends BaseService {
     private String findMatchingDevice(KeyResponse.DataBean key) {
         StringBuilder macBuilder = new StringBuilder();
         for (BleDevice device : scannedDevices) {
-            macBuilder.append(device.b()).append(", ");
+            macBuilder.append(device.getMac()).append(", ");
         }
-        j_2.a("device address list ---> " + macBuilder.toString());
+        Logger.d("device address list ---> " + macBuilder.toString());
 
         for (KeyResponse.DataBean.MacBean macBean : key.getMac()) {
-            j_2.a("mac ---> " + macBean.getMac());
+            Logger.d("mac ---> " + macBean.getMac());
             for (BleDevice device : scannedDevices) {
-                if (device.b().equals(macBean.getMac())) {
+                if (device.getMac().equals(macBean.getMac())) {
                     keyId = macBean.getDevice_id();
-                    return device.b();
+                    return device.getMac();
                 }
             }
         }
@@ -284,28 +290,28 @@ public class BLEService extends BaseService {
     }
 
     private void enableNotify() {
-        bb.a_2.a().a(this.device, SERVICE_UUID, NOTIFY_CHARACTERISTIC_UUID, new e_2() {
+        BleManager.getInstance().notify(this.device, SERVICE_UUID, NOTIFY_CHARACTERISTIC_UUID, new BleNotifyCallback() {
             @Override
-            public void c() {
-                j_2.a("notify success --->");
+            public void onNotifySuccess() {
+                Logger.d("notify success --->");
                 notifyEnabled = true;
                 // 建立了通信连接后立即发送请求
                 writeValue(buildKeepAliveRequest());
             }
 
             @Override
-            public void a(BleException exception) {
-                j_2.a("notify failed --->");
+            public void onNotifyFailure(BleException exception) {
+                Logger.d("notify failed --->");
             }
 
             @Override
-            public void a(byte[] data) {
+            public void onCharacteristicChanged(byte[] data) {
                 // 通知没有开启之前，所有请求数据不被接受
                 if (!notifyEnabled) return;
-                j_2.a("onCharacteristicChanged, value ---> " + HexUtil.c(data, true));
+                Logger.d("onCharacteristicChanged, value ---> " + HexUtil.formatHexString(data, true));
                 switch (ProtocolUtil.classifyResponse(data)) {
                     case 0:
-                        j_2.a("device response invalidate ---> " + HexUtil.c(data, true));
+                        Logger.d("device response invalidate ---> " + HexUtil.formatHexString(data, true));
                         appendReceived(data);
                         break;
                     case 1:
@@ -331,7 +337,7 @@ public class BLEService extends BaseService {
 
     private void appendReceived(byte[] partValue) {
         if (receiveBuffer == null) {
-            j_2.b("error ---> received value stack is null");
+            Logger.e("error ---> received value stack is null");
             return;
         }
 
@@ -342,14 +348,14 @@ public class BLEService extends BaseService {
         }
         int state = ProtocolUtil.classifyResponse(receiveBuffer);
         if (state == 2) {
-            j_2.a("组装成了完整的包 ---> " + HexUtil.c(receiveBuffer, true));
+            Logger.d("组装成了完整的包 ---> " + HexUtil.formatHexString(receiveBuffer, true));
             dispatchCommand(receiveBuffer);
         }
     }
 
     private void dispatchCommand(byte[] data) {
         int status = ProtocolUtil.getStatusByte(data);
-        j_2.a("指令 ----> " + Integer.toHexString(status));
+        Logger.d("指令 ----> " + Integer.toHexString(status));
         switch (status) {
             case 2:
                 handleDeviceInfoResponse(data);
@@ -372,7 +378,7 @@ public class BLEService extends BaseService {
         // 解锁结果
         byte[] content = ProtocolUtil.parseDeviceResponse(response, 6);
         if (content == null || content.length == 0) {
-            j_2.b("the unlock response is empty --->");
+            Logger.e("the unlock response is empty --->");
             return;
         }
         switch (content[0]) {
@@ -404,38 +410,38 @@ public class BLEService extends BaseService {
     private void handleKeepAliveResponse(byte[] data) {
         byte[] response = ProtocolUtil.parseDeviceResponse(data, 22);
         if (response == null || response.length == 0) {
-            j_2.b("keep connection response is empty --->");
+            Logger.e("keep connection response is empty --->");
             return;
         }
         switch (response[0]) {
             case 0:
                 if (retryCount < MAX_RETRY_COUNT) {
-                    j_2.a("收到保持连接的回应为0， 重试");
+                    Logger.d("收到保持连接的回应为0， 重试");
                     writeValue(buildKeepAliveRequest());
                 } else {
-                    j_2.b("收到保持连接的回应为0， 报错");
+                    Logger.e("收到保持连接的回应为0， 报错");
                 }
                 break;
             case 1:
                 if (!this.connectAcknowledged) {
-                    j_2.a("收到保持连接的回应为1，请求连接成功成功");
+                    Logger.d("收到保持连接的回应为1，请求连接成功成功");
                     connectAcknowledged = true;
                     writeValue(buildResponse(22));
                 } else {
-                    j_2.b("收到保持连接的回应为1，无需处理");
+                    Logger.e("收到保持连接的回应为1，无需处理");
                 }
                 break;
             case 2:
-                j_2.a("收到保持连接的回应为2, 处于更新状态下请求连接失败");
+                Logger.d("收到保持连接的回应为2, 处于更新状态下请求连接失败");
                 if (retryCount < MAX_RETRY_COUNT) {
-                    j_2.a("收到保持连接的回应为2， 重试");
+                    Logger.d("收到保持连接的回应为2， 重试");
                     writeValue(buildKeepAliveRequest());
                 } else {
-                    j_2.b("收到保持连接的回应为2， 报错");
+                    Logger.e("收到保持连接的回应为2， 报错");
                 }
                 break;
             default:
-                j_2.a("parse keep connection response error --->" + response[0]);
+                Logger.d("parse keep connection response error --->" + response[0]);
                 break;
         }
     }
@@ -457,7 +463,7 @@ public class BLEService extends BaseService {
         if (operationType != 0) {
             throw new IllegalStateException("the operation type is error ");
         }
-        f_2.a().c(new CodeDataHolder(7));
+        EventBus.getDefault().post(new CodeDataHolder(7));
         return ProtocolUtil.buildFrame(String.valueOf(18), "", 0);
     }
 
@@ -497,16 +503,16 @@ public class BLEService extends BaseService {
         body.setHardware_version(v1);
         body.setKey_id(this.keyId);
 
-        dz.a_2 component = ef.a_2.d(this);
-        component.c().a(HouseModel.class)
-                .a(body)
-                .subscribeOn(dr.b_2.b())
-                .doOnSubscribe(disposable -> BLEService.this.a(disposable))
-                .subscribeOn(dl.a_2.a())
+        AppComponent component = PresenterFactory.obtainAppComponent(this);
+        component.repositoryManager().createRepository(HouseModel.class)
+                .uploadDeviceInfo(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(disposable -> BLEService.this.addDispose(disposable))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 处理 UI 相关事件
-                .observeOn(dl.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 处理服务错误
-                .subscribe(new ErrorHandleSubscriber(component.d()) {
+                .subscribe(new ErrorHandleSubscriber(component.rxErrorHandler()) {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse response = (BaseResponse) o;
@@ -522,7 +528,7 @@ public class BLEService extends BaseService {
     // 第 4~11 字节为硬件版本，第 12~19 字节为旧软件版本
     private void handleDeviceInfoResponse(byte[] data) {
         if (data == null || data.length < 20) {
-            j_2.b("device info response too short ---> " + (data == null ? 0 : data.length));
+            Logger.e("device info response too short ---> " + (data == null ? 0 : data.length));
             return;
         }
         String version2 = "";
@@ -561,21 +567,21 @@ public class BLEService extends BaseService {
     }
 
     private synchronized void writeValue(byte[] value) {
-        j_2.a("ready to write value ---> " + HexUtil.c(value, true));
+        Logger.d("ready to write value ---> " + HexUtil.formatHexString(value, true));
         this.lastWrittenValue = value;
         handler.postDelayed(() -> writeCharacteristic(value), 10);
     }
 
     private void writeCharacteristic(byte[] value) {
-        bb.a_2.a().a(this.device, SERVICE_UUID, WRITE_CHARACTERISTIC_UUID, value, new k_2() {
+        BleManager.getInstance().write(this.device, SERVICE_UUID, WRITE_CHARACTERISTIC_UUID, value, new BleWriteCallback() {
             @Override
-            public void a(int current, int total, byte[] justWrite) {
-                j_2.a("write value success ---> " + HexUtil.c(justWrite, true));
+            public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                Logger.d("write value success ---> " + HexUtil.formatHexString(justWrite, true));
             }
 
             @Override
-            public void a(BleException exception) {
-                j_2.b("write value error ---> " + exception.toString());
+            public void onWriteFailure(BleException exception) {
+                Logger.e("write value error ---> " + exception.toString());
             }
         });
     }
@@ -596,14 +602,14 @@ public class BLEService extends BaseService {
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if (bluetoothState == BluetoothAdapter.STATE_OFF) {
-                    j_2.a("bluetooth off --->");
-                    if (bb.a_2.a().r() == BleScanState.STATE_SCANNING) {
-                        bb.a_2.a().m();
+                    Logger.d("bluetooth off --->");
+                    if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
+                        BleManager.getInstance().cancelScan();
                     }
                     scannedDevices.clear();
                 }
                 if (bluetoothState == BluetoothAdapter.STATE_ON) {
-                    j_2.a("bluetooth on --->");
+                    Logger.d("bluetooth on --->");
                     scannedDevices.clear();
                     startScan();
                 }

@@ -10,8 +10,8 @@ import io.objectbox.Box;
 
 public class AudioUtils {
     public static long save(Audio audio) {
-        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
-        return audioBox.b(audio);
+        Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
+        return audioBox.put(audio);
     }
 
     public static Audio findByKeyId(String keyId) {
@@ -20,23 +20,23 @@ public class AudioUtils {
     }
 
     public static void deleteByFilePath(String filePath) {
-        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
-        audioBox.c(audioBox.j()
-                .a(Audio_.filePathProperty, filePath)
-                .b()
-                .e());
+        Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
+        audioBox.remove(audioBox.query()
+                .equal(Audio_.filePath, filePath)
+                .build()
+                .find());
     }
 
     public static void update(Audio audioLog) {
-        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
-        audioBox.c(audioLog);
+        Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
+        audioBox.remove(audioLog);
     }
 
     public static List<Audio> queryByKeyId(String keyId) {
-        Box<Audio> audioBox = AppInitializer.getBoxStore().e(Audio.class);
-        return audioBox.j()
-                .a(Audio_.keyIdProperty, keyId)
-                .b()
-                .e();
+        Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
+        return audioBox.query()
+                .equal(Audio_.keyID, keyId)
+                .build()
+                .find();
     }
 }

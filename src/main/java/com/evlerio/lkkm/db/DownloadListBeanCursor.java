@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.evlerio.lkkm.db.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class DownloadListBeanCursor extends Cursor {
     private static final DownloadListBean_.DownloadListBeanIdGetter idGetter = DownloadListBean_.idGetter;
@@ -15,12 +15,12 @@ public final class DownloadListBeanCursor extends Cursor {
     private static final int filePathProperty = DownloadListBean_.filePathProperty.id;
 
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return put((DownloadListBean) entity);
     }
 
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getId((DownloadListBean) entity);
     }
     
@@ -29,7 +29,7 @@ public final class DownloadListBeanCursor extends Cursor {
     }
 
     public final long getId(DownloadListBean entity) {
-        return idGetter.a(entity);
+        return idGetter.getId(entity);
     }
 
     public final long put(DownloadListBean entity) {
@@ -40,7 +40,7 @@ public final class DownloadListBeanCursor extends Cursor {
         String file_path = entity.getFilePath();
         int file_pathCount = file_path != null ? filePathProperty : 0;
 
-        long id = collect313311(this.f, entity.getId(),
+        long id = collect313311(this.cursor, entity.getId(),
                 3, keyIdCount, key_id, downloadListCount, download_list, file_pathCount, file_path,
                 0, null,
                 expireProperty, entity.getExpire(),
@@ -53,7 +53,7 @@ public final class DownloadListBeanCursor extends Cursor {
     @Internal
     static final class Factory implements CursorFactory<DownloadListBean> {
         @Override
-        public Cursor<DownloadListBean> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<DownloadListBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new DownloadListBeanCursor(tx, cursor, boxStore);
         }
     }

@@ -3,8 +3,8 @@ package com.evlerio.lkkm.db;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.evlerio.lkkm.db.CursorFactory;
-import com.evlerio.lkkm.db.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class DownloadListBean_ implements EntityInfo<DownloadListBean> {
 
@@ -34,49 +34,49 @@ public final class DownloadListBean_ implements EntityInfo<DownloadListBean> {
   public static final Property<DownloadListBean> primaryProperty = idProperty;
 
   @Override
-  public Class<DownloadListBean> c() {
+  public Class<DownloadListBean> getEntityClass() {
     return entityClass;
   }
 
   @Override
-  public Property<DownloadListBean>[] e() {
+  public Property<DownloadListBean>[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Property<DownloadListBean> f() {
+  public Property<DownloadListBean> getIdProperty() {
     return primaryProperty;
   }
 
   @Override
-  public IdGetter<DownloadListBean> g() {
+  public IdGetter<DownloadListBean> getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public CursorFactory<DownloadListBean> h() {
+  public CursorFactory<DownloadListBean> getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String a() {
+  public String getEntityName() {
     return "DownloadListBean";
   }
 
   @Override
-  public int b() {
+  public int getEntityId() {
     return 1;
   }
 
   @Override
-  public String d() {
+  public String getDbName() {
     return "DownloadListBean";
   }
 
   @Internal
   static final class DownloadListBeanIdGetter implements IdGetter<DownloadListBean> {
     @Override
-    public long a(DownloadListBean object) {
+    public long getId(DownloadListBean object) {
       return object.getId();
     }
   }

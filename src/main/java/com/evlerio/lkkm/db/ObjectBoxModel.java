@@ -17,11 +17,11 @@ public class ObjectBoxModel {
      */
     public static BoxStoreBuilder createModel() {
         BoxStoreBuilder modelBuilder = new BoxStoreBuilder(createModelBytes());
-        modelBuilder.a(DownloadListBean_.instance);
-        modelBuilder.a(BLEOpenLog_.instance);
-        modelBuilder.a(OpenDoorMode_.instance);
-        modelBuilder.a(Audio_.instance);
-        modelBuilder.a(AudioOpenLog_.instance);
+        modelBuilder.entity(DownloadListBean_.instance);
+        modelBuilder.entity(BLEOpenLog_.__INSTANCE);
+        modelBuilder.entity(OpenDoorMode_.__INSTANCE);
+        modelBuilder.entity(Audio_.__INSTANCE);
+        modelBuilder.entity(AudioOpenLog_.__INSTANCE);
 
         return modelBuilder;
     }
@@ -29,58 +29,58 @@ public class ObjectBoxModel {
     /** Bytes defining the current model. */
     private static byte[] createModelBytes() {
         ModelBuilder scheme = new ModelBuilder();
-        scheme.a(5, 1863485218017136677L);
-        scheme.b(0, 0L);
-        scheme.c(0, 0L);
+        scheme.lastEntityId(5, 1863485218017136677L);
+        scheme.lastIndexId(0, 0L);
+        scheme.lastRelationId(0, 0L);
 
-        ModelBuilder.EntityBuilder entityBuilder = scheme.a("DownloadListBean");
-        entityBuilder.a(1, 1694173116670460720L).b(6, 9165058353673320236L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 1053138824331768683L).b(5);
-        entityBuilder.a("key_id", 9).a(2, 4846502507002219380L);
-        entityBuilder.a("download_list", 9).a(4, 7816738988529225309L);
-        entityBuilder.a("expire", 6).a(5, 8452164673163724753L).b(4);
-        entityBuilder.a("file_path", 9).a(6, 9165058353673320236L);
-        entityBuilder.b();
+        ModelBuilder.EntityBuilder entityBuilder = scheme.entity("DownloadListBean");
+        entityBuilder.id(1, 1694173116670460720L).lastPropertyId(6, 9165058353673320236L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 1053138824331768683L).flags(5);
+        entityBuilder.property("key_id", 9).id(2, 4846502507002219380L);
+        entityBuilder.property("download_list", 9).id(4, 7816738988529225309L);
+        entityBuilder.property("expire", 6).id(5, 8452164673163724753L).flags(4);
+        entityBuilder.property("file_path", 9).id(6, 9165058353673320236L);
+        entityBuilder.entityDone();
 
-        entityBuilder = scheme.a("BLEOpenLog");
-        entityBuilder.a(4, 2612688968050829562L).b(8, 1787614392222993223L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 3724204317652711681L).b(5);
-        entityBuilder.a("key_id", 9).a(2, 6383847198346472817L);
-        entityBuilder.a("type", 9).a(3, 120633852782443556L);
-        entityBuilder.a("platform", 9).a(4, 3133976865154392952L);
-        entityBuilder.a("version", 9).a(5, 5326588336613693425L);
-        entityBuilder.a("version_number", 9).a(6, 6051494343599185813L);
-        entityBuilder.a("application_type", 9).a(7, 9136715759247346868L);
-        entityBuilder.a("open_time", 9).a(8, 1787614392222993223L);
-        entityBuilder.b();
+        entityBuilder = scheme.entity("BLEOpenLog");
+        entityBuilder.id(4, 2612688968050829562L).lastPropertyId(8, 1787614392222993223L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 3724204317652711681L).flags(5);
+        entityBuilder.property("key_id", 9).id(2, 6383847198346472817L);
+        entityBuilder.property("type", 9).id(3, 120633852782443556L);
+        entityBuilder.property("platform", 9).id(4, 3133976865154392952L);
+        entityBuilder.property("version", 9).id(5, 5326588336613693425L);
+        entityBuilder.property("version_number", 9).id(6, 6051494343599185813L);
+        entityBuilder.property("application_type", 9).id(7, 9136715759247346868L);
+        entityBuilder.property("open_time", 9).id(8, 1787614392222993223L);
+        entityBuilder.entityDone();
 
-        entityBuilder = scheme.a("OpenDoorMode");
-        entityBuilder.a(2, 1538947533340681895L).b(4, 1710253378635593982L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 7334814522096436903L).b(5);
-        entityBuilder.a("mode", 5).a(2, 230780551551899885L).b(4);
-        entityBuilder.a("communityId", 9).a(3, 7773649336426629928L);
-        entityBuilder.a("keyId", 9).a(4, 1710253378635593982L);
-        entityBuilder.b();
+        entityBuilder = scheme.entity("OpenDoorMode");
+        entityBuilder.id(2, 1538947533340681895L).lastPropertyId(4, 1710253378635593982L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 7334814522096436903L).flags(5);
+        entityBuilder.property("mode", 5).id(2, 230780551551899885L).flags(4);
+        entityBuilder.property("communityId", 9).id(3, 7773649336426629928L);
+        entityBuilder.property("keyId", 9).id(4, 1710253378635593982L);
+        entityBuilder.entityDone();
 
-        entityBuilder = scheme.a("Audio");
-        entityBuilder.a(3, 5882247119567653705L).b(5, 8942147291670966509L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 2510769597378853983L).b(5);
-        entityBuilder.a("keyID", 9).a(2, 4812369518727864460L);
-        entityBuilder.a("url", 9).a(3, 1325258002919518747L);
-        entityBuilder.a("expire", 6).a(4, 5751010632091946720L).b(4);
-        entityBuilder.a("filePath", 9).a(5, 8942147291670966509L);
-        entityBuilder.b();
+        entityBuilder = scheme.entity("Audio");
+        entityBuilder.id(3, 5882247119567653705L).lastPropertyId(5, 8942147291670966509L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 2510769597378853983L).flags(5);
+        entityBuilder.property("keyID", 9).id(2, 4812369518727864460L);
+        entityBuilder.property("url", 9).id(3, 1325258002919518747L);
+        entityBuilder.property("expire", 6).id(4, 5751010632091946720L).flags(4);
+        entityBuilder.property("filePath", 9).id(5, 8942147291670966509L);
+        entityBuilder.entityDone();
 
-        entityBuilder = scheme.a("AudioOpenLog");
-        entityBuilder.a(5, 1863485218017136677L).b(1, 2447649542962933806L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6).a(1, 2447649542962933806L).b(5);
-        entityBuilder.b();
+        entityBuilder = scheme.entity("AudioOpenLog");
+        entityBuilder.id(5, 1863485218017136677L).lastPropertyId(1, 2447649542962933806L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6).id(1, 2447649542962933806L).flags(5);
+        entityBuilder.entityDone();
 
-        return scheme.a();
+        return scheme.build();
     }
 }

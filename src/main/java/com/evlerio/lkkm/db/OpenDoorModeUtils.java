@@ -12,36 +12,36 @@ import io.objectbox.Box;
 
 public class OpenDoorModeUtils {
     public static int getMode(String keyId, String communityId) {
-        Box<OpenDoorMode> box = AppInitializer.getBoxStore().e(OpenDoorMode.class);
-        OpenDoorMode mode = box.j()
-                .a(OpenDoorMode_.keyIdProperty, keyId)
-                .a(OpenDoorMode_.communityIdProperty, communityId)
-                .b()
-                .c();
+        Box<OpenDoorMode> box = AppInitializer.getBoxStore().boxFor(OpenDoorMode.class);
+        OpenDoorMode mode = box.query()
+                .equal(OpenDoorMode_.keyId, keyId)
+                .equal(OpenDoorMode_.communityId, communityId)
+                .build()
+                .findFirst();
         return mode == null ? 0 : mode.getMode();
     }
 
     public static void setMode(String keyId, String communityId, @IntRange(from = 0, to = 2) int mode) {
-        final Box<OpenDoorMode> box = AppInitializer.getBoxStore().e(OpenDoorMode.class);
-        OpenDoorMode openDoorMode = box.j()
-                .a(OpenDoorMode_.keyIdProperty, keyId)
-                .a(OpenDoorMode_.communityIdProperty, communityId)
-                .b()
-                .c();
+        final Box<OpenDoorMode> box = AppInitializer.getBoxStore().boxFor(OpenDoorMode.class);
+        OpenDoorMode openDoorMode = box.query()
+                .equal(OpenDoorMode_.keyId, keyId)
+                .equal(OpenDoorMode_.communityId, communityId)
+                .build()
+                .findFirst();
         if (openDoorMode == null) {
-            box.b(new OpenDoorMode(mode, communityId, keyId));
+            box.put(new OpenDoorMode(mode, communityId, keyId));
         } else {
             openDoorMode.setMode(mode);
-            box.b(openDoorMode);
+            box.put(openDoorMode);
         }
     }
 
     private static List<OpenDoorMode> queryByCommunityId(String communityId) {
-        Box<OpenDoorMode> blePeripheralBox = AppInitializer.getBoxStore().e(OpenDoorMode.class);
-        return blePeripheralBox.j()
-                .a(OpenDoorMode_.communityIdProperty, communityId)
-                .b()
-                .e();
+        Box<OpenDoorMode> blePeripheralBox = AppInitializer.getBoxStore().boxFor(OpenDoorMode.class);
+        return blePeripheralBox.query()
+                .equal(OpenDoorMode_.communityId, communityId)
+                .build()
+                .find();
     }
 
     public static boolean hasCommunity(String communityId) {

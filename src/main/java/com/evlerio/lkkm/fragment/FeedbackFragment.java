@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.fragment;
 
+import network.ApiUrls;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.activity.RepairsActivity;
-import com.evlerio.lkkm.bean.FeedbackBean;
+import com.evlerio.lkkm.model.entity.response.RepairRecordResponse;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
@@ -26,8 +28,8 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
     ///////////////////////////初始化///////////////////////////////
     private View rootView;
     private XListView listView;
-    private FeedbackBean feedback;
-    private List<FeedbackBean.DataBeanX.DataBean> items = new ArrayList<>();
+    private RepairRecordResponse feedback;
+    private List<RepairRecordResponse.DataBeanX.DataBean> items = new ArrayList<>();
     private FeedbackAdapter adapter;
     private int page = 1;
     private int pageSize = 10;
@@ -50,7 +52,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
 
     private void loadFeedback() {
         if(CommunityPrefs.getCommunityType() == 1){
-            HttpHelper.get(FeedbackBean.class, "https://api.lock.example/feedback", new AppCommonUtils()
+            HttpHelper.get(RepairRecordResponse.class, ApiUrls.FEEDBACK_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("status", "1")
                             .putParam("community_id", "" + CommunityPrefs.getCommunityId())
@@ -60,7 +62,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                     new HttpHelper.ResultCallback() {
                         @Override
                         public void onSuccess(Object response, String url) {
-                            feedback = (FeedbackBean) response;
+                            feedback = (RepairRecordResponse) response;
                             Log.d("daleita", "大哥你数据有没有" + feedback.getData().getData().size());
 
                             if (page == 1) {  // 下拉刷新
@@ -88,7 +90,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                     });
         }
         else{
-            HttpHelper.get(FeedbackBean.class, "https://api.lock.example/feedback", new AppCommonUtils()
+            HttpHelper.get(RepairRecordResponse.class, ApiUrls.FEEDBACK_URL, new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("status", "1")
                             .putParam("community_id", CommunityPrefs.getCommunityId())
@@ -99,7 +101,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                     new HttpHelper.ResultCallback() {
                         @Override
                         public void onSuccess(Object response, String url) {
-                            feedback = (FeedbackBean) response;
+                            feedback = (RepairRecordResponse) response;
                             Log.d("daleita", "大哥你数据有没有" + feedback.getData().getData().size());
 
                             if (page == 1) {  // 下拉刷新
@@ -169,9 +171,9 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
     ///////////////////////////初始化Adapter////////////////////////////////
     public class FeedbackAdapter extends BaseAdapter {
 
-        List<FeedbackBean.DataBeanX.DataBean> data;
+        List<RepairRecordResponse.DataBeanX.DataBean> data;
 
-        public FeedbackAdapter(List<FeedbackBean.DataBeanX.DataBean> data) {
+        public FeedbackAdapter(List<RepairRecordResponse.DataBeanX.DataBean> data) {
             this.data = data;
         }
 

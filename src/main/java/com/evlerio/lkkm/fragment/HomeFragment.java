@@ -67,14 +67,15 @@ import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.HomeRefreshHeader;
 import com.evlerio.lkkm.wiget.KeyView;
 import com.evlerio.lkkm.wiget.ScalePageTransformer;
+import com.clj.fastble.BleManager;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import cv.j_2;
+import com.orhanobut.logger.Logger;
 
-import cw.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ef.i_2;
+import me.jessyan.autosize.utils.Preconditions;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -86,10 +87,11 @@ import java.util.Map;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.autosize.AutoSize;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.art.mvp.d_2 {
+public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me.jessyan.art.mvp.IView {
 
     private static final int MSG_BANNERS = 0;
      private static final int MSG_USER_ROLE = 1;
@@ -109,7 +111,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     @BindView(R.id.iv_key_state)
     ImageView mIVKeyState;
     @BindView(R.id.refresh_layout)
-    l_2 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.banner_home)
     Banner mBanner;
     @BindView(R.id.view_bottom)
@@ -189,24 +191,24 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
 
     @Override
     @Nullable
-    public me.jessyan.art.mvp.b_2 c() {
+    public me.jessyan.art.mvp.IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        mRefreshLayout.b((cz.d_2) layout -> onRefresh(layout));
-        mRefreshLayout.b(new HomeRefreshHeader(getActivity()));
-        mBanner.f(1);
-        mBanner.a(new GlideImageLoader());
-        mBanner.c(3000);
-        mBanner.d(6);
-        mBanner.a();
+    public void initData(@Nullable Bundle savedInstanceState) {
+        mRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+        mRefreshLayout.setRefreshHeader(new HomeRefreshHeader(getActivity()));
+        mBanner.setBannerStyle(1);
+        mBanner.setImageLoader(new GlideImageLoader());
+        mBanner.setDelayTime(3000);
+        mBanner.setIndicatorGravity(6);
+        mBanner.start();
         mTvShareKey.setOnClickListener(v -> onShareKeyClick(v));
 
         mTvApplyKey.setOnClickListener(v -> onApplyKeyClick(v));
@@ -215,15 +217,15 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         initViewPager();
         registerBluetoothReceiver();
         requestLocationPermission();
-        if (!bb.a_2.a().q()) {
-            bb.a_2.a().o();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
     }
 
     /**
      * 刷新
      */
-    private void onRefresh(l_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadBanners();
         loadData();
     }
@@ -254,7 +256,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
 
     @Nullable
     public HomePresenter buildPresenter() {
-        return new HomePresenter(ef.a_2.d(getActivity()));
+        return new HomePresenter(component.PresenterFactory.obtainAppComponent(getActivity()));
     }
 
     /**
@@ -265,12 +267,12 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         Map<String, String> params = new HashMap<>();
         params.put("community_id", String.valueOf(communityId));
         params.put("platform", "android");
-        ((HomePresenter) j).hideLoading(Message.a(this, MSG_BANNERS, params));
+        ((HomePresenter) mPresenter).hideLoading(Message.obtain(this, MSG_BANNERS, params));
     }
 
     @Override
-    public void a(@NonNull String message) {
-        i_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         ToastUtils.showShort(message);
     }
 
@@ -279,43 +281,43 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
      * @param msg 消息对象
      */
     @Override
-    public void a(@NonNull Message msg) {
-        switch (msg.a) {
+    public void handleMessage(@NonNull Message msg) {
+        switch (msg.what) {
             case MSG_BANNERS:
-                showBanners((BannerListResponse) msg.f);
+                showBanners((BannerListResponse) msg.obj);
                 break;
             case MSG_USER_ROLE:
-                UserRoleResponse userRoleResponse = (UserRoleResponse) msg.f;
-                CommunityPrefs.setCommunityType(userRoleResponse.getData().getType());
+                UserRoleResponse userRoleResponse = (UserRoleResponse) msg.obj;
+                CommunityPrefs.setUserRole(userRoleResponse.getData().getType());
                 requestUserRole(userRoleResponse.getData().getType());
                 break;
             case MSG_LOAD_CACHED_KEYS:
                 loadCachedKeys();
-                mRefreshLayout.C();
+                mRefreshLayout.finishRefresh();
                 break;
             case MSG_COMMUNITY_DATA:
-                CommunityDataResponse response = (CommunityDataResponse) msg.f;
+                CommunityDataResponse response = (CommunityDataResponse) msg.obj;
                 CommunityPrefs.setLockVersionId(response.getData().getLock_version_id());
                 refreshUnitInfo();
                 break;
             case MSG_LOAD_CACHED_KEYS_ALT:
                 loadCachedKeys();
-                mRefreshLayout.C();
+                mRefreshLayout.finishRefresh();
                 break;
             case MSG_KEY_LIST:
-                mRefreshLayout.C();
-                showKeys((KeyResponse) msg.f);
+                mRefreshLayout.finishRefresh();
+                showKeys((KeyResponse) msg.obj);
                 break;
             case MSG_RELOAD_LOCAL:
                 loadCachedKeys();
-                mRefreshLayout.C();
+                mRefreshLayout.finishRefresh();
                 break;
             case MSG_KEY_SELECTED:
-                mLockMode = msg.b;
+                mLockMode = msg.arg1;
                 dispatchAction(mLockMode);
                 break;
             case MSG_AUDIO_LIST:
-                List<Audio> audios = (List<Audio>) msg.f;
+                List<Audio> audios = (List<Audio>) msg.obj;
                 if (audios.isEmpty()) {
                     sendOpenCount(10);
                 } else {
@@ -325,17 +327,17 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                 break;
             case MSG_OPEN_COUNT:
                 if (mShouldPlay) {
-                    playOpenSound((String) msg.f, 9);
+                    playOpenSound((String) msg.obj, 9);
                 }
                 break;
             case MSG_SHOW_TOAST:
                 if (mShouldPlay) {
-                    a((String) msg.f);
+                    showMessage((String) msg.obj);
                 }
                 break;
             case MSG_REFRESH_SUCCESS:
                 CommunityPrefs.setHasKeys(true);
-                mRefreshLayout.C();
+                mRefreshLayout.finishRefresh();
                 showNoKeyState();
                 break;
             default:
@@ -344,12 +346,12 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
 
     }
 
     @Override
-    public void u() {
+    public void showLoading() {
         if (mShouldPlay) {
             // 显示加载进度
             mLoadingDialog = ProgressDialog.show(getActivity(), "", "正在加载中...", false, true);
@@ -357,7 +359,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     }
 
     @Override
-    public void v() {
+    public void hideLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
@@ -392,7 +394,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     private void requestUserRole(int userRole) {
         if (userRole == 0) {
             showApplyState();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
         } else {
             AppCommonUtils commonUtils = new AppCommonUtils();
             Map<String, Object> params = commonUtils.putParam("token", TokenStore.getToken())
@@ -400,9 +402,9 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                     .getParams();
 
             if (CommunityPrefs.getCommunityType() == 2) {
-                params.put("community_unit_id", String.valueOf(CommunityPrefs.getUnitId()));
+                params.put("community_unit_id", String.valueOf(CommunityPrefs.getCommunityUnitId()));
             }
-            ((HomePresenter) j).loadCommunityData(Message.a(this, MSG_COMMUNITY_DATA, params));
+            ((HomePresenter) mPresenter).loadCommunityData(Message.obtain(this, MSG_COMMUNITY_DATA, params));
         }
     }
 
@@ -420,7 +422,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         params.put("model", Build.MODEL);
         params.put("count", String.valueOf(remain));
 
-        ((HomePresenter) j).downloadAudio(Message.a(this, MSG_OPEN_COUNT, params));
+        ((HomePresenter) mPresenter).downloadAudio(Message.obtain(this, MSG_OPEN_COUNT, params));
     }
 
     /**
@@ -444,7 +446,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
 
             mPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
 
-            ((HomePresenter) j).onSaved(path);
+            ((HomePresenter) mPresenter).ignore(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -497,7 +499,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         mSoundDialog.dismiss();
         // 关闭播放
         stopPlayback();
-        ((HomePresenter) j).removeAudioFile(path);
+        ((HomePresenter) mPresenter).removeAudioFile(path);
         sendOpenCount(10 - count);
     }
 
@@ -578,14 +580,14 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
      * 仅蓝牙,直接开门
      */
     public void openDoor() {
-        if (!bb.a_2.a().q()) {
-            bb.a_2.a().o();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
             return;
         }
         mWaitDialog = AppCommonUtils.createOpenDialog(getActivity());
         mWaitDialog.show();
         // 通知去开门
-        ed.f_2.a().c(new CodeDataHolder(6, mCurrentKey));
+        EventBus.getDefault().post(new CodeDataHolder(6, mCurrentKey));
         // 15秒后仍未开门则提示门被占用
         mHandler.postDelayed(() -> showBusyDialog(), 15 * 1000);
     }
@@ -607,17 +609,17 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
      */
     private void openDoorWithPermission() {
         mShouldPlay = true;
-        ((HomePresenter) j).generateBleKey(Message.a(this, MSG_AUDIO_LIST, mCurrentKey.getMac().get(0).getKey_id()));
+        ((HomePresenter) mPresenter).removeStaleAudio(Message.obtain(this, MSG_AUDIO_LIST, mCurrentKey.getMac().get(0).getKey_id()));
     }
 
     /**
      * 辅助模式:声波&蓝牙
      */
     private void openDoorWithPermission2() {
-        if (!bb.a_2.a().q()) {
-            bb.a_2.a().o();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         } else {
-            ed.f_2.a().c(new CodeDataHolder(6, mCurrentKey));
+            EventBus.getDefault().post(new CodeDataHolder(6, mCurrentKey));
             openDoorWithPermission();
         }
     }
@@ -633,9 +635,9 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
             list.add(response.getData().get(i).getFile_path());
         }
         if (!list.isEmpty()) {
-            mBanner.a((de.b_2) index -> openBannerUrl(response, index));
+            mBanner.setOnBannerListener((com.youth.banner.listener.OnBannerListener) index -> openBannerUrl(response, index));
         }
-        mBanner.c(list);
+        mBanner.update(list);
     }
 
     private void openBannerUrl(BannerListResponse response, int index) {
@@ -653,7 +655,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     public void onResume() {
         super.onResume();
         mCurrentPosition = 0;
-        mRefreshLayout.l();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -662,10 +664,10 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     private void loadData() {
         if (TextUtils.isEmpty(TokenStore.getToken())) {
             showLoginState();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
         } else if (CommunityPrefs.getCommunityType() == -1) {
             showSelectAreaState();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
         }
         // 获取用户类型
         else {
@@ -675,9 +677,9 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                     .getParams();
 
             if (CommunityPrefs.getCommunityType() == 2) {
-                params.put("community_unit_id", String.valueOf(CommunityPrefs.getUnitId()));
+                params.put("community_unit_id", String.valueOf(CommunityPrefs.getCommunityUnitId()));
             }
-            ((HomePresenter) j).loadUserRole(Message.a(this, MSG_USER_ROLE, params));
+            ((HomePresenter) mPresenter).loadUserRole(Message.obtain(this, MSG_USER_ROLE, params));
         }
     }
 
@@ -763,15 +765,15 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
      * @param position 索引
      */
     private void onKeyPageSelected(int position) {
-        j_2.a((Object) ("click position ---> " + position));
+        Logger.d((Object) ("click position ---> " + position));
         mCurrentKey = mKeyList.get(position);
         requestKeyStatus(position);
     }
 
     private void requestKeyStatus(int position) {
-        i_2.a(position, mKeyList.size());
+        Preconditions.checkElementIndex(position, mKeyList.size());
         KeyResponse.DataBean keyData = mKeyList.get(position);
-        ((HomePresenter) j).syncAudioFiles(Message.a(this, MSG_KEY_SELECTED, keyData));
+        ((HomePresenter) mPresenter).generateBleKey(Message.obtain(this, MSG_KEY_SELECTED, keyData));
     }
 
     /**
@@ -817,9 +819,9 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                 .getParams();
 
         if (CommunityPrefs.getCommunityType() == 2) {
-            params.put("community_unit_id", String.valueOf(CommunityPrefs.getUnitId()));
+            params.put("community_unit_id", String.valueOf(CommunityPrefs.getCommunityUnitId()));
         }
-        ((HomePresenter) j).loadKey(Message.a(this, MSG_KEY_LIST, params));
+        ((HomePresenter) mPresenter).loadKey(Message.obtain(this, MSG_KEY_LIST, params));
     }
 
     /**
@@ -827,7 +829,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
      */
     private void requestLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int locationPermission = androidx.core.content.b_2.b(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPermission = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         getActivity(),
@@ -835,7 +837,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                         4500
                 );
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    a("需要给予位置权限");
+                    showMessage("需要给予位置权限");
                 }
             }
         }
@@ -972,13 +974,13 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         mLlRemarkHide.setOnClickListener(v -> onHideRemarkClick(v));
         mLlRemarkShow.setOnClickListener(v -> onShowRemarkClick(v));
         mViewPager.setLayoutParams(layoutParams);
-        mViewPager.a(true, new ScalePageTransformer());
+        mViewPager.setPageTransformer(true, new ScalePageTransformer());
         mViewPager.setOffscreenPageLimit(100);
         mViewPager.setPageMargin(SizeUtils.dp2px(13));
         mViewPagerContainer.setOnTouchListener((v, event) -> onPagerTouch(v, event));
-        mViewPager.a(new ViewPager.d_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mKeyList.isEmpty()) {
                     return;
                 }
@@ -986,13 +988,13 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                     int token = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
                             String.valueOf(CommunityPrefs.getCommunityId()));
                     if (token != 0) {
-                        ((HomePresenter) j).requestLockState(Message.a(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
+                        ((HomePresenter) mPresenter).syncAudioFiles(Message.obtain(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
                     }
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 mCurrentPosition = position;
                 mTvRemarkName.setText(mKeyList.get(position).getShow_remarks());
                 mTvKeyName.setText(mKeyList.get(position).getShow_name());
@@ -1010,12 +1012,12 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                 int actionToken = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
                         String.valueOf(CommunityPrefs.getCommunityId()));
                 if (actionToken != 0) {
-                    ((HomePresenter) j).requestLockState(Message.a(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
+                    ((HomePresenter) mPresenter).syncAudioFiles(Message.obtain(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
                 }
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -1122,8 +1124,8 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     }
 
     private void onBlueModeClick(View v) {
-        if (!bb.a_2.a().q()) {
-            bb.a_2.a().o();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
         mLockMode = 0;
         selectBlueMode(mBlueCheck, mSoundCheck, mBlueSoundCheck, mConfirmButton);
@@ -1135,8 +1137,8 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     }
 
     private void onBlueSoundModeClick(View v) {
-        if (!bb.a_2.a().q()) {
-            bb.a_2.a().o();
+        if (!BleManager.getInstance().isBlueEnable()) {
+            BleManager.getInstance().enableBluetooth();
         }
         mLockMode = 2;
         selectBlueSoundMode(mBlueCheck, mSoundCheck, mBlueSoundCheck, mConfirmButton);
@@ -1146,7 +1148,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         blueCheck.setImageResource(R.mipmap.pitch_onax);
         soundCheck.setImageResource(R.mipmap.uncheckax);
         blueSoundCheck.setImageResource(R.mipmap.uncheckax);
-        confirmButton.setEnabled(bb.a_2.a().q());
+        confirmButton.setEnabled(BleManager.getInstance().isBlueEnable());
     }
 
     private void selectSoundMode(ImageView blueCheck, ImageView soundCheck, ImageView blueSoundCheck, Button confirmButton) {
@@ -1160,7 +1162,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         blueCheck.setImageResource(R.mipmap.uncheckax);
         soundCheck.setImageResource(R.mipmap.uncheckax);
         blueSoundCheck.setImageResource(R.mipmap.pitch_onax);
-        confirmButton.setEnabled(bb.a_2.a().q());
+        confirmButton.setEnabled(BleManager.getInstance().isBlueEnable());
     }
 
     /**
@@ -1181,7 +1183,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
         @Override
         public void onReceive(Context context, Intent intent) {
             String str = intent.getAction();
-            j_2.a((Object) (" receiver, action ---> " + str));
+            Logger.d((Object) (" receiver, action ---> " + str));
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(str)) {
                 // 蓝牙开关变化时，更新需要蓝牙的开门方式的确认按钮
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
@@ -1210,7 +1212,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
                 break;
             case 7:
                 // 开门成功
-                ((HomePresenter) j).uploadBleOpenLog(mCurrentKey.getMac().get(0).getKey_id());
+                ((HomePresenter) mPresenter).uploadBleOpenLog(mCurrentKey.getMac().get(0).getKey_id());
                 if (mLockMode == 0
                         || mLockMode == 2) {
                     onOpenSuccess();
@@ -1263,7 +1265,7 @@ public class HomeFragment extends me.jessyan.art.base.c_2 implements me.jessyan.
     private class GlideImageLoader extends ImageLoader {
 
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(AppInitializer.getApplication()).load(path).into(imageView);
         }
     }

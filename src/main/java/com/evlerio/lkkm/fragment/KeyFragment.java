@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.fragment;
 
+import network.ApiUrls;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +47,7 @@ import com.google.gson.Gson;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.app.AppInitializer;
 import com.evlerio.lkkm.app.CodeDataHolder;
-import com.evlerio.lkkm.bean.GetAudioBean;
+import com.evlerio.lkkm.model.entity.response.AudioPathResponse;
 import com.evlerio.lkkm.db.AudioLog;
 import com.evlerio.lkkm.db.AudioLogDao;
 import com.evlerio.lkkm.db.DoorLog;
@@ -66,8 +68,8 @@ import com.evlerio.lkkm.util.HexPacketUtil;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.util.VibratorUtils;
 
-import logging.Logger;
-import event.EventBusHelper;
+import com.orhanobut.logger.Logger;
+import org.greenrobot.eventbus.EventBus;
 import component.PresenterFactory;
 import ble.protocol.ProtocolUtil;
 import network.HttpHelper;
@@ -290,14 +292,14 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            Logger.d("onCharacteristicWrite success ---> " + HexUtil.c(characteristic.getValue(), true));
+            Logger.d("onCharacteristicWrite success ---> " + HexUtil.formatHexString(characteristic.getValue(), true));
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             responsePending = false;
             byte[] value = characteristic.getValue();
-            Logger.d("value ---> " + HexUtil.c(value, true));
+            Logger.d("value ---> " + HexUtil.formatHexString(value, true));
             boolean error = isErrorResponse(value);
             if (error) {
                 reconnect();
@@ -347,17 +349,17 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                 DoorLog doorLog = new DoorLog();
                 if (getActivity() != null) {
                     if (AppCommonUtils.isNetworkAvailable(getActivity())) {
-                        doorLog.setNetworkState(2);
+                        doorLog.setApplicationType(2);
                     } else {
-                        doorLog.setNetworkState(1);
+                        doorLog.setApplicationType(1);
                     }
                 }
 
                 String appVersionName = AppUtils.getAppVersionName();
                 doorLog.setPlatform("android");
-                doorLog.setSystemType(2);
-                doorLog.setAppVersion(appVersionName);
-                doorLog.setOpenWay(1);
+                doorLog.setVersion(2);
+                doorLog.setVersionNumber(appVersionName);
+                doorLog.setType(1);
                 doorLog.setOpenTime(format.format(date));
                 doorLog.setKeyId("" + keyData.getMac().get(0).getKey_id());
                 saveDoorLog(doorLog);
@@ -370,7 +372,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                         Map hashMap = new AppCommonUtils()
                                 .putParam("token", TokenStore.getToken())
                                 .putParam("data", toJson).getParams();
-                        HttpHelper.post(null, "https://door-service.example/open-door/logs-redis", hashMap, new HttpHelper.ResultCallback() {
+                        HttpHelper.post(null, ApiUrls.OPEN_DOOR_LOGS_REDIS_URL, hashMap, new HttpHelper.ResultCallback() {
                             @Override
                             public void onSuccess(Object result, String msg) {
                                 Logger.d("开门日志上报成功");
@@ -489,7 +491,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Logger.d("write value ---> " + HexUtil.c(writeCharacteristic.getValue(), true));
+        Logger.d("write value ---> " + HexUtil.formatHexString(writeCharacteristic.getValue(), true));
         gatt.writeCharacteristic(writeCharacteristic);
     }
 
@@ -542,17 +544,17 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         int state = getOpenState();
         if (state != 0) {
             if (keyData != null) {
-                HomePresenter p = this.j;
-                p.removeStaleAudio(Message.a(this, 0, keyData.getMac().get(0).getKey_id()));
+                HomePresenter p = this.mPresenter;
+                p.removeStaleAudio(Message.obtain(this, 0, keyData.getMac().get(0).getKey_id()));
             }
         }
     }
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        switch (message.a) {
+        switch (message.what) {
             case 0:
-                List<DownloadListBean> newList = (List<DownloadListBean>) message.f;
+                List<DownloadListBean> newList = (List<DownloadListBean>) message.obj;
                 if (newList.size() < 10) {
                     int count = 10 - newList.size();
                     buildUploadMap(count);
@@ -697,7 +699,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
     public void requestOpenDoor() {
         Logger.d("click key mac address ---> " + keyData.getMac().get(0).getMac());
-        EventBusHelper.getInstance().post(new CodeDataHolder(6, keyData));
+        EventBus.getDefault().post(new CodeDataHolder(6, keyData));
         // 开门应答15秒超时
         soundHandler.postDelayed(() -> onOpenTimeout(), 15000);
     }
@@ -747,7 +749,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                 .putParam("mac", macAddress)
                 .putParam("hardware_version", hardwareVersion)
                 .putParam("old_software_version", softwareVersion).getParams();
-        HttpHelper.post(null, "https://door-service.example/lock/should-upgrade-report", hashMap, new HttpHelper.ResultCallback() {
+        HttpHelper.post(null, ApiUrls.LOCK_SHOULD_UPGRADE_REPORT_URL, hashMap, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(Object result, String msg) {
                 Logger.d("记录升级成功");
@@ -858,11 +860,11 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                             .putParam("lock_id", key_id)
                             .putParam("system", "2")
                             .putParam("model", android.os.Build.MODEL).getParams();
-                    HttpHelper.get(GetAudioBean.class, "https://door-service.example/audio/audio", hashMap, new HttpHelper.ResultCallback() {
+                    HttpHelper.get(AudioPathResponse.class, ApiUrls.AUDIO_URL, hashMap, new HttpHelper.ResultCallback() {
                         @Override
                         public void onSuccess(Object result, String msg) {
-                            GetAudioBean getAudioBean = (GetAudioBean) result;
-                            List<GetAudioBean.DataBean> getAudioList = getAudioBean.getData();
+                            AudioPathResponse getAudioBean = (AudioPathResponse) result;
+                            List<AudioPathResponse.DataBean> getAudioList = getAudioBean.getData();
                             DownloadListBean downloadListBean = new DownloadListBean();
                             downloadListBean.setKeyId(key_id);
                             downloadListBean.setDownloadList(getAudioList.get(0).getUrl());
@@ -902,7 +904,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
      * 保存服务器返回的下载记录，用于云端搜索
      */
     private void saveDownloadBean(DownloadListBean downloadListBean) {
-        AppInitializer.getBoxStore().e(DownloadListBean.class).b(downloadListBean);
+        AppInitializer.getBoxStore().boxFor(DownloadListBean.class).put(downloadListBean);
     }
 
     private void playAudio(String path) {
@@ -946,8 +948,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
      * 查询云端搜索记录
      */
     private DownloadListBean queryDownloadBean(String keyId) {
-        DownloadListBean downloadListBean = AppInitializer.getBoxStore().e(DownloadListBean.class)
-                .j().a(DownloadListBean_.keyIdProperty, keyId).b().c();
+        DownloadListBean downloadListBean = AppInitializer.getBoxStore().boxFor(DownloadListBean.class)
+                .query().equal(DownloadListBean_.keyIdProperty, keyId).build().findFirst();
         return downloadListBean;
     }
 
@@ -963,23 +965,23 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         AudioLog audioLog = new AudioLog();
         if (getActivity() != null) {
             if (AppCommonUtils.isNetworkAvailable(getActivity())) {
-                audioLog.setNetworkState(2);
+                audioLog.setApplicationType(2);
             } else {
-                audioLog.setNetworkState(1);
+                audioLog.setApplicationType(1);
             }
         }
         String appVersionName = AppUtils.getAppVersionName();
         audioLog.setPlatform("android");
-        audioLog.setSystemType(2);
+        audioLog.setVersion(2);
         DownloadListBean downloadListBean = queryDownloadBean(keyId);
         if (downloadListBean != null && downloadListBean.getDownloadList() != null) {
             audioLog.setAudio(downloadListBean.getDownloadList());
         } else {
             audioLog.setAudio(audio);
         }
-        audioLog.setAppVersion(appVersionName);
-        audioLog.setOpenWay(1);
-        audioLog.setPlayTime(format.format(date));
+        audioLog.setVersionNumber(appVersionName);
+        audioLog.setType(1);
+        audioLog.setOpenTime(format.format(date));
         audioLog.setKeyId("" + keyData.getMac().get(0).getKey_id());
         saveAudioLog(audioLog);
         List<AudioLog> audioLogs = loadAudioLogs();
@@ -991,7 +993,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                         .putParam("token", TokenStore.getToken())
                         .putParam("data", toJson)
                         .getParams();
-                HttpHelper.post(null, "https://door-service.example/audio-log", hashMap, new HttpHelper.ResultCallback() {
+                HttpHelper.post(null, ApiUrls.AUDIO_LOG_URL, hashMap, new HttpHelper.ResultCallback() {
                     @Override
                     public void onSuccess(Object result, String msg) {
                         Logger.d("播放记录上报成功");

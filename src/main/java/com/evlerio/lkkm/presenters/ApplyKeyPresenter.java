@@ -16,7 +16,6 @@ import com.evlerio.lkkm.model.entity.response.IsFirstApplyResponse;
 import com.evlerio.lkkm.model.entity.response.RoomsResponse;
 import com.evlerio.lkkm.model.entity.response.SearchUnitResponse;
 import com.evlerio.lkkm.model.entity.response.StreetResponse;
-import com.evlerio.lkkm.model.entity.response.SuperiorInfoResponse;
 import com.evlerio.lkkm.model.entity.response.UnitResponse;
 import com.evlerio.lkkm.util.TokenStore;
 
@@ -45,7 +44,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message  message.obj Map 请求参数
      */
     public void getApplyConfig(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getApplyConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -99,7 +98,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message  message.obj  Map 请求参数
      */
     public void getAdminPhone(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -124,7 +123,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      */
     public void getStreets(Message message) {
         long area_id = (long) message.obj;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", TokenStore.getToken());
         params.put("search", "area_id:" + area_id);
         subscribeWithProgress(mModel.getStreet(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -175,7 +174,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj：Map 请求参数
      */
     public void getCommunities(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithProgress(mModel.getCommunity(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -199,7 +198,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj Map 请求参数
      */
     public void getCommunityData(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithProgress(mModel.getCommunityData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -225,7 +224,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void getUnits(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getUnit(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -249,7 +248,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void searchUnits(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithProgress(mModel.searchUnit(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -273,7 +272,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void getRooms(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getRooms(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -297,7 +296,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void addRoom(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.addRoom(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -321,7 +320,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void getApplyICConfig(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getApplyICConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
@@ -378,14 +377,14 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj  Map 请求参数
      */
     public void getSuperiorInfo(Message message) {
-        Map<String, Object> params = (Map<String, Object>) message.obj;
+        Map<String, String> params = (Map<String, String>) message.obj;
         subscribeWithLoading(mModel.getSuperiorInfo(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
-                handleSuperiorInfo((SuperiorInfoResponse) o);
+                handleSuperiorInfo((AdminPhoneResponse) o);
             }
 
-            public void handleSuperiorInfo(SuperiorInfoResponse response) {
+            public void handleSuperiorInfo(AdminPhoneResponse response) {
                 if (response.isSuccess()) {
                     message.obj = response.getData();
                     message.handleMessageToTarget();

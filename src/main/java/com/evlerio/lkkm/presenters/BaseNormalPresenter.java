@@ -29,10 +29,10 @@ import retrofit2.HttpException;
      */
     <T> Observable<T> subscribeWithLoading(Observable<T> observable, Message message) {
         return observable
-                .subscribeOn(schedulers.IoScheduler.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(message, disposable))
-                .subscribeOn(mainthread.MainScheduler.mainThread())
-                .observeOn(mainthread.MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading(message));
     }
 
@@ -51,15 +51,15 @@ import retrofit2.HttpException;
      */
     <T> Observable<T> subscribeWithProgress(Observable<T> observable, Message message) {
         return observable
-                .subscribeOn(schedulers.IoScheduler.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(this::addDispose)
-                .subscribeOn(mainthread.MainScheduler.mainThread())
-                .observeOn(mainthread.MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(message::recycle);
     }
 
     protected String getErrorMessage(Throwable e) {
-        logging.Logger.tag("Catch-Error").d(e.getMessage());
+        timber.log.Timber.tag("Catch-Error").d(e.getMessage());
         String message = "未知错误";
         if (e instanceof UnknownHostException) {
             message = "网络不可用";

@@ -28,13 +28,13 @@ import com.evlerio.lkkm.util.AudioFileUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
-import log.LogUtil;
+import com.orhanobut.logger.Logger;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import worker.WorkerScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import di.ArtComponent;
+import component.AppComponent;
 
 import io.objectbox.Box;
 import io.reactivex.Observable;
@@ -68,15 +68,15 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     private RxErrorHandler errorHandler;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-    public HomePresenter(ArtComponent component) {
+    public HomePresenter(AppComponent component) {
         super(component.repositoryManager().createRepository(HouseModel.class));
         errorHandler = component.rxErrorHandler();
     }
 
     public void hideLoading(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<BannerListResponse> o = model.getBannerList(params);
-        applySchedulersQuietly(o, msg).subscribe(new ErrorHandleSubscriber<BannerListResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<BannerListResponse> o = mModel.getBanner(params);
+        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<BannerListResponse>(errorHandler) {
             @Override
             public void onNext(BannerListResponse bannerListResponse) {
                 handleBannerList(bannerListResponse);
@@ -84,23 +84,23 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleBannerList(BannerListResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
-                    msg.j();
-                } else LogUtil.d("request banner list error ---> " + response.getMessage());
+                    msg.obj = response;
+                    msg.handleMessageToTarget();
+                } else Logger.d("request banner list error ---> " + response.getMessage());
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                LogUtil.d("request banner list error ---> " + t.getMessage());
+                Logger.d("request banner list error ---> " + t.getMessage());
             }
         });
     }
 
     public void loadUserRole(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<UserRoleResponse> o = model.getUserRole(params);
-        applySchedulersQuietly(o, msg).subscribe(new ErrorHandleSubscriber<UserRoleResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<UserRoleResponse> o = mModel.getUserRole(params);
+        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<UserRoleResponse>(errorHandler) {
             @Override
             public void onNext(UserRoleResponse userRoleResponse) {
                 handleUserRole(userRoleResponse);
@@ -108,28 +108,28 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleUserRole(UserRoleResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
+                    msg.obj = response;
                 } else {
-                    msg.d().a(response.getMessage());
-                    msg.a = 2;
+                    msg.getTarget().showMessage(response.getMessage());
+                    msg.what = 2;
                 }
-                msg.j();
+                msg.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                msg.a = 2;
-                msg.j();
+                msg.what = 2;
+                msg.handleMessageToTarget();
             }
         });
     }
 
     public void loadCommunityData(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<CommunityDataResponse> o = model.getCommunityData(params);
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<CommunityDataResponse> o = mModel.getCommunityData(params);
 
-        applySchedulersQuietly(o, msg).subscribe(new ErrorHandleSubscriber<CommunityDataResponse>(errorHandler) {
+        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<CommunityDataResponse>(errorHandler) {
             @Override
             public void onNext(CommunityDataResponse communityDataResponse) {
                 handleCommunityData(communityDataResponse);
@@ -137,17 +137,17 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleCommunityData(CommunityDataResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
-                    msg.j();
-                } else msg.d().a(response.getMessage());
+                    msg.obj = response;
+                    msg.handleMessageToTarget();
+                } else msg.getTarget().showMessage(response.getMessage());
             }
         });
     }
 
     public void loadKey(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<KeyResponse> o = model.getKey(params);
-        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<KeyResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<KeyResponse> o = mModel.getKey(params);
+        subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<KeyResponse>(errorHandler) {
             @Override
             public void onNext(KeyResponse keyResponse) {
                 handleKey(keyResponse);
@@ -155,22 +155,22 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleKey(KeyResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
+                    msg.obj = response;
                 } else {
-                    if (response.getStatus_code() == 1001) msg.a = 11;
+                    if (response.getStatus_code() == 1001) msg.what = 11;
                     else {
-                        msg.d().a(response.getMessage());
-                        msg.a = 6;
+                        msg.getTarget().showMessage(response.getMessage());
+                        msg.what = 6;
                     }
                 }
-                msg.j();
+                msg.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                msg.a = 6;
-                msg.j();
+                msg.what = 6;
+                msg.handleMessageToTarget();
             }
         });
     }
@@ -179,7 +179,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     private String audioUrl;
 
     private String extractFileName(String url) {
-        LogUtil.d("url -----> " + url);
+        Logger.d("url -----> " + url);
         String result = "";
         String regex = "[\\w]+[\\.](" + "avi|mpeg|3gp|mp3|mp4|wav|jpeg|gif|jpg|png|apk|exe|pdf|rar|zip|docx|doc" + ")";
         Matcher m = Pattern.compile(regex).matcher(url);
@@ -191,8 +191,8 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
 
     public void loadNewNoticeCount(Message msg) {
-        Observable<NewNoticeCountResponse> o = model.getNewNoticeCount(TokenStore.getToken());
-        applySchedulersQuietly(o, msg).subscribe(new ErrorHandleSubscriber<NewNoticeCountResponse>(errorHandler) {
+        Observable<NewNoticeCountResponse> o = mModel.getNewNoticeCount(TokenStore.getToken());
+        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<NewNoticeCountResponse>(errorHandler) {
             @Override
             public void onNext(NewNoticeCountResponse newNoticeCountResponse) {
                 handleNewNoticeCount(newNoticeCountResponse);
@@ -200,25 +200,25 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleNewNoticeCount(NewNoticeCountResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
-                    msg.j();
-                } else LogUtil.d("request new notice failed ---> " + response.getMessage());
+                    msg.obj = response;
+                    msg.handleMessageToTarget();
+                } else Logger.d("request new notice failed ---> " + response.getMessage());
             }
         });
     }
 
     public void downloadAudio(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
+        Map<String, String> params = (Map<String, String>) msg.obj;
         final String lockKeyId = params.get("lock_id");
-        model.getAudioPath(params)
+        mModel.getAudioPath(params)
                 .concatMap(HomePresenter::flattenAudioData2)
                 .map(this::parseAudioUrl2)
                 .concatMap(this::fetchAudio2)
                 .map(responseBody -> saveAudioFile2(lockKeyId, responseBody))
-                .subscribeOn(WorkerScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(msg, disposable))
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> hideLoading2(msg))
                 .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
@@ -227,15 +227,15 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                     }
 
                     public void handleAudioUrl(String filePath) {
-                        msg.f = filePath;
-                        msg.j();
+                        msg.obj = filePath;
+                        msg.handleMessageToTarget();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        msg.a = 10;
-                        msg.f = toErrorMessage(t);
-                        msg.j();
+                        msg.what = 10;
+                        msg.obj = toErrorMessage(t);
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -251,7 +251,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     private ObservableSource<ResponseBody> fetchAudio2(String audioUrl) throws Exception {
         this.audioUrl = audioUrl;
-        return model.downloadFile(audioUrl);
+        return mModel.fetchRaw(audioUrl);
     }
 
     private String saveAudioFile2(String keyId, ResponseBody responseBody) throws Exception {
@@ -267,18 +267,18 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     }
 
     private void showLoading(Message msg, Disposable disposable) throws Exception {
-        addDisposable(disposable);
-        msg.d().u();
+        addDispose(disposable);
+        msg.getTarget().showLoading();
     }
 
     private static void hideLoading2(Message msg) throws Exception {
-        msg.d().v();
-        msg.b();
+        msg.getTarget().hideLoading();
+        msg.recycle();
     }
 
 
     public void syncAudioFiles(Message msg) {
-        String keyId = (String) msg.f;
+        String keyId = (String) msg.obj;
         List<Audio> audioList = AudioUtils.queryByKeyId(keyId);
         if (audioList.isEmpty()) {
             Map<String, String> params = new HashMap<>();
@@ -287,7 +287,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
             params.put("system", "2");
             params.put("model", android.os.Build.MODEL);
             params.put("count", "10");
-            msg.f = params;
+            msg.obj = params;
             downloadAudio(msg);
             return;
         }
@@ -303,11 +303,11 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                 .map(this::parseAudioUrl)
                 .concatMap(this::fetchAudio)
                 .map(responseBody -> saveAudioFile(keyId, responseBody))
-                .subscribeOn(WorkerScheduler.io())
-                .doOnSubscribe(this::addDisposable)
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
-                .doFinally(msg::b)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDispose)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(msg::recycle)
                 .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
                     public void onNext(String s) {
@@ -353,7 +353,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         params.put("system", "2");
         params.put("model", android.os.Build.MODEL);
         params.put("count", String.valueOf(missing));
-        return model.getAudioPath(params);
+        return mModel.getAudioPath(params);
     }
 
     private static ObservableSource<AudioPathResponse.DataBean> flattenAudioData(AudioPathResponse response) throws Exception {
@@ -367,7 +367,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     private ObservableSource<ResponseBody> fetchAudio(String audioUrl) throws Exception {
         this.audioUrl = audioUrl;
-        return model.downloadFile(audioUrl);
+        return mModel.fetchRaw(audioUrl);
     }
 
     private String saveAudioFile(String keyId, ResponseBody responseBody) throws Exception {
@@ -384,15 +384,15 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     public void removeStaleAudio(Message msg) {
         List<Audio> all = new ArrayList<>();
-        List<Audio> del = AudioUtils.queryByKeyId((String) msg.f);
+        List<Audio> del = AudioUtils.queryByKeyId((String) msg.obj);
         Observable.fromIterable(del)
                 .filter(HomePresenter::isAudioStale)
                 .map(HomePresenter::removeAudio)
-                .subscribeOn(WorkerScheduler.io())
-                .doOnSubscribe(this::addDisposable)
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
-                .doFinally(msg::b)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDispose)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(msg::recycle)
                 .subscribe(new ErrorHandleSubscriber<Audio>(errorHandler) {
                     @Override
                     public void onNext(Audio audio) {
@@ -407,9 +407,9 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                     public void onComplete() {
                         super.onComplete();
                         del.removeAll(all);
-                        msg.f = del;
-                        LogUtil.d("list size ----> " + del.size());
-                        msg.j();
+                        msg.obj = del;
+                        Logger.d("list size ----> " + del.size());
+                        msg.handleMessageToTarget();
                     }
                 });
     }
@@ -427,22 +427,22 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     }
 
     public void generateBleKey(Message msg) {
-        KeyResponse.DataBean dataBean = (KeyResponse.DataBean) msg.f;
+        KeyResponse.DataBean dataBean = (KeyResponse.DataBean) msg.obj;
         Preconditions.checkNotNull(dataBean);
-        if (CommunityPrefs.getType() == 1) {
-            msg.b = 0;
-            msg.h();
+        if (CommunityPrefs.getCommunityType() == 1) {
+            msg.arg1 = 0;
+            msg.handleMessageToTargetUnrecycle();
             return;
         }
         if (dataBean.getMac().isEmpty()) {
-            LogUtil.e("the data no mac address");
-            msg.b = 1;
-            msg.h();
+            Logger.e("the data no mac address");
+            msg.arg1 = 1;
+            msg.handleMessageToTargetUnrecycle();
             return;
         }
         int mode = OpenDoorModeUtils.getMode(dataBean.getMac().get(0).getKey_id(), String.valueOf(CommunityPrefs.getCommunityId()));
-        msg.b = mode;
-        msg.h();
+        msg.arg1 = mode;
+        msg.handleMessageToTargetUnrecycle();
     }
 
     public void uploadBleOpenLog(String keyId) {
@@ -460,11 +460,11 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         BLELog bleLog = new BLELog();
         bleLog.setToken(TokenStore.getToken());
         bleLog.setData(dataList);
-        model.uploadBleLog(bleLog)
-                .subscribeOn(WorkerScheduler.io())
-                .doOnSubscribe(this::addDisposable)
-                .subscribeOn(MainScheduler.main())
-                .observeOn(MainScheduler.main())
+        mModel.uploadBleLog(bleLog)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDispose)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
@@ -486,8 +486,8 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     }
 
     public void loadAddress(Message msg) {
-        Observable<AddressResponse> o = model.getAddress(TokenStore.getToken());
-        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<AddressResponse>(errorHandler) {
+        Observable<AddressResponse> o = mModel.getAddress(TokenStore.getToken());
+        subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<AddressResponse>(errorHandler) {
             @Override
             public void onNext(AddressResponse addressResponse) {
                 handleAddress(addressResponse);
@@ -495,21 +495,21 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleAddress(AddressResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response.getData();
-                    msg.j();
+                    msg.obj = response.getData();
+                    msg.handleMessageToTarget();
                 } else
-                    msg.d().a(response.getMessage());
+                    msg.getTarget().showMessage(response.getMessage());
             }
         });
     }
 
     public void loadStreets(Message msg) {
-        long areaId = (long) msg.f;
+        long areaId = (long) msg.obj;
         Map<String, String> params = new HashMap<>();
         params.put("token", TokenStore.getToken());
         params.put("search", "area_id:" + areaId);
-        Observable<StreetResponse> o = model.getStreets(params);
-        applySchedulersQuietly(o, msg).subscribe(new ErrorHandleSubscriber<StreetResponse>(errorHandler) {
+        Observable<StreetResponse> o = mModel.getStreet(params);
+        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<StreetResponse>(errorHandler) {
             @Override
             public void onNext(StreetResponse streetResponse) {
                 handleStreets(streetResponse);
@@ -517,18 +517,18 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleStreets(StreetResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response.getData();
-                    msg.j();
+                    msg.obj = response.getData();
+                    msg.handleMessageToTarget();
                 } else
-                    msg.d().a(response.getMessage());
+                    msg.getTarget().showMessage(response.getMessage());
             }
         });
     }
 
     public void loadCommunities(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<CommunityResponse> o = model.getCommunities(params);
-        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<CommunityResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<CommunityResponse> o = mModel.getCommunity(params);
+        subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<CommunityResponse>(errorHandler) {
             @Override
             public void onNext(CommunityResponse communityResponse) {
                 handleCommunities(communityResponse);
@@ -536,9 +536,9 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
             public void handleCommunities(CommunityResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response.getData();
-                    msg.j();
-                } else msg.d().a(response.getMessage());
+                    msg.obj = response.getData();
+                    msg.handleMessageToTarget();
+                } else msg.getTarget().showMessage(response.getMessage());
             }
         });
     }

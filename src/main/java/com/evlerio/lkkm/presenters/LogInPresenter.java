@@ -5,7 +5,7 @@ import mvp.model.LoginModel;
 import com.evlerio.lkkm.model.entity.response.BaseResponse;
 import com.evlerio.lkkm.model.entity.response.LogInResponse;
 
-import di.ArtComponent;
+import component.AppComponent;
 
 import io.reactivex.Observable;
 
@@ -18,15 +18,15 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
     private RxErrorHandler errorHandler;
 
-    public LogInPresenter(ArtComponent component) {
+    public LogInPresenter(AppComponent component) {
         super(component.repositoryManager().createRepository(LoginModel.class));
         errorHandler = component.rxErrorHandler();
     }
 
     public void hideLoading(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<LogInResponse> o = model.login(params);
-        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<LogInResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<LogInResponse> o = mModel.login(params);
+        subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<LogInResponse>(errorHandler) {
             @Override
             public void onNext(LogInResponse logInResponse) {
                 handleLogin(logInResponse);
@@ -34,17 +34,17 @@ public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
 
             public void handleLogin(LogInResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
-                    msg.j();
-                } else msg.d().a(response.getMessage());
+                    msg.obj = response;
+                    msg.handleMessageToTarget();
+                } else msg.getTarget().showMessage(response.getMessage());
             }
         });
     }
 
     public void register(Message msg) {
-        Map<String, String> params = (Map<String, String>) msg.f;
-        Observable<BaseResponse> o = model.register(params);
-        applySchedulers(o, msg).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        Map<String, String> params = (Map<String, String>) msg.obj;
+        Observable<BaseResponse> o = mModel.loginByCode(params);
+        subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 handleRegister(baseResponse);
@@ -52,9 +52,9 @@ public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
 
             public void handleRegister(BaseResponse response) {
                 if (response.isSuccess()) {
-                    msg.f = response;
-                    msg.j();
-                } else msg.d().a(response.getMessage());
+                    msg.obj = response;
+                    msg.handleMessageToTarget();
+                } else msg.getTarget().showMessage(response.getMessage());
             }
         });
     }

@@ -23,13 +23,13 @@ import com.evlerio.lkkm.model.entity.response.UserRoleResponse;
 import com.evlerio.lkkm.model.entity.response.VersionResponse;
 import com.evlerio.lkkm.util.TokenStore;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import component.AppComponent;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,11 +62,11 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
             body.setLog_time(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
             body.setPlatform("android");
             body.setOperating_system(DeviceUtils.getSDKVersionName());
-            ((ShareModel) model).checkVersion(body).subscribeOn(IoScheduler.get())
-                    .doOnSubscribe(this::showLoading)
-                    .subscribeOn(MainScheduler.get())
-                    .observeOn(MainScheduler.get())
-                    .doFinally(message::b)
+            ((ShareModel) mModel).checkVersion(body).subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::addDispose)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(message::recycle)
                     .subscribe(new ErrorHandleSubscriber(errorHandler) {
                         @Override
                         public void onNext(Object o) {
@@ -75,9 +75,9 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
                         public void handleResponse(BaseResponse response) {
                             if (response.isSuccess()) {
-                                Logger.debug((Object) "upload version success");
+                                Logger.d((Object) "upload version success");
                             } else {
-                                Logger.debug((Object) ("upload version failed cause by " + response.getMessage()));
+                                Logger.d((Object) ("upload version failed cause by " + response.getMessage()));
                             }
                         }
                     });
@@ -85,14 +85,14 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
     }
 
     public void checkVersion(Message message) {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("version", AppUtils.getAppVersionName());
         map.put("platform", "android");
-        ((ShareModel) model).getVersionInfo(map).subscribeOn(IoScheduler.get())
-                .doOnSubscribe(this::showLoading)
-                .subscribeOn(MainScheduler.get())
-                .observeOn(MainScheduler.get())
-                .doFinally(message::b)
+        ((ShareModel) mModel).getVersionInfo(map).subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDispose)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(message::recycle)
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -101,9 +101,10 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
                     public void handleResponse(VersionResponse response) {
                         if (response.isSuccess()) {
-                            message.f = response;
+                            message.obj = response;
+                            message.handleMessageToTarget();
                         } else {
-                            Logger.debug((Object) ("request new version failed cause by " + response.getMessage()));
+                            Logger.d((Object) ("request new version failed cause by " + response.getMessage()));
                         }
                     }
                 });
@@ -111,11 +112,11 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNewNoticeCount(Message message) {
         if (!TextUtils.isEmpty(TokenStore.getToken())) {
-            ((ShareModel) model).getNoticeCount(TokenStore.getToken()).subscribeOn(IoScheduler.get())
-                    .doOnSubscribe(this::showLoading)
-                    .subscribeOn(MainScheduler.get())
-                    .observeOn(MainScheduler.get())
-                    .doFinally(message::b)
+            ((ShareModel) mModel).getNoticeCount(TokenStore.getToken()).subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::addDispose)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(message::recycle)
                     .subscribe(new ErrorHandleSubscriber(errorHandler) {
                         @Override
                         public void onNext(Object o) {
@@ -124,10 +125,10 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
                         public void handleResponse(NewNoticeCountResponse response) {
                             if (response.isSuccess()) {
-                                message.f = response;
-                                message.j();
+                                message.obj = response;
+                                message.handleMessageToTarget();
                             } else {
-                                Logger.debug((Object) ("request new notice count failed cause by " + response.getMessage()));
+                                Logger.d((Object) ("request new notice count failed cause by " + response.getMessage()));
                             }
                         }
                     });
@@ -139,7 +140,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
         map.put("token", TokenStore.getToken());
         map.put("page", "1");
         map.put("per_page", "100");
-        subscribeWithLoading(((ShareModel) model).getCommunityList(map), message)
+        subscribeWithLoading(((ShareModel) mModel).getCommunityList(map), message)
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -148,19 +149,19 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
                     public void handleResponse(CommunityResponse response) {
                         if (response.isSuccess()) {
-                            message.f = response;
-                            message.j();
+                            message.obj = response;
+                            message.handleMessageToTarget();
                         } else {
-                            message.d().a(response.getMessage());
-                            Logger.debug((Object) ("request user community failed cause by " + response.getMessage()));
+                            message.getTarget().showMessage(response.getMessage());
+                            Logger.d((Object) ("request user community failed cause by " + response.getMessage()));
                         }
                     }
                 });
     }
 
     public void getNearCommunity(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((ShareModel) model).getCommunityPage(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((ShareModel) mModel).getCommunityPage(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -168,18 +169,18 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(CommunityResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response;
-                    message.j();
+                    message.obj = response;
+                    message.handleMessageToTarget();
                 } else {
-                    Logger.debug((Object) ("request near community failed cause by " + response.getMessage()));
+                    Logger.d((Object) ("request near community failed cause by " + response.getMessage()));
                 }
             }
         });
     }
 
     public void getAllCommunity(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((ShareModel) model).getCommunityDetail(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((ShareModel) mModel).getCommunityDetail(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -187,18 +188,18 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(CommunityResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response;
-                    message.j();
+                    message.obj = response;
+                    message.handleMessageToTarget();
                 } else {
-                    Logger.debug((Object) ("request all community failed cause by " + response.getMessage()));
+                    Logger.d((Object) ("request all community failed cause by " + response.getMessage()));
                 }
             }
         });
     }
 
     public void getCommunityData(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((ShareModel) model).getCommunityInfo(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getCommunityInfo(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityDataResponse) o);
@@ -206,18 +207,18 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(CommunityDataResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
     }
 
     public void getShareDoors(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((ShareModel) model).getShareDoors(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getShareDoors(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDoorsResponse) o);
@@ -225,27 +226,27 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(ShareDoorsResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else if (response.getStatus_code() == 1001) {
-                    message.a = 2;
-                    message.j();
+                    message.what = 2;
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = 3;
-                message.j();
+                message.what = 3;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getNoticeAll(Message message) {
-        String token = (String) message.f;
-        subscribeWithLoading(((ShareModel) model).getNoticeAll(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        String token = (String) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getNoticeAll(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((NoticeAllResponse) o);
@@ -253,10 +254,10 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(NoticeAllResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
@@ -266,8 +267,8 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      * 发送分享请求
      */
     public void sendShareRequest(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((ShareModel) model).submitShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((ShareModel) mModel).submitShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -275,17 +276,17 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(BaseResponse response) {
                 if (response.isSuccess()) {
-                    message.j();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
     }
 
     public void submitShareSetting(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((ShareModel) model).revokeShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).revokeShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -293,17 +294,17 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(BaseResponse response) {
                 if (response.isSuccess()) {
-                    message.j();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
     }
 
     public void getShareRecord(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((ShareModel) model).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareRecordResponse) o);
@@ -311,25 +312,25 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(ShareRecordResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.a = 1;
-                    message.j();
+                    message.what = 1;
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = 1;
-                message.j();
+                message.what = 1;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getShareRecordList(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((ShareModel) model).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((ShareModel) mModel).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareRecordResponse) o);
@@ -337,17 +338,17 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(ShareRecordResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = 3;
-                message.j();
+                message.what = 3;
+                message.handleMessageToTarget();
             }
         });
     }
@@ -355,10 +356,10 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      * 获取我的分享详情
      */
     public void getShareDetail(Message message) {
-        Object[] params = (Object[]) message.f;
+        Object[] params = (Object[]) message.obj;
         long fingerId = (Long) params[0];
         String token = (String) params[1];
-        subscribeWithLoading(((ShareModel) model).getShareDetail(fingerId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(((ShareModel) mModel).getShareDetail(fingerId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDetailResponse) o);
@@ -366,24 +367,24 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(ShareDetailResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = 1;
-                message.j();
+                message.what = 1;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getShareData(Message message) {
-        ShareDataBody params = (ShareDataBody) message.f;
-        subscribeWithLoading(((ShareModel) model).getShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        ShareDataBody params = (ShareDataBody) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDataResponse) o);
@@ -391,24 +392,24 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(ShareDataResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = 1;
-                message.j();
+                message.what = 1;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getUserRole(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((ShareModel) model).getUserRoleList(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getUserRoleList(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((UserRoleResponse) o);
@@ -416,26 +417,26 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(UserRoleResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response;
+                    message.obj = response;
                 } else {
-                    message.d().a(response.getMessage());
-                    message.a = 2;
+                    message.getTarget().showMessage(response.getMessage());
+                    message.what = 2;
                 }
-                message.j();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                message.a = 3;
-                message.j();
+                message.what = 3;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getMyIc(Message message) {
-        String token = (String) message.f;
-        subscribeWithLoading(((ShareModel) model).getMyIC(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        String token = (String) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getMyIC(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((MyICResponse) o);
@@ -443,24 +444,24 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(MyICResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = -1;
-                message.j();
+                message.what = -1;
+                message.handleMessageToTarget();
             }
         });
     }
 
     public void getMyKey(Message message) {
-        String token = (String) message.f;
-        subscribeWithLoading(((ShareModel) model).getMyKey(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        String token = (String) message.obj;
+        subscribeWithLoading(((ShareModel) mModel).getMyKey(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((MyKeyResponse) o);
@@ -468,17 +469,17 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
             public void handleResponse(MyKeyResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                message.a = -1;
-                message.j();
+                message.what = -1;
+                message.handleMessageToTarget();
             }
         });
     }

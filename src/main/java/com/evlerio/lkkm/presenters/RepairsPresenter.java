@@ -26,8 +26,8 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
     }
 
     public void hideLoading(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithLoading(((RepairsModel) model).getRepairsConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithLoading(((RepairsModel) mModel).getRepairsConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((RepairsConfigResponse) o);
@@ -35,10 +35,10 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
 
             public void handleResponse(RepairsConfigResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
@@ -48,8 +48,8 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      * 发送报修
      */
     public void submitRepairs(Message message) {
-        RepairsBody params = (RepairsBody) message.f;
-        subscribeWithLoading(((RepairsModel) model).submitRepairs(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        RepairsBody params = (RepairsBody) message.obj;
+        subscribeWithLoading(((RepairsModel) mModel).submitRepairs(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -57,9 +57,9 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
 
             public void handleResponse(BaseResponse response) {
                 if (response.isSuccess()) {
-                    message.j();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
@@ -69,8 +69,8 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      * 获取管理员电话
      */
     public void getAdminPhone(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((RepairsModel) model).getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((RepairsModel) mModel).getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((AdminPhoneResponse) o);
@@ -79,10 +79,10 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
             public void handleResponse(AdminPhoneResponse response) {
                 if (response.isSuccess()) {
                     String phoneNumber = response.getData().getMobile();
-                    message.f = phoneNumber;
-                    message.j();
+                    message.obj = phoneNumber;
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });
@@ -92,8 +92,8 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      * 获取报修记录
      */
     public void getRepairRecords(Message message) {
-        Map params = (Map) message.f;
-        subscribeWithProgress(((RepairsModel) model).getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        Map params = (Map) message.obj;
+        subscribeWithProgress(((RepairsModel) mModel).getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((RepairRecordResponse) o);
@@ -101,10 +101,10 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
 
             public void handleResponse(RepairRecordResponse response) {
                 if (response.isSuccess()) {
-                    message.f = response.getData();
-                    message.j();
+                    message.obj = response.getData();
+                    message.handleMessageToTarget();
                 } else {
-                    message.d().a(response.getMessage());
+                    message.getTarget().showMessage(response.getMessage());
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.recerver;
 
+import network.ApiUrls;
+
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
@@ -13,7 +15,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.evlerio.lkkm.app.AppInitializer;
-import com.evlerio.lkkm.bean.GetAudioBean;
+import com.evlerio.lkkm.model.entity.response.AudioPathResponse;
 import com.evlerio.lkkm.bean.MessageEvent;
 import com.evlerio.lkkm.db.DownloadListBean;
 import com.evlerio.lkkm.db.DownloadListBean_;
@@ -208,12 +210,12 @@ public class DownLoadSoundBroadcastReceiver extends Service {
     }
 
     private void insertDownload(DownloadListBean bean) {
-        Box<DownloadListBean> box = AppInitializer.getBoxStore().e(DownloadListBean.class);
-        box.b(bean);
+        Box<DownloadListBean> box = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        box.put(bean);
     }
 
     private void fetchAudioUrl() {
-        HttpHelper.get(GetAudioBean.class, "https://220.api.user.vendor.example/audio/audio",
+        HttpHelper.get(AudioPathResponse.class, ApiUrls.AUDIO_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("lock_id", lockKey)
@@ -222,8 +224,8 @@ public class DownLoadSoundBroadcastReceiver extends Service {
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
                     public void onSuccess(Object response, String url) {
-                        GetAudioBean bean = (GetAudioBean) response;
-                        List<GetAudioBean.DataBean> dataBeans = bean.getData();
+                        AudioPathResponse bean = (AudioPathResponse) response;
+                        List<AudioPathResponse.DataBean> dataBeans = bean.getData();
                         DownloadListBean listBean = new DownloadListBean();
                         listBean.setKeyId(lockKey);
                         listBean.setDownloadList(dataBeans.get(0).getUrl());
@@ -249,11 +251,11 @@ public class DownLoadSoundBroadcastReceiver extends Service {
 
 
     private void saveDownloadPath(String path) {
-        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().e(DownloadListBean.class);
-        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.j().a(DownloadListBean_.downloadListProperty, downloadUrl).b().c();
+        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadListProperty, downloadUrl).build().findFirst();
         if (downloadListBean != null) {
             downloadListBean.setFilePath(path);
-            appUserBeanBox.b(downloadListBean);
+            appUserBeanBox.put(downloadListBean);
         }
     }
 

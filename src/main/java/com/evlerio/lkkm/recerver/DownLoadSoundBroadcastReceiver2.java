@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.recerver;
 
+import network.ApiUrls;
+
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
@@ -13,7 +15,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.evlerio.lkkm.app.AppInitializer;
-import com.evlerio.lkkm.bean.GetAudioBean;
+import com.evlerio.lkkm.model.entity.response.AudioPathResponse;
 import com.evlerio.lkkm.bean.MessageEvent;
 import com.evlerio.lkkm.db.DownloadListBean;
 import com.evlerio.lkkm.db.DownloadListBean_;
@@ -23,7 +25,7 @@ import com.evlerio.lkkm.util.FileDownloader;
 import com.evlerio.lkkm.util.TokenStore;
 import network.HttpHelper;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.objectbox.Box;
 
@@ -56,7 +58,7 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
                     Log.e("daleita", "2--下载失败");
                     break;
                 case STATUS_SUCCESS:
-                    AudioFileUtils.searchFiles(lockKey, fileList -> Logger.log("fileList.size() ---> " + fileList.size() + ", key ---> " + lockKey));
+                    AudioFileUtils.searchFiles(lockKey, fileList -> Logger.d("fileList.size() ---> " + fileList.size() + ", key ---> " + lockKey));
                     if (openWayType == 2) {
                         EventBus.getDefault().post(new MessageEvent(101,"blue_sound"));
                     }else{
@@ -102,18 +104,18 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
         downloadUrl = intent.getStringExtra("mDownloadUrl");
         lockKey = intent.getStringExtra("key");
         openWayType = intent.getIntExtra("openWayType", 1);
-        Logger.log("key id ----> " + lockKey);
+        Logger.d("key id ----> " + lockKey);
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             soundDir = new File(Environment.getExternalStorageDirectory().getPath() + AUDIO_DIR);
             if (soundDir.exists()) {
                 String fileName = extractFileName(downloadUrl);
-                Logger.log("file name ---> " + fileName);
+                Logger.d("file name ---> " + fileName);
                 String filePath = soundDir.getPath() + "/" + lockKey + "_" + fileName;
-                Logger.log("file path ---> " + filePath);
+                Logger.d("file path ---> " + filePath);
                 File file = new File(filePath);
                 if (file.exists() && file.isFile()) {
-                    Logger.log("file exists -----> ");
+                    Logger.d("file exists -----> ");
                     AudioFileUtils.searchFiles(lockKey, this::onFilesChecked);
                     return super.onStartCommand(intent, flags, startId);
                 }
@@ -127,7 +129,7 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
     private void onFilesChecked(List list) {
-        Logger.log("exists file size ---> " + list.size());
+        Logger.d("exists file size ---> " + list.size());
         if (list.size() < 1) {
             fetchAudioUrl();
         }
@@ -196,12 +198,12 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
     }
 
     private void insertDownload(DownloadListBean bean) {
-        Box<DownloadListBean> box = AppInitializer.getBoxStore().e(DownloadListBean.class);
-        box.b(bean);
+        Box<DownloadListBean> box = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        box.put(bean);
     }
 
     private void fetchAudioUrl() {
-        HttpHelper.get(GetAudioBean.class, "https://220.api.user.vendor.example/audio/audio",
+        HttpHelper.get(AudioPathResponse.class, ApiUrls.AUDIO_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
                         .putParam("lock_id", lockKey)
@@ -210,8 +212,8 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
                     public void onSuccess(Object response, String url) {
-                        GetAudioBean bean = (GetAudioBean) response;
-                        List<GetAudioBean.DataBean> dataBeans = bean.getData();
+                        AudioPathResponse bean = (AudioPathResponse) response;
+                        List<AudioPathResponse.DataBean> dataBeans = bean.getData();
                         DownloadListBean listBean = new DownloadListBean();
                         listBean.setKeyId(lockKey);
                         listBean.setExpire(dataBeans.get(0).getExpire_time());
@@ -236,11 +238,11 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
 
 
     private void saveDownloadPath(String path) {
-        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().e(DownloadListBean.class);
-        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.j().a(DownloadListBean_.downloadListProperty, downloadUrl).b().c();
+        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadListProperty, downloadUrl).build().findFirst();
         if (downloadListBean != null) {
             downloadListBean.setFilePath(path);
-            appUserBeanBox.b(downloadListBean);
+            appUserBeanBox.put(downloadListBean);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evlerio.lkkm.util;
 
+import network.ApiUrls;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
@@ -66,7 +68,7 @@ public class AppCommonUtils {
         return this;
     }
 
-    public HashMap<String, String> getParams() {
+    public HashMap getParams() {
 
 
         return params;
@@ -88,6 +90,7 @@ public class AppCommonUtils {
     public static String endTime = "";
     public static String errorMsg = "";
     public static String tokenCache = "";
+    public static String wxOpenId = "";
 
 
     public static boolean connecting = false;
@@ -609,7 +612,7 @@ public class AppCommonUtils {
 
         v.findViewById(R.id.view_yestime_button).setOnClickListener(v12 -> {
             HttpHelper.post(null
-                    , "https://api.example/user-community/update"
+                    , ApiUrls.USER_COMMUNITY_UPDATE_URL
                     ,new AppCommonUtils()
                             .putParam("token", TokenStore.getToken())
                             .putParam("community_unit_room_id", roomId)
@@ -653,9 +656,9 @@ public class AppCommonUtils {
         }
         UpdateDialog.Builder builder = new UpdateDialog.Builder(activity);
         builder.setTitle(dataBean.getTitle());
-        builder.setContent(dataBean.getContent());
+        builder.setMessage(dataBean.getContent());
         builder.setVersion("V " + dataBean.getVersion());
-        builder.setCancelListener(view -> {
+        builder.setNegativeListener(view -> {
             versionDialog.dismiss();
             if (dataBean.isForcible()) {
                 activity.finish();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.model.entity.response.ApplyConfigResponse;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import me.jessyan.art.base.BaseHolder;
 
@@ -34,7 +34,7 @@ public class ApplyKeyConfigViewHolder extends BaseHolder<ApplyConfigResponse.Dat
     @Override
     public void setData(ApplyConfigResponse.DataBean data, int position) {
 
-        Logger.log((Object) ("display name --->"+data.getDisplay_name()+"name ---> " + data.getName() + ", value ---> " + data.getValue()));
+        Logger.d((Object) ("display name --->"+data.getDisplay_name()+"name ---> " + data.getName() + ", value ---> " + data.getValue()));
         mTvItemName.setText(data.getDisplay_name());
 
         if (TextUtils.isEmpty(data.getValue())) {

@@ -18,12 +18,12 @@ public final class AudioCursor extends Cursor {
     private final static int __ID_filePath = Audio_.filePath.id;
 
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return put((Audio) entity);
     }
 
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getId((Audio) entity);
     }
 
@@ -45,7 +45,7 @@ public final class AudioCursor extends Cursor {
         int __id2 = entity.getUrl() != null ? __ID_url : 0;
         int __id3 = entity.getFilePath() != null ? __ID_filePath : 0;
 
-        long __assignedId = collect313311(f, entity.getId(), 3, __id1, entity.getKeyID(), __id2, entity.getUrl(), __id3, entity.getFilePath(), 0, null,
+        long __assignedId = collect313311(cursor, entity.getId(), 3, __id1, entity.getKeyID(), __id2, entity.getUrl(), __id3, entity.getFilePath(), 0, null,
                 __ID_expire, entity.getExpire(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(__assignedId);
         return __assignedId;

@@ -13,12 +13,12 @@ public final class AudioOpenLogCursor extends Cursor {
     private static final AudioOpenLog_.AudioOpenLogIdGetter idGetter = AudioOpenLog_.idGetter;
 
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return put((AudioOpenLog) entity);
     }
 
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getId((AudioOpenLog) entity);
     }
 
@@ -36,7 +36,7 @@ public final class AudioOpenLogCursor extends Cursor {
      * @return The ID of the object within its box.
      */
     public final long put(AudioOpenLog entity) {
-        long __assignedId = collect004000(f, entity.id, 3, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect004000(cursor, entity.id, 3, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.id = __assignedId;
         return __assignedId;
     }

@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.evlerio.lkkm.db.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "AudioOpenLog".
@@ -36,42 +36,42 @@ public final class AudioOpenLog_ implements EntityInfo<AudioOpenLog> {
     public static final Property<AudioOpenLog> __ID_PROPERTY = id;
 
     @Override
-    public Class<AudioOpenLog> c() {
+    public Class<AudioOpenLog> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<AudioOpenLog>[] e() {
+    public Property<AudioOpenLog>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public Property<AudioOpenLog> f() {
+    public Property<AudioOpenLog> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public IdGetter<AudioOpenLog> g() {
+    public IdGetter<AudioOpenLog> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<AudioOpenLog> h() {
+    public CursorFactory<AudioOpenLog> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return "AudioOpenLog";
     }
 
     @Override
-    public int b() {
+    public int getEntityId() {
         return 5;
     }
 
     @Override
-    public String d() {
+    public String getDbName() {
         return "AudioOpenLog";
     }
 

@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.evlerio.lkkm.db.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "Audio".
@@ -48,42 +48,42 @@ public final class Audio_ implements EntityInfo<Audio> {
     public static final Property<Audio> __ID_PROPERTY = id;
 
     @Override
-    public Class<Audio> c() {
+    public Class<Audio> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<Audio>[] e() {
+    public Property<Audio>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public Property<Audio> f() {
+    public Property<Audio> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public IdGetter<Audio> g() {
+    public IdGetter<Audio> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<Audio> h() {
+    public CursorFactory<Audio> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return "Audio";
     }
 
     @Override
-    public int b() {
+    public int getEntityId() {
         return 3;
     }
 
     @Override
-    public String d() {
+    public String getDbName() {
         return "Audio";
     }
 

@@ -21,12 +21,12 @@ public final class BLEOpenLogCursor extends Cursor {
     private final static int __ID_openTime = BLEOpenLog_.openTime.id;
 
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return put((BLEOpenLog) entity);
     }
 
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getId((BLEOpenLog) entity);
     }
 
@@ -48,13 +48,13 @@ public final class BLEOpenLogCursor extends Cursor {
         int __id2 = entity.getType() != null ? __ID_type : 0;
         int __id3 = entity.getPlatform() != null ? __ID_platform : 0;
         int __id4 = entity.getVersion() != null ? __ID_version : 0;
-        collect400000(f, 0, 1, __id1, entity.getKeyId(), __id2, entity.getType(), __id3, entity.getPlatform(), __id4, entity.getVersion());
+        collect400000(cursor, 0, 1, __id1, entity.getKeyId(), __id2, entity.getType(), __id3, entity.getPlatform(), __id4, entity.getVersion());
 
         int __id5 = entity.getVersionNumber() != null ? __ID_versionNumber : 0;
         int __id6 = entity.getApplicationType() != null ? __ID_applicationType : 0;
         int __id7 = entity.getOpenTime() != null ? __ID_openTime : 0;
 
-        long __assignedId = collect313311(f, entity.getId(), 2, __id5, entity.getVersionNumber(), __id6, entity.getApplicationType(), __id7, entity.getOpenTime(), 0, null,
+        long __assignedId = collect313311(cursor, entity.getId(), 2, __id5, entity.getVersionNumber(), __id6, entity.getApplicationType(), __id7, entity.getOpenTime(), 0, null,
                 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(__assignedId);
         return __assignedId;

@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.evlerio.lkkm.db.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "BLEOpenLog".
@@ -57,42 +57,42 @@ public final class BLEOpenLog_ implements EntityInfo<BLEOpenLog> {
     public static final Property<BLEOpenLog> __ID_PROPERTY = id;
 
     @Override
-    public Class<BLEOpenLog> c() {
+    public Class<BLEOpenLog> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<BLEOpenLog>[] e() {
+    public Property<BLEOpenLog>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public Property<BLEOpenLog> f() {
+    public Property<BLEOpenLog> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public IdGetter<BLEOpenLog> g() {
+    public IdGetter<BLEOpenLog> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<BLEOpenLog> h() {
+    public CursorFactory<BLEOpenLog> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return "BLEOpenLog";
     }
 
     @Override
-    public int b() {
+    public int getEntityId() {
         return 4;
     }
 
     @Override
-    public String d() {
+    public String getDbName() {
         return "BLEOpenLog";
     }
 

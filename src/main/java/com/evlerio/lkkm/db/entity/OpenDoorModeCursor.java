@@ -17,12 +17,12 @@ public final class OpenDoorModeCursor extends Cursor {
     private final static int __ID_keyId = OpenDoorMode_.keyId.id;
 
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return put((OpenDoorMode) entity);
     }
 
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getId((OpenDoorMode) entity);
     }
 
@@ -42,7 +42,7 @@ public final class OpenDoorModeCursor extends Cursor {
     public final long put(OpenDoorMode entity) {
         int __id1 = entity.getCommunityId() != null ? __ID_communityId : 0;
         int __id2 = entity.getKeyId() != null ? __ID_keyId : 0;
-        long __assignedId = collect313311(f, entity.getId(), 3, __id1, entity.getCommunityId(), __id2, entity.getKeyId(), 0, null, 0, null,
+        long __assignedId = collect313311(cursor, entity.getId(), 3, __id1, entity.getCommunityId(), __id2, entity.getKeyId(), 0, null, 0, null,
                 __ID_mode, entity.getMode(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(__assignedId);
         return __assignedId;

@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.evlerio.lkkm.db.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "OpenDoorMode".
@@ -45,42 +45,42 @@ public final class OpenDoorMode_ implements EntityInfo<OpenDoorMode> {
     public static final Property<OpenDoorMode> __ID_PROPERTY = id;
 
     @Override
-    public Class<OpenDoorMode> c() {
+    public Class<OpenDoorMode> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<OpenDoorMode>[] e() {
+    public Property<OpenDoorMode>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public Property<OpenDoorMode> f() {
+    public Property<OpenDoorMode> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public IdGetter<OpenDoorMode> g() {
+    public IdGetter<OpenDoorMode> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<OpenDoorMode> h() {
+    public CursorFactory<OpenDoorMode> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public String a() {
+    public String getEntityName() {
         return "OpenDoorMode";
     }
 
     @Override
-    public int b() {
+    public int getEntityId() {
         return 2;
     }
 
     @Override
-    public String d() {
+    public String getDbName() {
         return "OpenDoorMode";
     }
 

@@ -1,0 +1,4 @@
+package com.evlerio.lkkm.bean;
+
+public class UnityDetailBean extends BaseBean {
+}

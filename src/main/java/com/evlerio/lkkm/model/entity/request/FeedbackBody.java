@@ -1,0 +1,18 @@
+package com.evlerio.lkkm.model.entity.request;
+
+/**
+ * 客服反馈
+ */
+public class FeedbackBody {
+
+    private String token;
+    private String content;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlerio.lkkm.model.entity.response;
+
+public class ApplyResponse extends BaseResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String mobile;
+
+        public String getMobile() {
+            return mobile;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evlerio.lkkm.model.entity.response;
+
+public class NewNoticeCountResponse extends BaseResponse {
+}

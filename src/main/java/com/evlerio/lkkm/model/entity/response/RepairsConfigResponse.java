@@ -1,0 +1,10 @@
+package com.evlerio.lkkm.model.entity.response;
+
+public class RepairsConfigResponse extends BaseResponse {
+
+    private Object data;
+
+    public Object getData() {
+        return data;
+    }
+}

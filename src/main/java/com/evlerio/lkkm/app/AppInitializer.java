@@ -27,6 +27,10 @@ import component.PresenterFactory;
 
 import io.objectbox.BoxStore;
 
+import event.index.AppEventBusIndex;
+
+import org.greenrobot.eventbus.EventBus;
+
 public class AppInitializer implements AppLifecycles {
 
     private boolean hasWeChat;
@@ -39,6 +43,7 @@ public class AppInitializer implements AppLifecycles {
         AppInitializer.application = application;
 
         Utils.init(application);
+        EventBus.builder().addIndex(new AppEventBusIndex()).installDefaultEventBus();
 
         Logger.addLogAdapter(new AndroidLogAdapter());
         Logger.addLogAdapter(new AndroidLogAdapter() {

@@ -50,12 +50,16 @@ public class ApiServer {
     }
 
     private final HttpServer http;
-    final JsonObject state;
+    private final String dataFile;
+    JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Login codes sent by SMS, per phone; tokens of logged-in users. */
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, JsonObject> tokens = new HashMap<>();
 
     public ApiServer(int port, String dataFile) throws IOException {
-        state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        this.dataFile = dataFile;
+        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         Routes.register(this);
@@ -65,6 +69,14 @@ public class ApiServer {
         ApiServer server = new ApiServer(port, System.getProperty("lkkm.data", "stubs/server/data.json"));
         server.http.start();
         return server;
+    }
+
+    /** Back to the state of the data file: no codes sent, nobody logged in. */
+    public void reset() throws IOException {
+        state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        codes.clear();
+        tokens.clear();
     }
 
     public String url() {
@@ -126,6 +138,36 @@ public class ApiServer {
         o.addProperty("status_code", code);
         o.addProperty("message", message);
         return o;
+    }
+
+    /** The code last sent to this phone, as its owner reads it from the SMS. */
+    public String codeFor(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** The user the request's token belongs to, or null. */
+    JsonObject user(Call call) {
+        String token = call.param("token");
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** The rows of a table whose field equals the value. */
+    java.util.List<JsonObject> where(String table, String field, Object value) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) out.add(row.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** Adds a row with the next id of its table. */
+    JsonObject insert(String table, JsonObject row) {
+        long id = 0;
+        for (JsonElement r : table(table)) id = Math.max(id, r.getAsJsonObject().get("id").getAsLong());
+        row.addProperty("id", id + 1);
+        table(table).add(row);
+        return row;
     }
 
     JsonArray table(String name) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class AppStartTest extends AppTestBase {
         ViewPager pager = welcome.findViewById(R.id.welcome_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View skip = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.img_welcome_jump);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();

@@ -6,8 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evlerio.lkkm.activity.LoginActivity;
+import com.evlerio.lkkm.activity.MainActivity;
+import com.evlerio.lkkm.activity.WelcomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,11 +45,46 @@ public abstract class AppTestBase {
     }
 
     @Before
+    public void resetServer() throws Exception {
+        server.reset();
+    }
+
+    @After
     public void resetDefaultEventBus() throws Exception {
-        // the app installs its index into the default EventBus once per start; each test is a new start
+        // the app installs its index into the default EventBus once per start; the next test is a new start
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The app from its launcher: skips the welcome pages of the first open and returns the main screen. */
+    protected static MainActivity start() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.welcome_pager);
+        if (pager != null) {
+            int last = pager.getAdapter().getCount() - 1;
+            pager.setCurrentItem(last);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((Fragment) pager.getAdapter().instantiateItem(pager, last)).getView()
+                    .findViewById(R.id.img_welcome_jump).performClick();
+        }
+        return next(welcome, MainActivity.class);
+    }
+
+    /** Logs in from the home screen's logged-out state through the login screen, as a user does. */
+    protected static MainActivity logIn(String mobile) {
+        MainActivity main = start();
+        TextView state = main.findViewById(R.id.tv_state);
+        waitFor(() -> "请登录".contentEquals(state.getText()));
+        main.findViewById(R.id.iv_key_state).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.codeFor(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.codeFor(mobile));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        return start();
     }
 
     /** Runs the main looper until the condition holds (answers come from the server on other threads). */

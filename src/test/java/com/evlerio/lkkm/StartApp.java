@@ -4,25 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.evlerio.lkkm.activity.MainActivity;
-import com.evlerio.lkkm.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The README's start command: the server stand-in, then the app from its launcher; prints the main screen. */
 public class StartApp extends AppTestBase {
 
     @Test
-    public void start() {
-        System.out.println("server stand-in on " + server.url());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ViewPager pages = welcome.findViewById(R.id.welcome_pager);
-        System.out.println("welcome pages: " + pages.getAdapter().getCount() + " (first open), skipped");
-        welcome.startActivity(new android.content.Intent(welcome, MainActivity.class));
-        MainActivity main = next(welcome, MainActivity.class);
+    public void run() {
+        System.out.println("server stand-in on " + server.url() + "; the welcome pages of the first open skipped");
+        MainActivity main = start();
         TextView state = main.findViewById(R.id.tv_state);
         waitFor(() -> state.getText().length() > 0);
         waitFor(() -> ((ViewGroup) main.findViewById(R.id.banner_home)).getChildCount() > 1

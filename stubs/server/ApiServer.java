@@ -77,6 +77,8 @@ public class ApiServer {
                 .getAsJsonObject();
         codes.clear();
         tokens.clear();
+        // WeChat sign-ins happen outside the app: their sessions come with the data file
+        for (JsonElement w : table("wechat_users")) tokens.put(w.getAsJsonObject().get("token").getAsString(), w.getAsJsonObject());
     }
 
     public String url() {
@@ -91,8 +93,28 @@ public class ApiServer {
         routes.put(path, route);
     }
 
+    /** Files the stand-in makes on request (e.g. sound keys): the maker gets the file name after the folder. */
+    void onFile(String folder, java.util.function.Function<String, byte[]> maker) {
+        makers.put(folder, maker);
+    }
+
+    private final Map<String, java.util.function.Function<String, byte[]>> makers = new HashMap<>();
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, Paths.get(dataFile).resolveSibling("files").resolve(path.substring(7)).normalize());
+            return;
+        }
+        java.util.function.Function<String, byte[]> maker = makers.get(path.substring(0, path.lastIndexOf('/') + 1));
+        if (maker != null) {
+            byte[] made = maker.apply(path.substring(path.lastIndexOf('/') + 1));
+            exchange.sendResponseHeaders(made == null ? 404 : 200, made == null ? -1 : made.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                if (made != null) os.write(made);
+            }
+            return;
+        }
         Call call = new Call(exchange.getRequestMethod(), path);
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
@@ -100,6 +122,9 @@ public class ApiServer {
         else parseForm(body, call.params);
         Route route = routes.get(call.method + " " + path);
         if (route == null) route = routes.get(path);
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "{id}");
+        Route unbound = HomeRoutes.bindFirst(user(call));
+        if (unbound != null) route = unbound;
         JsonObject answer = route == null ? fail(404, "not found: " + path) : route.answer(call);
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -107,6 +132,20 @@ public class ApiServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The files the app downloads (banners, sound keys, installers) lie in stubs/server/files. */
+    private static void serveFile(HttpExchange exchange, java.nio.file.Path file) throws IOException {
+        byte[] out = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (out != null) os.write(out);
+        }
+    }
+
+    /** Adds a row to a table, as the backend's operators do (e.g. publishing a new app version). */
+    public void add(String table, String json) {
+        insert(table, JsonParser.parseString(json).getAsJsonObject());
     }
 
     private static void parseForm(String query, Map<String, String> into) throws IOException {
@@ -152,7 +191,7 @@ public class ApiServer {
     }
 
     /** The rows of a table whose field equals the value. */
-    java.util.List<JsonObject> where(String table, String field, Object value) {
+    public java.util.List<JsonObject> where(String table, String field, Object value) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement row : table(table)) {
             JsonElement v = row.getAsJsonObject().get(field);

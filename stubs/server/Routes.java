@@ -19,6 +19,15 @@ final class Routes {
         s.on("/banner/lists", c -> ApiServer.ok(withHost(s, s.table("banners"), "file_path")));
         s.on("/login/captcha", c -> captcha(s, c));
         s.on("/login", c -> login(s, c));
+        RepairRoutes.register(s);
+        HomeRoutes.register(s);
+        ApplyKeyRoutes.register(s);
+        AppRoutes.register(s);
+        CommunityRoutes.register(s);
+        IcCardRoutes.register(s);
+        ShareRoutes.register(s);
+        AdminRoutes.register(s);
+        DoorRoutes.register(s);
     }
 
     private static JsonObject captcha(ApiServer s, ApiServer.Call c) {

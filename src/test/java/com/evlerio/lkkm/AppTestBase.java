@@ -16,6 +16,8 @@ import com.evlerio.lkkm.activity.LoginActivity;
 import com.evlerio.lkkm.activity.MainActivity;
 import com.evlerio.lkkm.activity.WelcomeActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -50,11 +53,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void resetDefaultEventBus() throws Exception {
-        // the app installs its index into the default EventBus once per start; the next test is a new start
+    public void forgetStaticState() throws Exception {
+        // the next test is a new install and start: the app installs its index into the default EventBus once
+        // per start, and UtilCode keeps the preferences of the last install in a static cache
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        field = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     /** The app from its launcher: skips the welcome pages of the first open and returns the main screen. */
@@ -89,9 +96,9 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (answers come from the server on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {

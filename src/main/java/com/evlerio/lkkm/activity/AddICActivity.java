@@ -2,6 +2,8 @@ package com.evlerio.lkkm.activity;
 
 import com.evlerio.lkkm.util.AppCommonUtils;
 
+import java.util.Map;
+
 import network.ApiUrls;
 
 /**
@@ -17,5 +19,10 @@ public class AddICActivity extends MakeICActivity {
     @Override
     protected AppCommonUtils getStoreParams() {
         return new AppCommonUtils();
+    }
+
+    @Override
+    protected void onStored(Map<String, String> params) {
+        onIssued();
     }
 }

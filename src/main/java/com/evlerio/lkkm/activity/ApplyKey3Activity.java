@@ -99,7 +99,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
                     "确定", "取消", s -> {
                 ApplyKeyBody applyKeyBody=new ApplyKeyBody();
                 applyKeyBody.setToken(TokenStore.getToken());
-                applyKeyBody.setUser_type(16);
+                applyKeyBody.setUser_type(userType);
                 applyKeyBody.setRoom_id(roomId);
                 applyKeyBody.setName(formData.get("name"));
                 ((ApplyKeyPresenter) mPresenter).submitApply(Message.obtain(this,MSG_APPLY,applyKeyBody));

@@ -17,6 +17,7 @@ import com.evlerio.lkkm.common.BLEService;
 import com.evlerio.lkkm.fragment.BlockFragment;
 import com.evlerio.lkkm.fragment.HomeFragment;
 import com.evlerio.lkkm.fragment.UserFragment;
+import com.evlerio.lkkm.model.entity.response.NewNoticeCountResponse;
 import com.evlerio.lkkm.model.entity.response.VersionResponse;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.AppCommonUtils;
@@ -32,6 +33,7 @@ import me.jessyan.art.mvp.Message;
 public class MainActivity extends BaseActivity<MainPresenter> implements IView {
     private static final int MSG_REPORT_VERSION = 0;
     private static final int MSG_CHECK_VERSION = 1;
+    private static final int MSG_NEW_NOTICE = 2;
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_block, R.id.tv_tab_user};
     private ViewPager mViewPager;
 
@@ -68,6 +70,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         mPresenter.checkVersion(Message.obtain(this, MSG_CHECK_VERSION));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 未读的服务、系统通知数显示在“我的”上
+        mPresenter.getNewNoticeCount(Message.obtain(this, MSG_NEW_NOTICE));
+    }
+
     private void selectTab(int position) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             ((TextView) findViewById(TAB_IDS[i])).setTextColor(i == position ? 0xffffa839 : 0xff9c9c9c);
@@ -81,6 +90,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
 
     @Override
     public void handleMessage(@NonNull Message message) {
+        if (message.what == MSG_NEW_NOTICE) {
+            NewNoticeCountResponse.DataBean count = ((NewNoticeCountResponse) message.obj).getData();
+            int unread = count.getService() + count.getSystem();
+            ((TextView) findViewById(R.id.tv_tab_user)).setText(unread > 0 ? "我的(" + unread + ")" : "我的");
+        }
         if (message.what == MSG_CHECK_VERSION) {
             VersionResponse.DataBean version = ((VersionResponse) message.obj).getData();
             if (!TextUtils.equals(AppUtils.getAppVersionName(), version.getVersion())) {

@@ -12,13 +12,15 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
+import java.util.Map;
+
 import me.jessyan.art.mvp.IPresenter;
 
 import network.ApiUrls;
 import network.HttpHelper;
 
 /**
- * 制作IC卡：为通过审核的申请（AppCommonUtils.tokenCache 为申请 id）登记卡号和使用范围，返回 IC_TYPE 1
+ * 制作IC卡：为通过审核的申请（AppCommonUtils.tokenCache 为申请 id）按使用范围登记卡号，写卡后回调发卡，返回 IC_TYPE 1
  */
 public class MakeICActivity extends BaseActivity {
 
@@ -56,16 +58,32 @@ public class MakeICActivity extends BaseActivity {
             ToastUtils.showShort("请输入IC卡号");
             return;
         }
-        HttpHelper.post(null, getStoreUrl(), getStoreParams()
+        Map<String, String> params = getStoreParams()
                 .putParam("token", TokenStore.getToken())
                 .putParam("community_id", CommunityPrefs.getCommunityId())
                 .putParam("ic_card_number", cardNumber)
-                .getParams(), new HttpHelper.ResultCallback() {
+                .getParams();
+        post(getStoreUrl(), params, () -> onStored(params));
+    }
+
+    /**
+     * 卡已登记：回调写卡结果，发卡完成
+     */
+    protected void onStored(Map<String, String> params) {
+        post(ApiUrls.IC_CARD_STORE_CALLBACK_URL, params, this::onIssued);
+    }
+
+    protected void onIssued() {
+        ToastUtils.showShort("IC卡添加成功");
+        setResult(192, new Intent().putExtra("IC_TYPE", 1));
+        finish();
+    }
+
+    private void post(String url, Map<String, String> params, Runnable next) {
+        HttpHelper.post(null, url, params, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(Object response, String url) {
-                ToastUtils.showShort("IC卡添加成功");
-                setResult(192, new Intent().putExtra("IC_TYPE", 1));
-                finish();
+                next.run();
             }
 
             @Override

@@ -67,7 +67,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 if (isAdminen) {
-                    headview.findViewById(R.id.view_estate_admin).setVisibility(View.GONE);
+                    headview.findViewById(R.id.view_estate_admin).setVisibility(View.VISIBLE);
                 }
                 if (myEstateBean.getData().getData().size() == 0) {
                     findViewById(R.id.view_show_noxiaoqu).setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
                 tvtype.setText("已通过");
                 view.findViewById(R.id.view_estate_type).setBackgroundResource(R.drawable.ri_button5);
                 if (myEstateBean.getData().getData().get(position).getType() == 1 || myEstateBean.getData().getData().get(position).getType() == 6 || myEstateBean.getData().getData().get(position).getType() == 12) {
-                    view.findViewById(R.id.view_admin_entrance).setVisibility(View.GONE);
+                    view.findViewById(R.id.view_admin_entrance).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.view_admin_entrance).setOnClickListener(v -> {
                         Intent intent = new Intent(MyEstateActivity.this, TidyActivity.class);
                         intent.putExtra("qu_id", myEstateBean.getData().getData().get(position).getId() + "");

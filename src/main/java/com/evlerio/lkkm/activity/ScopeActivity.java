@@ -104,7 +104,7 @@ public class ScopeActivity extends BaseActivity {
             installUserId = "" + lockData.getData().getCommunity_unit_locks().get(i).getInstall_user_id();
         }
 
-        if (selectedLockIds.equals("") || selectedUnitLockIds.equals("")) {
+        if (selectedLockIds.equals("") && selectedUnitLockIds.equals("")) {
             AppCommonUtils.showToast("请选择使用范围");
             return;
         }

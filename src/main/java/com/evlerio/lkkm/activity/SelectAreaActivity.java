@@ -299,7 +299,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == 0) {
             setResult(200);
             finish();
         }

@@ -128,7 +128,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
                 List<CommunityResponse.DataBean> dataBeans = (List<CommunityResponse.DataBean>)message.obj;
                 communities.clear();
                 communities.addAll(dataBeans);
-                communityAdapter.notifyDataSetChanged();
+                communityAdapter.refresh();
                 break;
             case MSG_COMMUNITY_DATA:
                 CommunityDataResponse response = (CommunityDataResponse) message.obj;

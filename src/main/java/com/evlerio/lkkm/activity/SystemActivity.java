@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -184,7 +185,7 @@ public class SystemActivity extends BaseActivity implements
 
             Glide
                     .with(SystemActivity.this)
-                    .load(mNotices.get(position).getNotice().getImage());
+                    .load(mNotices.get(position).getNotice().getImage()).into((ImageView) v.findViewById(R.id.img_notice));
 
             return v;
         }

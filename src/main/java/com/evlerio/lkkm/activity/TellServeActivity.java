@@ -2,6 +2,7 @@ package com.evlerio.lkkm.activity;
 
 import network.ApiUrls;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,21 +14,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.app.AppInitializer;
 import com.evlerio.lkkm.bean.ServeindexBean;
+import com.evlerio.lkkm.presenters.FeedbackPresenter;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.TokenStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import component.PresenterFactory;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
+import me.jessyan.art.mvp.Message;
 import network.HttpHelper;
 
-public class TellServeActivity extends BaseActivity implements View.OnClickListener {
+public class TellServeActivity extends BaseActivity implements View.OnClickListener, IView {
 
     private EditText mEtContent;
     private View mSubmitView;
@@ -99,6 +105,19 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
 
         mListView = (ListView) findViewById(R.id.list_tell_index);
         mServices = new ArrayList<ServeindexBean>();
+        findViewById(R.id.tv_question).setOnClickListener(v -> ((FeedbackPresenter) mPresenter).getQuestionLink(Message.obtain(this, 0)));
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message message) {
+        startActivity(new Intent(this, BannerWebActivity.class)
+                .putExtra("banner_title", "常见问题")
+                .putExtra("banner_url", (String) message.obj));
     }
 
     private void initTitle() {
@@ -167,7 +186,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return null;
+        return new FeedbackPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
     @Override

@@ -77,6 +77,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(CommunityItemClickListener listener) {
         this.onItemClickListener = listener;
     }

@@ -1,5 +1,6 @@
 package com.evlerio.lkkm.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
+import com.evlerio.lkkm.activity.RepairsActivity;
 import com.evlerio.lkkm.adapter.RepairAdapter;
 import com.evlerio.lkkm.model.entity.response.RepairRecordResponse;
 import com.evlerio.lkkm.presenters.RepairsPresenter;
@@ -45,6 +47,13 @@ public class RepairFragment extends BaseFragment<RepairsPresenter> implements IV
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_repair, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((v, viewType, record, position) -> startActivity(new Intent(getActivity(), RepairsActivity.class)
+                .putExtra("id", record.getId())
+                .putExtra("phone", record.getMobile())
+                .putExtra("room_name", record.getRoom_info())
+                .putExtra("content", record.getContent())
+                .putExtra("type", "" + record.getType())
+                .putExtra("user_name", record.getUser_name())));
         return recyclerView;
     }
 

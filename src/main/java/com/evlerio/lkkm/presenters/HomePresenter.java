@@ -228,7 +228,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
                     public void handleAudioUrl(String filePath) {
                         msg.obj = filePath;
-                        msg.handleMessageToTarget();
+                        msg.handleMessageToTargetUnrecycle();
                     }
 
                     @Override

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,13 +36,13 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 列表把高度为 0 的头/尾按内容高度排开：放进一层 FrameLayout，才能按设定的高度收起
         mHeaderView = createText(context, 0);
-        mHeaderView.setGravity(Gravity.CENTER);
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView((View) mHeaderView.getParent(), null, false);
         mFooterView = createText(context, ViewGroup.LayoutParams.WRAP_CONTENT);
         mFooterView.setText("查看更多");
         mFooterView.setOnClickListener(v -> startLoadMore());
-        addFooterView(mFooterView, null, false);
+        addFooterView((View) mFooterView.getParent(), null, false);
     }
 
     private TextView createText(Context context, int height) {
@@ -49,7 +50,8 @@ public class XListView extends ListView {
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, SizeUtils.dp2px(12), 0, SizeUtils.dp2px(12));
         textView.setTextColor(0xff9c9c9c);
-        textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         return textView;
     }
 
@@ -63,7 +65,7 @@ public class XListView extends ListView {
 
     public void setPullLoadEnable(boolean enable) {
         mPullLoadEnable = enable;
-        mFooterView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        mFooterView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 enable ? ViewGroup.LayoutParams.WRAP_CONTENT : 0));
     }
 
@@ -93,7 +95,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
+        mHeaderView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(height, 0)));
     }
 
     @Override

@@ -14,9 +14,14 @@ public class ShareDataResponse extends BaseResponse {
 
         @SerializedName("message")
         private String messageX;
+        private String path;
 
         public String getMessageX() {
             return messageX;
+        }
+
+        public String getPath() {
+            return path;
         }
     }
 }

@@ -45,7 +45,7 @@ public class AdminTest extends AppTestBase {
         ApproveActivity approve = approve();
         ListView pending = approve.findViewById(R.id.list_qu_detail);
         waitFor(() -> pending.getChildCount() == 1);
-        assertTrue(texts(pending).startsWith("2栋|周八|13800000006|申请时间2026-01-05 10:00:00"));
+        assertTrue(filledTexts(pending).startsWith("2栋|周八|13800000006|申请时间2026-01-05 10:00:00"));
         pending.getChildAt(0).findViewById(R.id.tv_alter).performClick();
         approve.findViewById(R.id.view_nodata_yes).performClick();
         SQTimeActivity time = next(approve, SQTimeActivity.class);
@@ -60,13 +60,13 @@ public class AdminTest extends AppTestBase {
         approve.findViewById(R.id.tv_xz2).performClick();
         ListView authorized = approve.findViewById(R.id.list_qu_detai2);
         waitFor(() -> authorized.getChildCount() == 3);
-        assertTrue(texts(authorized.getChildAt(2)).startsWith("2栋|201|2栋|201|周八|13800000006|申请时间:"));
-        assertTrue(texts(authorized.getChildAt(2)).endsWith("|有效时间:2031-01-01"));
+        assertTrue(filledTexts(authorized.getChildAt(2)).startsWith("2栋|201|2栋|201|周八|13800000006|申请时间:"));
+        assertTrue(filledTexts(authorized.getChildAt(2)).endsWith("|有效时间:2031-01-01"));
         // the resident's keys: his community is now approved
         Activity keys = fromUserTab(switchUser("13800000006"), R.id.view_my_key, MyKeyActivity.class);
         ViewGroup list = keys.findViewById(R.id.expand_lv);
         waitFor(() -> list.getChildCount() > 0);
-        assertEquals("阳光花园|已通过", texts(list));
+        assertEquals("阳光花园|已通过", filledTexts(list));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AdminTest extends AppTestBase {
         approve.findViewById(R.id.tv_xz3).performClick();
         ListView refused = approve.findViewById(R.id.list_qu_detai3);
         waitFor(() -> refused.getChildCount() == 1);
-        assertTrue(texts(refused).startsWith("2栋|201|2栋|201|周八|13800000006"));
+        assertTrue(filledTexts(refused).startsWith("2栋|201|2栋|201|周八|13800000006"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class AdminTest extends AppTestBase {
         tidy.findViewById(R.id.view_show_unitldata).performClick();
         ListView units = tidy.findViewById(R.id.list_my_unitls);
         waitFor(() -> units.getChildCount() == 2);
-        assertEquals("1栋|101|102|2栋|201", texts(units));
+        assertEquals("1栋|101|102|2栋|201", filledTexts(units));
 
         tidy.findViewById(R.id.tv_notices).performClick();
         tidy.findViewById(R.id.view_add_user).performClick();
@@ -114,8 +114,8 @@ public class AdminTest extends AppTestBase {
         waitFor(() -> tidy.findViewById(R.id.view_add_show).getVisibility() == View.GONE && unitList.getAdapter() != before);
 
         View room = room(tidy, 1, 0);
-        assertTrue(texts(room).startsWith("201|吴九|13800000009|授权时间:"));
-        assertTrue(texts(room).endsWith("|有效时间:2031-01-01|修改"));
+        assertTrue(filledTexts(room).startsWith("201|吴九|13800000009|授权时间:"));
+        assertTrue(filledTexts(room).endsWith("|有效时间:2031-01-01|修改"));
     }
 
     @Test
@@ -123,8 +123,8 @@ public class AdminTest extends AppTestBase {
         TidyActivity tidy = tidy();
         tidy.findViewById(R.id.tv_notices).performClick();
         View room = room(tidy, 0, 0);
-        assertTrue(texts(room).startsWith("101|张三|13800000001|"));
-        assertTrue(texts(room).endsWith("|有效时间:2030-12-31|修改"));
+        assertTrue(filledTexts(room).startsWith("101|张三|13800000001|"));
+        assertTrue(filledTexts(room).endsWith("|有效时间:2030-12-31|修改"));
         room.findViewById(R.id.view_xiugai).performClick();
         pickDate(2032, 5, 30);
         assertEquals("请确定修改后用户的有效时间为:2032-06-30",
@@ -135,7 +135,7 @@ public class AdminTest extends AppTestBase {
         // the residents' list shows it when the screen is opened again
         TidyActivity again = Robolectric.buildActivity(TidyActivity.class, tidy.getIntent()).setup().get();
         again.findViewById(R.id.tv_notices).performClick();
-        assertTrue(texts(room(again, 0, 0)).endsWith("|有效时间:2032-06-30|修改"));
+        assertTrue(filledTexts(room(again, 0, 0)).endsWith("|有效时间:2032-06-30|修改"));
     }
 
     @Test
@@ -145,15 +145,15 @@ public class AdminTest extends AppTestBase {
                 + " \"type\": 1, \"status\": 0, \"created_at\": \"2026-01-06 09:00:00\"}");
         RepairNoticeActivity notices = repairNotices();
         ListView waiting = (ListView) notices.findViewById(R.id.viewpager_repair_notice).findViewById(R.id.list_dispose);
-        waitFor(() -> texts(waiting).contains("电梯异响"));
-        assertTrue(texts(waiting).contains("13800000001|待处理|1栋101|电梯异响|2026-01-06 09:00:00"));
+        waitFor(() -> filledTexts(waiting).contains("电梯异响"));
+        assertTrue(filledTexts(waiting).contains("13800000001|待处理|1栋101|电梯异响|2026-01-06 09:00:00"));
         waiting.findViewById(R.id.view_dispose_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
-        waitFor(() -> !texts(waiting).contains("电梯异响"));
+        waitFor(() -> !filledTexts(waiting).contains("电梯异响"));
         ViewGroup pager = notices.findViewById(R.id.viewpager_repair_notice);
-        waitFor(() -> texts(pager).contains("电梯异响"));
-        assertTrue(texts(pager).contains("13800000001|已处理|1栋101|电梯异响"));
+        waitFor(() -> filledTexts(pager).contains("电梯异响"));
+        assertTrue(filledTexts(pager).contains("13800000001|已处理|1栋101|电梯异响"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class AdminTest extends AppTestBase {
         again.findViewById(R.id.tv_notices).performClick();
         ListView history = again.findViewById(R.id.list_tell_index);
         waitFor(() -> history.getChildCount() == 1);
-        assertEquals("明日停水检修", texts(history));
+        assertEquals("明日停水检修", filledTexts(history));
     }
 
     @Test
@@ -320,18 +320,18 @@ public class AdminTest extends AppTestBase {
         return null;
     }
 
-    /** The texts shown under the view, in order. */
-    private static String texts(View view) {
+    /** The non-empty texts shown under the view, in order. */
+    private static String filledTexts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        collectFilled(view, out);
         return out.length() == 0 ? "" : out.substring(1);
     }
 
-    private static void collect(View view, StringBuilder out) {
+    private static void collectFilled(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).length() > 0) out.append('|').append(((TextView) view).getText());
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
+            collectFilled(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,5 +126,21 @@ public abstract class AppTestBase {
         Intent intent = started(from, screen);
         assertTrue("no " + screen.getSimpleName() + " started", intent != null);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts shown under the view, in order. */
+    protected static String texts(View view) {
+        waitFor(() -> true);
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.substring(1);
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append('|').append(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

@@ -290,20 +290,4 @@ public class IcCardTest extends AppTestBase {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView());
     }
-
-    /** The texts shown under the view, in order. */
-    private static String texts(View view) {
-        waitFor(() -> true);
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.substring(1);
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append('|').append(((TextView) view).getText());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 }

@@ -2,25 +2,14 @@
 package cache;
 
 /**
- * Cache settings made by the app's cache configuration.
+ * The type the app's cache configuration names; the app reads nothing from a cache.
  */
 public class DataCache {
-    private final boolean enabled;
-
-    private DataCache(boolean enabled) {
-        this.enabled = enabled;
-    }
 
     public static class Builder {
-        private boolean enabled;
 
         public Builder setEnabled(boolean enabled) {
-            this.enabled = enabled;
             return this;
-        }
-
-        public DataCache build() {
-            return new DataCache(enabled);
         }
     }
 }

@@ -3,7 +3,6 @@ package component;
 
 import android.app.Application;
 
-import cache.DataCache;
 import integration.MessageDispatcher;
 import me.jessyan.art.integration.RepositoryManager;
 import me.jessyan.art.mvp.IRepositoryManager;
@@ -12,18 +11,16 @@ import module.GlobalOptions;
 
 /**
  * The app-wide pieces made once from the {@link GlobalOptions}: the repository manager (Retrofit services and
- * models), the RxJava error handler, the cache and the message dispatcher.
+ * models), the RxJava error handler and the message dispatcher.
  */
 public class AppComponent {
     private final IRepositoryManager repositoryManager;
     private final RxErrorHandler rxErrorHandler;
-    private final DataCache dataCache;
     private final MessageDispatcher dispatcher = new MessageDispatcher();
 
     public AppComponent(Application application, GlobalOptions options) {
         repositoryManager = new RepositoryManager(options.buildRetrofit(application));
         rxErrorHandler = new RxErrorHandler(application, options.getResponseErrorListener());
-        dataCache = options.buildCache(application);
     }
 
     public IRepositoryManager repositoryManager() {

@@ -4,19 +4,11 @@ package integration;
 import android.os.Message;
 
 /**
- * Hands the app-wide messages to the listener the app sets.
+ * Takes the listener for app-wide messages; nothing in the app sends one.
  */
 public class MessageDispatcher {
-    private HandleListener handleListener;
 
     public void setHandleListener(HandleListener handleListener) {
-        this.handleListener = handleListener;
-    }
-
-    public void dispatch(Message message) {
-        if (handleListener != null) {
-            handleListener.handleMessage(this, message);
-        }
     }
 
     public interface HandleListener {

@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The options a {@link integration.ConfigModule} sets; builds the app's Retrofit and cache from them.
+ * The options a {@link integration.ConfigModule} sets; builds the app's Retrofit from them.
  */
 public class GlobalOptions {
     private final Builder options;
@@ -50,22 +50,14 @@ public class GlobalOptions {
         return retrofit.build();
     }
 
-    public DataCache buildCache(Context context) {
-        DataCache.Builder builder = new DataCache.Builder();
-        DataCache cache = options.cacheConfiguration == null ? null : options.cacheConfiguration.configCache(context, builder);
-        return cache != null ? cache : builder.build();
-    }
-
     public static class Builder {
         private RequestInterceptor.Level logLevel = RequestInterceptor.Level.ALL;
         private String baseUrl;
-        private GlideImageLoaderStrategy imageLoader;
         private HttpHandler httpHandler;
         private ResponseErrorListener responseErrorListener;
         private GsonConfiguration gsonConfiguration;
         private RetrofitConfiguration retrofitConfiguration;
         private OkhttpConfiguration okhttpConfiguration;
-        private CacheConfiguration cacheConfiguration;
 
         public Builder logLevel(RequestInterceptor.Level logLevel) {
             this.logLevel = logLevel;
@@ -78,7 +70,6 @@ public class GlobalOptions {
         }
 
         public Builder imageLoader(GlideImageLoaderStrategy imageLoader) {
-            this.imageLoader = imageLoader;
             return this;
         }
 
@@ -108,7 +99,6 @@ public class GlobalOptions {
         }
 
         public Builder cacheConfiguration(CacheConfiguration cacheConfiguration) {
-            this.cacheConfiguration = cacheConfiguration;
             return this;
         }
 
@@ -129,7 +119,6 @@ public class GlobalOptions {
         void configOkhttp(Context context, OkHttpClient.Builder builder);
     }
 
-    /** Returns the cache to use, or null to build the default one from the builder. */
     public interface CacheConfiguration {
         DataCache configCache(Context context, DataCache.Builder builder);
     }

@@ -200,7 +200,7 @@ final class AdminRoutes {
         return s.where(table, "id", id).get(0);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -15,7 +15,7 @@ public class BoxStore {
     }
 
     public static String getVersion() {
-        return "2.3.4";
+        return "stand-in";
     }
 
     public static String getVersionNative() {

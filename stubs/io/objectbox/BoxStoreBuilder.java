@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BoxStoreBuilder {
-    final byte[] model;
     final List<EntityInfo<?>> entities = new ArrayList<>();
     Object context;
 
     public BoxStoreBuilder(byte[] model) {
-        this.model = model;
     }
 
     public void entity(EntityInfo<?> entityInfo) {

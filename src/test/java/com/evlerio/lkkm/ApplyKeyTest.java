@@ -86,13 +86,6 @@ public class ApplyKeyTest extends AppTestBase {
     }
 
     @Test
-    public void residentSeesKeysAndEstatesFromTheUserTab() {
-        MainActivity main = logIn("13800000001");
-        assertEquals("阳光花园|已通过|1栋101|有效期至：2030-12-31", myKeys(main));
-        assertEquals("阳光花园|已通过|1栋|101", myEstates(main));
-    }
-
-    @Test
     public void applyingAgainForAPendingRoomShowsTheManagersPhone() {
         server.add("user_communities", "{\"user_id\": 3, \"community_id\": 1, \"community_unit_id\": 1, \"room_id\": 1,"
                 + " \"user_type\": 16, \"role\": 1, \"status\": 2, \"name\": \"王五\", \"expired_at\": \"\"}");

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +27,7 @@ import com.evlerio.lkkm.wiget.MyListView;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 /**

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +21,7 @@ import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.MyListView;
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 import java.util.List;

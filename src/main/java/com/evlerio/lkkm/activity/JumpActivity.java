@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +17,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.JsonParser;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
+import network.ApiUrls;
 import network.HttpHelper;
 
 import java.util.HashMap;

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class MyEstateActivity extends BaseActivity implements View.OnClickListener {

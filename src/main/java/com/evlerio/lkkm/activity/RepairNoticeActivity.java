@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class RepairNoticeActivity extends BaseActivity implements View.OnClickListener {

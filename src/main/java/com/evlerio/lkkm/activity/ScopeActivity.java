@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class ScopeActivity extends BaseActivity {

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class ServiceActivity extends BaseActivity implements XListView.XListViewListener{

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class ShareIndexActivity extends BaseActivity implements XListView.XListViewListener{

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class SystemActivity extends BaseActivity implements

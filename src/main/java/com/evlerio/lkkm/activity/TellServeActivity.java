@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -31,6 +29,7 @@ import component.PresenterFactory;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class TellServeActivity extends BaseActivity implements View.OnClickListener, IView {

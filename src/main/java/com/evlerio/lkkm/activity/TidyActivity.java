@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.activity;
 
-import network.ApiUrls;
-
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +26,7 @@ import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.MyListView;
 import com.weigan.loopview.LoopView;
 
+import network.ApiUrls;
 import network.HttpHelper;
 
 import java.text.SimpleDateFormat;

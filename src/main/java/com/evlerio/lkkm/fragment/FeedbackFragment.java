@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.fragment;
 
-import network.ApiUrls;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +20,7 @@ import com.evlerio.lkkm.util.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import network.ApiUrls;
 import network.HttpHelper;
 
 public class FeedbackFragment extends BaseFragment implements XListView.XListViewListener {

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.fragment;
 
-import network.ApiUrls;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -72,6 +70,7 @@ import com.orhanobut.logger.Logger;
 import org.greenrobot.eventbus.EventBus;
 import component.PresenterFactory;
 import ble.protocol.ProtocolUtil;
+import network.ApiUrls;
 import network.HttpHelper;
 
 import java.io.IOException;

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.recerver;
 
-import network.ApiUrls;
-
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
@@ -23,6 +21,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.AudioFileUtils;
 import com.evlerio.lkkm.util.FileDownloader;
 import com.evlerio.lkkm.util.TokenStore;
+import network.ApiUrls;
 import network.HttpHelper;
 
 import com.orhanobut.logger.Logger;

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.recerver;
 
-import com.evlerio.lkkm.activity.JumpActivity;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evlerio.lkkm.activity.JumpActivity;
 import com.evlerio.lkkm.util.JsonParser;
 
 import java.util.HashMap;

@@ -1,7 +1,5 @@
 package com.evlerio.lkkm.util;
 
-import network.ApiUrls;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
@@ -43,6 +41,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import network.ApiUrls;
 import network.HttpHelper;
 
 import java.util.ArrayList;

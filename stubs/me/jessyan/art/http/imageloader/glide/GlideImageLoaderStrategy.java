@@ -1,14 +1,6 @@
-// Stand-in for MVPArt's GlideImageLoaderStrategy (art-imageloader-glide): hands image loading on to Glide.
+// Stand-in for MVPArt's GlideImageLoaderStrategy (art-imageloader-glide): the app names it as its image loader;
+// its screens call Glide themselves.
 package me.jessyan.art.http.imageloader.glide;
 
-import android.content.Context;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-
 public class GlideImageLoaderStrategy {
-
-    public void loadImage(Context context, Object url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
-    }
 }

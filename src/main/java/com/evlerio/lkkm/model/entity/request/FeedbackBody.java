@@ -7,12 +7,4 @@ public class FeedbackBody {
 
     private String token;
     private String content;
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

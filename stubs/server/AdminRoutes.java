@@ -7,9 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +84,7 @@ final class AdminRoutes {
         if (m == null) return ApiServer.fail(404, "申请不存在");
         m.addProperty("status", status);
         if (status == 1) {
-            m.addProperty("authorized_at", now());
+            m.addProperty("authorized_at", Routes.now());
             m.addProperty("expired_at", "0".equals(c.param("expired_time")) ? null : c.param("expired_time"));
         }
         return ApiServer.ok(null);
@@ -150,7 +148,7 @@ final class AdminRoutes {
         m.addProperty("status", 1);
         m.addProperty("name", c.param("name"));
         m.addProperty("mobile", c.param("mobile"));
-        m.addProperty("authorized_at", now());
+        m.addProperty("authorized_at", Routes.now());
         m.addProperty("expired_at", c.param("expired_time"));
         s.insert("user_communities", m);
         return ApiServer.ok(null);
@@ -178,7 +176,7 @@ final class AdminRoutes {
         notice.add("sender_id", user.get("id"));
         notice.addProperty("community_id", Long.parseLong(c.param("community_id")));
         notice.addProperty("content", c.param("content"));
-        notice.addProperty("created_at", now());
+        notice.addProperty("created_at", Routes.now());
         return ApiServer.ok(s.insert("notices", notice));
     }
 
@@ -198,9 +196,5 @@ final class AdminRoutes {
 
     private static JsonObject one(ApiServer s, String table, String id) {
         return s.where(table, "id", id).get(0);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -122,7 +122,7 @@ final class ApplyKeyRoutes {
         row.addProperty("name", c.param("name"));
         row.add("mobile", user.get("mobile"));
         row.addProperty("expired_at", "");
-        row.addProperty("created_at", AdminRoutes.now());
+        row.addProperty("created_at", Routes.now());
         s.insert("user_communities", row);
         return superior(s, room.get("community_id").getAsString());
     }

@@ -7,8 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 final class IcCardRoutes {
@@ -93,7 +91,7 @@ final class IcCardRoutes {
         for (String f : new String[]{"name", "id_card", "blood_type", "occupation"}) a.addProperty(f, c.param(f));
         a.addProperty("mobile", user.get("mobile").getAsString());
         a.addProperty("status", 0);
-        a.addProperty("created_at", now());
+        a.addProperty("created_at", Routes.now());
         s.insert("ic_card_applies", a);
         return ApiServer.ok(null);
     }
@@ -219,7 +217,7 @@ final class IcCardRoutes {
         card.add("user_id", user.get("id"));
         card.add("name", user.get("name"));
         card.add("mobile", user.get("mobile"));
-        card.addProperty("created_at", now());
+        card.addProperty("created_at", Routes.now());
         card.addProperty("status", 1);
         s.insert("ic_cards", card);
         return ApiServer.ok(null);
@@ -250,9 +248,5 @@ final class IcCardRoutes {
 
     private static long number(String value) {
         return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,9 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class RepairRoutes {
@@ -54,7 +52,7 @@ final class RepairRoutes {
         row.addProperty("content", content.trim());
         row.addProperty("type", Integer.parseInt(c.param("type")));
         row.addProperty("status", 0);
-        row.addProperty("created_at", now());
+        row.addProperty("created_at", Routes.now());
         return ApiServer.ok(s.insert("feedbacks", row));
     }
 
@@ -84,7 +82,7 @@ final class RepairRoutes {
         JsonObject row = new JsonObject();
         row.add("user_id", user.get("id"));
         row.addProperty("content", content.trim());
-        row.addProperty("created_at", now());
+        row.addProperty("created_at", Routes.now());
         return ApiServer.ok(s.insert("service_feedbacks", row));
     }
 
@@ -171,9 +169,5 @@ final class RepairRoutes {
         JsonObject out = new JsonObject();
         out.add("data", page(rows, c));
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -82,7 +80,7 @@ final class ShareRoutes {
         share.addProperty("mobile", type == 2 ? mobile : "微信好友");
         share.addProperty("share_type", type == 2 ? "短信分享" : "微信分享");
         share.addProperty("code", UUID.randomUUID().toString().replace("-", "").substring(0, 8));
-        share.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        share.addProperty("created_at", Routes.now());
         List<JsonObject> doors = new ArrayList<>();
         StringBuilder names = new StringBuilder();
         String until = null;

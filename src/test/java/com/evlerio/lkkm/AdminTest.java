@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.evlerio.lkkm.activity.ApproveActivity;
 import com.evlerio.lkkm.activity.JumpActivity;
 import com.evlerio.lkkm.activity.LoginActivity;
@@ -28,6 +30,7 @@ import com.evlerio.lkkm.activity.RepairNoticeActivity;
 import com.evlerio.lkkm.activity.SQTimeActivity;
 import com.evlerio.lkkm.activity.SelectAreaActivity;
 import com.evlerio.lkkm.activity.TidyActivity;
+import com.evlerio.lkkm.fragment.FeedbackFragment;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.weigan.loopview.LoopView;
 
@@ -139,11 +142,11 @@ public class AdminTest extends AppTestBase {
     }
 
     @Test
-    public void adminMarksAWaitingRepairReportProcessed() {
+    public void adminMarksAWaitingRepairReportProcessed() throws Exception {
         server.add("feedbacks", "{\"user_id\": 1, \"user_name\": \"张三\", \"mobile\": \"13800000001\", \"community_id\": 1,"
                 + " \"community_unit_id\": 1, \"community_unit_room_id\": 1, \"room_info\": \"1栋101\", \"content\": \"电梯异响\","
                 + " \"type\": 1, \"status\": 0, \"created_at\": \"2026-01-06 09:00:00\"}");
-        RepairNoticeActivity notices = repairNotices();
+        RepairNoticeActivity notices = repairNotices(ADMIN);
         ListView waiting = (ListView) notices.findViewById(R.id.viewpager_repair_notice).findViewById(R.id.list_dispose);
         waitFor(() -> filledTexts(waiting).contains("电梯异响"));
         assertTrue(filledTexts(waiting).contains("13800000001|待处理|1栋101|电梯异响|2026-01-06 09:00:00"));
@@ -154,11 +157,41 @@ public class AdminTest extends AppTestBase {
         ViewGroup pager = notices.findViewById(R.id.viewpager_repair_notice);
         waitFor(() -> filledTexts(pager).contains("电梯异响"));
         assertTrue(filledTexts(pager).contains("13800000001|已处理|1栋101|电梯异响"));
+        loadingMoreFailsOnceTheLoginHasExpired(notices);
+    }
+
+    @Test
+    public void theProcessedReportsOfAUnitCommunityStopLoadingOnFailure() throws Exception {
+        // 孙七 runs his unit of 白石洲村, a community of units (type 2)
+        server.where("user_communities", "user_id", 5).get(0).addProperty("role", 2);
+        server.add("feedbacks", "{\"user_id\": 5, \"user_name\": \"孙七\", \"mobile\": \"13800000005\", \"community_id\": 2,"
+                + " \"community_unit_id\": 4, \"community_unit_room_id\": 5, \"room_info\": \"B座401\", \"content\": \"门禁失灵\","
+                + " \"type\": 1, \"status\": 1, \"created_at\": \"2026-01-06 09:00:00\"}");
+        RepairNoticeActivity notices = repairNotices("13800000005");
+        notices.findViewById(R.id.view_notice_yet_layout).performClick();
+        ViewGroup pager = notices.findViewById(R.id.viewpager_repair_notice);
+        waitFor(() -> filledTexts(pager).contains("门禁失灵"));
+        loadingMoreFailsOnceTheLoginHasExpired(notices);
+    }
+
+    /** The processed tab's 查看更多, once the login has expired: the server's word, and the footer ready again. */
+    private static void loadingMoreFailsOnceTheLoginHasExpired(RepairNoticeActivity notices) throws Exception {
+        server.reset();
+        ListView processed = null;
+        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedbackFragment) processed = f.getView().findViewById(R.id.list_dispose);
+        }
+        int last = processed.getAdapter().getCount() - 1;
+        TextView footer = (TextView) ((ViewGroup) processed.getAdapter().getView(last, null, processed)).getChildAt(0);
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "查看更多".contentEquals(footer.getText()));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void adminSendsAnAnnouncementOfAtLeastFiveCharacters() {
-        RepairNoticeActivity notices = repairNotices();
+        RepairNoticeActivity notices = repairNotices(ADMIN);
         notices.findViewById(R.id.tv_notices).performClick();
         EditText text = notices.findViewById(R.id.ed_repair_serve);
         View send = notices.findViewById(R.id.view_serve_layout);
@@ -274,8 +307,8 @@ public class AdminTest extends AppTestBase {
     }
 
     /** The admin's 物业通知 entry on the user's tab. */
-    private static RepairNoticeActivity repairNotices() {
-        MainActivity main = home(ADMIN);
+    private static RepairNoticeActivity repairNotices(String mobile) {
+        MainActivity main = home(mobile);
         main.findViewById(R.id.tv_tab_user).performClick();
         View entry = main.findViewById(R.id.view_repair_notice);
         assertEquals(View.VISIBLE, entry.getVisibility());

@@ -131,7 +131,7 @@ public class RepairTest extends AppTestBase {
     }
 
     @Test
-    public void showsServiceAndSystemNoticesAndMarksThemRead() {
+    public void showsServiceAndSystemNoticesAndMarksThemRead() throws Exception {
         MainActivity main = logIn("13800000001");
         main.findViewById(R.id.view_service_notice).performClick();
         XListView services = next(main, ServiceActivity.class).findViewById(R.id.list_notice_all);
@@ -149,6 +149,14 @@ public class RepairTest extends AppTestBase {
         assertEquals("乐开门上线", text(notice, R.id.tv_notice_title));
         notice.findViewById(R.id.tv_notice_url).performClick();
         assertEquals(server.url() + "/pages/notice", started(system, BannerWebActivity.class).getStringExtra("banner_url"));
+
+        // once the login has expired, loading more service notices fails with the server's word and can be tried again
+        server.reset();
+        TextView footer = (TextView) ((ViewGroup) services.getAdapter().getView(2, null, services)).getChildAt(0);
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "查看更多".contentEquals(footer.getText()));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class ShareTest extends AppTestBase {
     }
 
     @Test
-    public void theShareLogLoadsMoreByPageAndRefreshesFromTheTop() {
+    public void theShareLogLoadsMoreByPageAndRefreshesFromTheTop() throws Exception {
         for (int i = 10; i < 21; i++) addShare("139000000" + i);
         ListView log = shareLog(home()).findViewById(R.id.list_sharefrom);
         waitFor(() -> log.getAdapter().getCount() == 12);
@@ -198,6 +198,22 @@ public class ShareTest extends AppTestBase {
         log.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 100, 310, 0));
         waitFor(() -> log.getAdapter().getCount() == 12);
         assertEquals("13900000099", ((TextView) log.getAdapter().getView(1, null, log).findViewById(R.id.tv_share_time)).getText().toString());
+
+        // once the login has expired, a pull or a load that fails says so and stops its indicator
+        server.reset();
+        View header = ((ViewGroup) log.getAdapter().getView(0, null, log)).getChildAt(0);
+        log.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 310; y += 30) {
+            log.dispatchTouchEvent(MotionEvent.obtain(0, 500 + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        log.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, 100, 310, 0));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, header.getLayoutParams().height);
+        int shown = ShadowToast.shownToastCount();
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("查看更多", footer.getText().toString());
     }
 
     private static void addShare(String mobile) {

@@ -102,7 +102,8 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
 
             @Override
             public void onFailure(String code, String msg) {
-
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         });
     }

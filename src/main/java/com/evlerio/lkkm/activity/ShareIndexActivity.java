@@ -102,6 +102,8 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
                         @Override
                         public void onFailure(String code, String msg) {
                             Log.d("daleita","你报错了吗"+code);
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
                         }
                     });
         }else {
@@ -137,6 +139,8 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
                         @Override
                         public void onFailure(String code, String msg) {
                             Log.d("daleita","你报错了吗"+code);
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
                         }
                     });
         }

@@ -95,7 +95,8 @@ public class SystemActivity extends BaseActivity implements
 
             @Override
             public void onFailure(String errorMsg, String resultResponse) {
-
+                mXListView.stopRefresh();
+                mXListView.stopLoadMore();
             }
         });
     }

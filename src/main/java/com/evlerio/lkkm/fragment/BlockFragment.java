@@ -93,7 +93,7 @@ public class BlockFragment extends BaseFragment<RepairsPresenter> implements IVi
                     button.setText(type.getName());
                     mRgRepairType.addView(button);
                 }
-                mRgRepairType.check(mRgRepairType.getChildAt(0).getId());
+                if (mRgRepairType.getChildCount() > 0) mRgRepairType.check(mRgRepairType.getChildAt(0).getId());
                 break;
             case MSG_ADMIN_PHONE:
                 mTvAdminPhone.setText("物业电话：" + message.obj);

@@ -45,6 +45,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
         super.setUserVisibleHint(isVisibleToUser);
         //isVisibleToUser这是fragment是否可见的标志
         if (isVisibleToUser) {
+            page = 1;
             loadFeedback();
         }
     }
@@ -84,7 +85,8 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
 
                         @Override
                         public void onFailure(String msg, String code) {
-
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
                         }
                     });
         }
@@ -123,7 +125,8 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
 
                         @Override
                         public void onFailure(String msg, String code) {
-
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
                         }
                     });
 

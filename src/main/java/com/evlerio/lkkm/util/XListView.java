@@ -75,6 +75,7 @@ public class XListView extends ListView {
     }
 
     public void stopLoadMore() {
+        if (mLoading) mFooterView.setText("查看更多");
         mLoading = false;
     }
 
@@ -100,6 +101,8 @@ public class XListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // 按下落在可点的行上时列表收不到 ACTION_DOWN：从第一次移动算起
+        if (mLastY == -1) mLastY = ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();

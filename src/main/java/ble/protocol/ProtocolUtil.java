@@ -2,6 +2,7 @@ package ble.protocol;
 
 import com.orhanobut.logger.Logger;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 /*
@@ -119,17 +120,10 @@ public class ProtocolUtil {
 
     public static String buildPadding(int length) {
         byte[] frameDataBytes = new byte[length];
-        Random rd = new Random();
+        Random rd = new SecureRandom();
         for (int i = 0; i < frameDataBytes.length; i++)
             frameDataBytes[i] = (byte) (rd.nextInt(255) + 1);
-        if (length == 8){
-            return "0101010101010101";
-        } else if (length == 4) {
-            return "01010101";
-        } else {
-            return "0101";
-        }
-
+        return bytesToHex(frameDataBytes);
     }
 
     /**

@@ -5,6 +5,7 @@ package com.clj.fastble.lock;
 
 import com.clj.fastble.BlePeripheral;
 import com.clj.fastble.utils.HexUtil;
+import com.evlerio.lkkm.util.HexPacketUtil;
 
 import java.util.Arrays;
 
@@ -40,14 +41,14 @@ public class StandInLock extends BlePeripheral {
         }
         byte[] frame = received;
         received = new byte[0];
-        String command = String.format("%02X", frame[2]);
         String key = frame.length < 9 ? "" : hex(Arrays.copyOfRange(frame, 6, frame.length - 3));
-        if (frame[0] != 0x19 || !Arrays.equals(frame, ProtocolUtil.buildFrame(command, key, 0))) {
+        if (frame[0] != 0x19 || frame.length < 9 || !sealed(frame, key)) {
             return; // not a frame of the protocol: no answer
         }
         switch (frame[2]) {
-            case 0x15: // keep connection, with the key made from this lock's device id
-                keyAccepted = key.equals(ProtocolUtil.buildPayload(deviceId));
+            case 0x15: // keep connection, with the key made from this lock's device id: 8 padding bytes, their CRC with the id
+                keyAccepted = key.length() == 20
+                        && key.substring(16).equals(ProtocolUtil.crc16Hex(HexPacketUtil.hexToBytes(key.substring(0, 16) + deviceId)));
                 answer(0x16, new byte[]{(byte) (keyAccepted ? 1 : 0)});
                 break;
             case 0x01: // online handshake: device info
@@ -74,6 +75,23 @@ public class StandInLock extends BlePeripheral {
             default:
                 break;
         }
+    }
+
+    /** 0x19 | length | command | 0x00 | 2 padding bytes | key | verifier | checksum, as ProtocolUtil builds it: the
+     * verifier is the CRC of padding, key and key, xor the padding, plus one (low byte first), and the checksum makes
+     * the bytes from the padding on sum to 0 (mod 256). */
+    private static boolean sealed(byte[] frame, String key) {
+        int n = frame.length;
+        String padding = hex(Arrays.copyOfRange(frame, 4, 6));
+        String crc = ProtocolUtil.crc16Hex(HexPacketUtil.hexToBytes(padding + key + key));
+        int verifier = (Integer.parseInt(crc.substring(2) + crc.substring(0, 2), 16)
+                ^ Integer.parseInt(padding.substring(2) + padding.substring(0, 2), 16)) + 1;
+        int sum = 0;
+        for (int i = 4; i < n; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        return frame[1] == n - 1 && frame[3] == 0 && sum % 256 == 0
+                && (frame[n - 3] & 0xFF | (frame[n - 2] & 0xFF) << 8) == (verifier & 0xFFFF);
     }
 
     private static long tokenTime(String token) {

@@ -3,6 +3,7 @@ package com.evlerio.lkkm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.evlerio.lkkm.common.BLEService;
 import com.evlerio.lkkm.db.AudioUtils;
 import com.evlerio.lkkm.db.entity.Audio;
 import com.evlerio.lkkm.db.entity.BLEOpenLog;
+import com.evlerio.lkkm.fragment.HomeFragment;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -208,6 +211,57 @@ public class DoorTest extends AppTestBase {
         assertTrue(dialogShows(R.id.text_open, "声波&蓝牙开门中…"));
     }
 
+    @Test
+    public void aLockAnsweringTheUserCheckWithAnotherResultStaysShutAndTheUserIsToldTheDoorIsBusy() {
+        // the lock answers the user check (0x06) with result 2, neither 1 (go on) nor 0
+        StandInLock lock = new StandInLock("C8:FD:19:00:00:01", "LK0001", "LKH-2.00", "LKS-1.03") {
+            @Override
+            protected void sendNotification(byte[] value) {
+                if (value[2] == 0x06) {
+                    value[4] = 2;
+                    value[5] = (byte) -2;
+                }
+                super.sendNotification(value);
+            }
+        };
+        locks.add(lock);
+        BleManager.getInstance().addPeripheral(lock);
+        MainActivity main = home("13800000001");
+        tapFirstKey(main);
+        runUntil(() -> dialogShows(R.id.tv_text_data, "这个门暂时被使用中，请您稍等片刻"));
+        assertEquals(0, lock.timesOpened());
+    }
+
+    @Test
+    public void aBluetoothOnlyLockStaysOnBluetoothWhenSoundWasChosenForAnotherKeyAndAClosedHomePageStopsHearingBluetooth() {
+        server.add("locks", "{\"community_id\": 2, \"community_unit_id\": 4, \"name\": \"B座后门\","
+                + " \"mac\": \"C8:FD:19:00:00:05\", \"device_id\": \"LK0005\", \"key_id\": \"K0005\","
+                + " \"ios_mac\": \"C8FD19000005\", \"lock_version_id\": 1, \"sound\": 0}");
+        StandInLock lock = lockInRange("C8:FD:19:00:00:05", "LK0005");
+        MainActivity main = soundLockAdminHome();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        pager.setCurrentItem(1); // B座大门, the sound lock
+        chooseMode(main, R.id.layout_sound);
+        pager.setCurrentItem(0); // B座后门, Bluetooth only: its popup is confirmed as it opens
+        main.findViewById(R.id.text_settings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        tapFirstKey(main);
+        runUntil(() -> lock.timesOpened() == 1 && dialogShows(R.id.tv_text_data, "开门成功"));
+
+        // a main screen opened and closed again leaves no home page hearing Bluetooth changes
+        long hearing = homePagesHearingBluetooth();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(hearing + 1, homePagesHearingBluetooth());
+        screen.pause().stop().destroy();
+        assertEquals(hearing, homePagesHearingBluetooth());
+    }
+
+    private static long homePagesHearingBluetooth() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.broadcastReceiver.getClass().getName().startsWith(HomeFragment.class.getName()))
+                .map(receiver -> receiver.broadcastReceiver).distinct().count();
+    }
+
     private static byte[] bytes(int... values) {
         byte[] out = new byte[values.length];
         for (int i = 0; i < values.length; i++) out[i] = (byte) values[i];
@@ -231,14 +285,19 @@ public class DoorTest extends AppTestBase {
     public void framesCarryCommandLengthAndChecksumAndTheKeepAliveKeyIsSealedWithTheDeviceCrc() {
         assertEquals(crc(bytes(1, 2, 3, 0x4c, 0x4b)), ProtocolUtil.crc16Hex(bytes(1, 2, 3, 0x4c, 0x4b)));
         String key = ProtocolUtil.buildPayload("0A1B2C");
-        assertEquals("0101010101010101" + crc(bytes(1, 1, 1, 1, 1, 1, 1, 1, 0x0A, 0x1B, 0x2C)), key);
+        String padding = key.substring(0, 16);
+        assertEquals(padding + crc(java.util.HexFormat.of().parseHex(padding + "0A1B2C")), key);
+        // the padding bytes are random each time, so no key or token repeats
+        assertNotEquals(padding, ProtocolUtil.buildPayload("0A1B2C").substring(0, 16));
+        assertNotEquals(ProtocolUtil.buildTimeToken().substring(0, 8), ProtocolUtil.buildTimeToken().substring(0, 8));
+        assertNotEquals(ProtocolUtil.buildLoginToken().substring(0, 16), ProtocolUtil.buildLoginToken().substring(0, 16));
         for (String[] frame : new String[][]{{"15", key}, {"01", ""}, {"07", ProtocolUtil.buildTimeToken()}, {"18", ""}}) {
             byte[] f = ProtocolUtil.buildFrame(frame[0], frame[1], 0);
             assertEquals(0x19, f[0]);
             assertEquals(f.length - 1, f[1]);
             assertEquals(Integer.parseInt(frame[0], 16), f[2]);
             assertEquals(0, f[3]);
-            assertEquals(2 + frame[1].length() / 2 + 2, f.length - 5); // padding 0101, key, verifier
+            assertEquals(2 + frame[1].length() / 2 + 2, f.length - 5); // padding, key, verifier
             int sum = 0;
             for (int i = 4; i < f.length; i++) sum += f[i] & 0xFF;
             assertEquals(0, sum % 256);

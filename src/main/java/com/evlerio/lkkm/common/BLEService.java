@@ -123,6 +123,8 @@ public class BLEService extends BaseService {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(bluetoothStateReceiver);
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     @Override
@@ -389,7 +391,8 @@ public class BLEService extends BaseService {
                 writeValue(buildUnlockRequest());
                 break;
             default:
-                throw new UnknownError("the unlock response invalidate ---> ");
+                Logger.e("the unlock response invalidate ---> " + content[0]);
+                break;
         }
     }
 

@@ -550,6 +550,9 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(mBluetoothReceiver);
+        }
     }
 
     /**
@@ -1092,6 +1095,8 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
         int modeId = OpenDoorModeUtils.getMode(lockId, communityId);
         if (lockVersionId == 2) {
             mLockMode = modeId;
+        } else {
+            mLockMode = 0;
         }
         switch (mLockMode) {
             case 0:

@@ -240,7 +240,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                     Logger.d("连接失败 ---> " + gatt.getDevice().getAddress());
                     if (responsePending) {
                         reconnect();
-                    } else if (!doorOpened) {
+                    } else if (!doorOpened && getActivity() != null) {
                         getActivity().runOnUiThread(this::showConnectFailed);
                     }
                 }
@@ -387,9 +387,6 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                     Logger.d("无网络情况开门日志数据" + toJson);
                 }
 
-                gatt.disconnect();
-                gatt.close();
-
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -409,6 +406,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
                 writeCharacteristic.setValue(HexPacketUtil.buildFrame("18", "", 0));
                 writeCommand();
+                gatt.disconnect();
+                gatt.close();
             }
             // 获取版本
             else if (value[2] == 0x02) {
@@ -1149,6 +1148,12 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             Logger.d("not found device ---> " + keyData.getMac().get(0).getMac());
             soundHandler.removeCallbacksAndMessages(null);
             onDeviceNotFound();
+        } else if (msgEvent.getCode() == 7) {
+            // 开门成功, 取消15秒超时
+            soundHandler.removeCallbacksAndMessages(null);
+            if (openDialog != null && openDialog.isShowing()) {
+                openDialog.dismiss();
+            }
         }
     }
 

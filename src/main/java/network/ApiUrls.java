@@ -5,7 +5,7 @@ public class ApiUrls {
     public static final int MODE_NONE = 0 ;
     public static final int MODE_ONE = 1 ;
     public static final int MODE_TWO = 2 ;
-    public static final int MODE_THREE = 2 ;
+    public static final int MODE_THREE = 3 ;
 
     private static final String PRE_BASE_URL = "https://api.pre.example";
     private static final String DEV_BASE_URL = "https://api.dev.example";

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evlerio.lkkm.activity.WxBandActivity;
 import com.evlerio.lkkm.app.AppInitializer;
 import com.evlerio.lkkm.bean.BaseBean;
@@ -47,7 +48,11 @@ public class HttpHelper <T>{
                     public void handleResponse(String response, int id) {
                         Gson gson = new Gson();
                         Logger.d("get ---> onResponse --->  url ---> " + url + " response ---> " + response);
-                        BaseBean bean = gson.fromJson(response, BaseBean.class);
+                        BaseBean bean = parse(gson, response);
+                        if (bean == null) {
+                            callback.onFailure("数据解析异常", url);
+                            return;
+                        }
                         int status_code = bean.getStatus_code();
                         if (status_code == 200) {
                             if (clazz != null) {
@@ -94,7 +99,11 @@ public class HttpHelper <T>{
                     public void handleResponse(String response, int id) {
                         Logger.d("post ---> onResponse --->  url ---> " + url + " response ---> " + response);
                         Gson gson = new Gson();
-                        BaseBean bean = gson.fromJson(response, BaseBean.class);
+                        BaseBean bean = parse(gson, response);
+                        if (bean == null) {
+                            callback.onFailure("数据解析异常", url);
+                            return;
+                        }
                         if (bean.getStatus_code() == 200) {
                             if (clazz != null) {
                                 Object data = gson.fromJson(response, clazz);
@@ -126,7 +135,17 @@ public class HttpHelper <T>{
 
     private static String getClassName(Object o){
         if(o == null) return null;
+        else if(o instanceof Class) return ((Class) o).getSimpleName();
         else return o.getClass().getSimpleName();
+    }
+
+    /** The answer's envelope, or null where the body is empty or no JSON object. */
+    private static BaseBean parse(Gson gson, String response){
+        try {
+            return gson.fromJson(response, BaseBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     private static String mapToString(Map<String , String> params){

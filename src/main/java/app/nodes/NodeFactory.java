@@ -6,7 +6,7 @@ public class NodeFactory {
 	}
 
 	public Node createNode(String type) {
-		return new Node("default", type);
+		return new Node(type, "default");
 	}
 
 	public class Child {

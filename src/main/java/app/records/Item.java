@@ -41,7 +41,7 @@ public final class Item extends Table {
   public static void startItem(FlatBufferBuilder builder) { builder.startTable(9); }
   public static void addOwner(FlatBufferBuilder builder, int ownerOffset) { builder.addStruct(0, ownerOffset, 0); }
   public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(1, nameOffset, 0); }
-  public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addInt(3, (int)timestamp, (int)0L); }
+  public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addInt(8, (int)timestamp, (int)0L); }
   public static void addFlags(FlatBufferBuilder builder, int flags) { builder.addShort(2, (short)flags, (short)0); }
   public static void addLink(FlatBufferBuilder builder, int linkOffset) { builder.addStruct(4, linkOffset, 0); }
   public static void addLabel(FlatBufferBuilder builder, int labelOffset) { builder.addOffset(5, labelOffset, 0); }

@@ -2,6 +2,7 @@ package com.evlerio.lkkm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,12 @@ public class AppStartTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // to the first page and back: the last page, let go of on the way, comes back shown
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Fragment) pager.getAdapter().instantiateItem(pager, 2)).isAdded());
         View skip = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.img_welcome_jump);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();

@@ -1,6 +1,7 @@
 package com.evlerio.lkkm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,9 +46,19 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void messageWithoutDataShowsTheParseToast() {
-        start();
-        openNotification("{\"type\":\"0\"}");
+    public void messageWithoutReadableDataShowsTheParseToastAndItsButtonOnlyCloses() {
+        logIn("13800000002");
+        JumpActivity jump = openNotification("{\"type\":\"0\"}");
         assertEquals("数据解析异常", ShadowToast.getTextOfLatestToast());
+        jump.findViewById(R.id.view_hitn_button).performClick();
+        assertTrue(jump.isFinishing());
+
+        // an earlier message, closed unread, lends its community to no later one
+        openNotification("{\"type\":\"3\",\"extra\":\"{\\\"content\\\":\\\"您已成为阳光花园的管理员\\\",\\\"community_id\\\":1}\"}")
+                .findViewById(R.id.view_jump_finsh).performClick();
+        jump = openNotification("{\"type\":\"3\",\"extra\":\"坏数据\"}");
+        jump.findViewById(R.id.view_hitn_button).performClick();
+        waitFor(jump::isFinishing);
+        assertEquals(0, CommunityPrefs.getCommunityId());
     }
 }

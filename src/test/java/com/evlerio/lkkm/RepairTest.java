@@ -2,6 +2,7 @@ package com.evlerio.lkkm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,10 +29,19 @@ import com.evlerio.lkkm.activity.ServiceActivity;
 import com.evlerio.lkkm.activity.SystemActivity;
 import com.evlerio.lkkm.activity.TellServeActivity;
 import com.evlerio.lkkm.util.XListView;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+import server.ApiServer;
 
 public class RepairTest extends AppTestBase {
 
@@ -89,7 +99,7 @@ public class RepairTest extends AppTestBase {
     }
 
     @Test
-    public void tellsCustomerServiceAndOpensTheQuestionPage() {
+    public void tellsCustomerServiceAndOpensTheQuestionPage() throws IOException {
         MainActivity main = logIn("13800000001");
         main.findViewById(R.id.view_tell_serve).performClick();
         TellServeActivity tell = next(main, TellServeActivity.class);
@@ -115,6 +125,36 @@ public class RepairTest extends AppTestBase {
         main.findViewById(R.id.view_reply).performClick();
         ReplyActivity reply = next(main, ReplyActivity.class);
         assertEquals("反馈回复", ((TextView) reply.findViewById(R.id.tv_title_text)).getText().toString());
+
+        // a backend that answers with an empty body: the list and the sending fail, and the screen stays
+        withEmptyAnswers(() -> {
+            main.findViewById(R.id.view_tell_serve).performClick();
+            TellServeActivity failed = next(main, TellServeActivity.class);
+            ((EditText) failed.findViewById(R.id.ed_repair_serve)).setText("门禁卡刷不开");
+            failed.findViewById(R.id.view_serve_layout).performClick();
+            waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitFor(() -> true);
+            assertNull(((ListView) failed.findViewById(R.id.list_tell_index)).getAdapter());
+            assertFalse(failed.isFinishing());
+        });
+    }
+
+    /** Runs the steps while an empty answer stands in for every answer of the backend, on its address. */
+    private static void withEmptyAnswers(Runnable steps) throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            steps.run();
+        } finally {
+            empty.stop(0);
+            server = ApiServer.start(port);
+        }
     }
 
     /** Row i of a notice list (after its pull-to-refresh header), as its adapter makes it. */

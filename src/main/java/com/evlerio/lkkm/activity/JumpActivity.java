@@ -27,7 +27,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
     private String type = "0";
     private String extra;
     private String url;
-    private static JpushBean pushPayload;
+    private JpushBean pushPayload;
     private SharedPreferences prefs;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +89,10 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                 Log.d("daleita", "当前type" + type);
                 switch (type) {
                     case "0":
+                        if (pushPayload == null) {
+                            finish();
+                            break;
+                        }
                         Intent intent = new Intent(JumpActivity.this, NoticeActivity.class);
                         intent.putExtra("content", "" + pushPayload.getContent());
                         startActivity(intent);
@@ -105,6 +109,10 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                         finish();
                         break;
                     case "3":
+                        if (pushPayload == null) {
+                            finish();
+                            break;
+                        }
                         prefs = getSharedPreferences("first", Context.MODE_PRIVATE);
                         if(pushPayload.getCommunity_unit_id() == 0 || ("" + pushPayload.getCommunity_unit_id()).equals("null")) {       //无单元id 属于小区，走小区
                             Log.d("daleita", "你进入了小区的分支吗？？？");

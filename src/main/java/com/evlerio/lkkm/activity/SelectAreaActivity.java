@@ -215,7 +215,8 @@ public class SelectAreaActivity extends BaseActivity implements IView {
                 vh = (NearbyViewHolder) convertView.getTag();
             }
             vh.nameText.setText(items.get(position).getShow_name());
-            if (CommunityPrefs.getCommunityName().equals(items.get(position).getShow_name())) {
+            if (CommunityPrefs.getCommunityId() == items.get(position).getCommunity_id()
+                    && CommunityPrefs.getCommunityUnitId() == items.get(position).getCommunity_unit_id()) {
                 vh.nameText.setTextColor(0xffffa839);
                 ((ImageView) convertView.findViewById(R.id.img_neardy_type)).setImageResource(R.mipmap.pitch_onax);
             } else {
@@ -411,6 +412,12 @@ public class SelectAreaActivity extends BaseActivity implements IView {
         locationClient.startLocation();
 
         ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_INITIAL_LOAD));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationClient.onDestroy();
     }
 
     public void startLocation() {

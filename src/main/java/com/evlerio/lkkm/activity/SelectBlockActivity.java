@@ -29,6 +29,7 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
     private List<String> addresses;
     private SiteAdapter adapter;
     private View emptyView;
+    private PoiSearch.Query lastQuery;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,10 +55,12 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
         PoiSearch.Query query = new PoiSearch.Query(keyWord,"","");
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(0);// 设置查第一页
+        lastQuery = query;
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (query != lastQuery) return;
                 addresses.clear();
                 if(1000 == i){
                     ArrayList<PoiItem> poiItems = new ArrayList<>();
@@ -66,8 +69,8 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
                         Log.d("daleita","你的地址"+poiItems.get(j).getTitle());
                         addresses.add(poiItems.get(j).getTitle());
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
             }
             @Override

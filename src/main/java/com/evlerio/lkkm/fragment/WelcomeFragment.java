@@ -24,8 +24,10 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     public static WelcomeFragment newInstance(int imageRes ,boolean showSkip)
     {
         WelcomeFragment fragment = new WelcomeFragment();
-        fragment.imageRes = imageRes;
-        fragment.showSkip=showSkip;
+        Bundle args = new Bundle();
+        args.putInt("imageRes", imageRes);
+        args.putBoolean("showSkip", showSkip);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +44,8 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
 
     private void initViews()
     {
+        imageRes = getArguments().getInt("imageRes");
+        showSkip = getArguments().getBoolean("showSkip");
         ImageView image = (ImageView) rootView.findViewById(R.id.img_welcome);
         Glide.with(AppInitializer.getApplication()).load(imageRes).into(image);
         rootView.findViewById(R.id.img_welcome_jump).setOnClickListener(this);

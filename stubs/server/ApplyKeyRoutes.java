@@ -120,6 +120,7 @@ final class ApplyKeyRoutes {
         row.addProperty("role", 1);
         row.addProperty("status", PENDING);
         row.addProperty("name", c.param("name"));
+        for (String f : new String[]{"id_card", "blood_type", "occupation"}) row.addProperty(f, c.param(f));
         row.add("mobile", user.get("mobile"));
         row.addProperty("expired_at", "");
         row.addProperty("created_at", Routes.now());

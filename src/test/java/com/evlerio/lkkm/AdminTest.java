@@ -60,6 +60,8 @@ public class AdminTest extends AppTestBase {
         approve.findViewById(R.id.tv_xz2).performClick();
         ListView authorized = approve.findViewById(R.id.list_qu_detai2);
         waitFor(() -> authorized.getChildCount() == 3);
+        authorized.getChildAt(2).findViewById(R.id.view_shouquan_show_type).performClick();
+        waitFor(() -> filledTexts(authorized.getChildAt(2)).contains("周八"));
         assertTrue(filledTexts(authorized.getChildAt(2)).startsWith("2栋|201|2栋|201|周八|13800000006|申请时间:"));
         assertTrue(filledTexts(authorized.getChildAt(2)).endsWith("|有效时间:2031-01-01"));
         // the resident's keys: his community is now approved
@@ -82,6 +84,8 @@ public class AdminTest extends AppTestBase {
         approve.findViewById(R.id.tv_xz3).performClick();
         ListView refused = approve.findViewById(R.id.list_qu_detai3);
         waitFor(() -> refused.getChildCount() == 1);
+        refused.getChildAt(0).findViewById(R.id.view_shouquan_show_type).performClick();
+        waitFor(() -> filledTexts(refused).contains("周八"));
         assertTrue(filledTexts(refused).startsWith("2栋|201|2栋|201|周八|13800000006"));
     }
 
@@ -97,15 +101,26 @@ public class AdminTest extends AppTestBase {
         tidy.findViewById(R.id.view_add_user).performClick();
         tidy.findViewById(R.id.view_zhuzhi_item).performClick();
         waitFor(() -> tidy.findViewById(R.id.tv_danyuan_queding).getVisibility() == View.VISIBLE);
-        ((LoopView) tidy.findViewById(R.id.loopview6)).setValue(1);
+        LoopView unitPicker = tidy.findViewById(R.id.loopview6);
+        LoopView roomPicker = tidy.findViewById(R.id.loopview7);
         tidy.findViewById(R.id.tv_danyuan_queding).performClick();
         waitFor(() -> tidy.findViewById(R.id.tv_fanghao_queding).getVisibility() == View.VISIBLE);
         tidy.findViewById(R.id.tv_fanghao_queding).performClick();
-        assertEquals("2栋 201", ((TextView) tidy.findViewById(R.id.tv_zhuzhi)).getText().toString());
+        assertEquals("1栋 101", ((TextView) tidy.findViewById(R.id.tv_zhuzhi)).getText().toString());
         ((EditText) tidy.findViewById(R.id.ed_add_username)).setText("吴九");
         ((EditText) tidy.findViewById(R.id.ed_add_userphone)).setText("13800000009");
         tidy.findViewById(R.id.view_user_time).performClick();
         pickDate(2031, 0, 1);
+        // another building: its room is to be picked before adding
+        tidy.findViewById(R.id.view_zhuzhi_item).performClick();
+        unitPicker.setValue(1);
+        tidy.findViewById(R.id.tv_danyuan_queding).performClick();
+        tidy.findViewById(R.id.view_add_button).performClick();
+        assertEquals("请补全资料", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tidy.findViewById(R.id.view_add_show).getVisibility());
+        waitFor(() -> roomPicker.getDisplayedValues() != null && roomPicker.getDisplayedValues().length == 1);
+        tidy.findViewById(R.id.tv_fanghao_queding).performClick();
+        assertEquals("2栋 201", ((TextView) tidy.findViewById(R.id.tv_zhuzhi)).getText().toString());
         tidy.findViewById(R.id.view_add_button).performClick();
         ListView unitList = tidy.findViewById(R.id.list_qu_detail);
         Object before = unitList.getAdapter();
@@ -116,6 +131,16 @@ public class AdminTest extends AppTestBase {
         View room = room(tidy, 1, 0);
         assertTrue(filledTexts(room).startsWith("201|吴九|13800000009|授权时间:"));
         assertTrue(filledTexts(room).endsWith("|有效时间:2031-01-01|修改"));
+
+        // a building with no rooms yet: no room to confirm
+        server.add("units", "{\"community_id\": 1, \"name\": \"3栋\"}");
+        tidy.findViewById(R.id.view_add_user).performClick();
+        tidy.findViewById(R.id.view_zhuzhi_item).performClick();
+        waitFor(() -> unitPicker.getDisplayedValues().length == 3);
+        unitPicker.setValue(2);
+        tidy.findViewById(R.id.tv_danyuan_queding).performClick();
+        waitFor(() -> roomPicker.getDisplayedValues() == null);
+        assertEquals(View.GONE, tidy.findViewById(R.id.tv_fanghao_queding).getVisibility());
     }
 
     @Test

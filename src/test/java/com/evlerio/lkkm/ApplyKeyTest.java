@@ -94,19 +94,41 @@ public class ApplyKeyTest extends AppTestBase {
                 .putExtra("C_ID", 1L).putExtra("C_TYPE", 1).putExtra("USER_TYPE", 16);
         ApplyKey3Activity step3 = Robolectric.buildActivity(ApplyKey3Activity.class, intent).setup().get();
         waitFor(() -> step3.findViewById(R.id.fl_name).getVisibility() == View.VISIBLE);
+        // a room of 2栋 first, dropped when another building is picked
+        SelectUnitActivity other = open(step3, R.id.fl_unit, SelectUnitActivity.class);
+        input(other, "2栋");
+        returnResult(step3, other);
+        SelectRoomActivity otherRoom = open(step3, R.id.fl_room, SelectRoomActivity.class);
+        input(otherRoom, "201");
+        returnResult(step3, otherRoom);
+        assertEquals("201", ((TextView) step3.findViewById(R.id.tv_room)).getText().toString());
         // the building found by name, the room from its list: 1栋101 again
         SelectUnitActivity unit = open(step3, R.id.fl_unit, SelectUnitActivity.class);
         input(unit, "1栋");
         returnResult(step3, unit);
-        SelectRoomActivity room = open(step3, R.id.fl_room, SelectRoomActivity.class);
-        ViewGroup rooms = room.findViewById(R.id.flow_layout);
-        waitFor(() -> rooms.getChildCount() == 2);
-        rooms.getChildAt(0).performClick();
-        returnResult(step3, room);
+        assertEquals("", ((TextView) step3.findViewById(R.id.tv_room)).getText().toString());
+        firstRoom(step3, 2);
         Dialog refused = submit(step3);
         assertEquals("您的申请已提交，请耐心等待审核", ((TextView) refused.findViewById(R.id.tv_text_data)).getText().toString());
         assertEquals("13800000002", ((TextView) refused.findViewById(R.id.tv_admin_phone)).getText().toString());
         assertEquals(1, server.where("user_communities", "user_id", 3).size());
+    }
+
+    @Test
+    public void aVillagesBuildingAsksForTheIdCardAndTheApplicationCarriesIt() {
+        logIn("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyKey3Activity.class)
+                .putExtra("C_ID", 2L).putExtra("C_TYPE", 2).putExtra("D_ID", 3L).putExtra("USER_TYPE", 16);
+        ApplyKey3Activity step3 = Robolectric.buildActivity(ApplyKey3Activity.class, intent).setup().get();
+        waitFor(() -> step3.findViewById(R.id.fl_id).getVisibility() == View.VISIBLE);
+        assertEquals("A座", ((TextView) step3.findViewById(R.id.tv_unit)).getText().toString());
+        firstRoom(step3, 1);
+        ((EditText) step3.findViewById(R.id.et_id)).setText("440305199001011234");
+        Dialog done = submit(step3);
+        assertEquals("您的钥匙申请已提交，请耐心等待审核", ((TextView) done.findViewById(R.id.tv_text_data)).getText().toString());
+        JsonObject row = server.where("user_communities", "user_id", 3).get(0);
+        assertEquals(4, row.get("room_id").getAsInt());
+        assertEquals("440305199001011234", row.get("id_card").getAsString());
     }
 
     /** From the home screen's "apply for a key" state (a community chosen, no role in it) to the apply screen. */
@@ -140,6 +162,15 @@ public class ApplyKeyTest extends AppTestBase {
         ((EditText) input.findViewById(R.id.et_input)).setText(name);
         input.findViewById(R.id.tv_confirm).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    /** The first of the building's rooms (as many as given) from the room screen's list. */
+    private static void firstRoom(ApplyKey3Activity step3, int count) {
+        SelectRoomActivity room = open(step3, R.id.fl_room, SelectRoomActivity.class);
+        ViewGroup rooms = room.findViewById(R.id.flow_layout);
+        waitFor(() -> rooms.getChildCount() == count);
+        rooms.getChildAt(0).performClick();
+        returnResult(step3, room);
     }
 
     /** Types the name (submitting is possible only then), confirms, and returns the answer's dialog. */

@@ -87,6 +87,12 @@ public class IcCardTest extends AppTestBase {
         mine.findViewById(R.id.fl_apply).performClick();
         ApplyICActivity apply = next(mine, ApplyICActivity.class);
         apply.findViewById(R.id.btn_owner).performClick();
+        // a search first, its text then cleared
+        EditText search = apply.findViewById(R.id.et_search_community);
+        RecyclerView found = apply.findViewById(R.id.rv_search_community);
+        search.setText("阳光");
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        search.setText("");
         // the community by region, street and community: the first of each (南山区, 粤海街道, 阳光花园)
         Dialog none = ShadowDialog.getLatestDialog();
         waitFor(() -> {
@@ -95,6 +101,24 @@ public class IcCardTest extends AppTestBase {
         });
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         pickFirst(apply.findViewById(R.id.fl_street));
+        pickFirst(apply.findViewById(R.id.fl_community));
+        waitFor(() -> apply.findViewById(R.id.fl_id).getVisibility() == View.VISIBLE);
+        // a search after the pickers shows its own results (白石洲村's two buildings)
+        search.setText("白石");
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        search.setText("");
+        pickUnitAndRoom(apply);
+        ((EditText) apply.findViewById(R.id.et_id)).setText("440305199001011234");
+        // another building drops the room, another street the community: no submitting until they are picked again
+        TextView submit = apply.findViewById(R.id.tv_submit);
+        assertTrue(submit.isEnabled());
+        pickUnit(apply, 1);
+        assertEquals("", ((TextView) apply.findViewById(R.id.tv_room)).getText().toString());
+        assertFalse(submit.isEnabled());
+        pickUnitAndRoom(apply);
+        assertTrue(submit.isEnabled());
+        pickFirst(apply.findViewById(R.id.fl_street));
+        assertFalse(submit.isEnabled());
         pickFirst(apply.findViewById(R.id.fl_community));
         waitFor(() -> apply.findViewById(R.id.fl_id).getVisibility() == View.VISIBLE);
         pickUnitAndRoom(apply);
@@ -125,6 +149,15 @@ public class IcCardTest extends AppTestBase {
         waitFor(() -> pending.getChildCount() == 1);
         assertEquals("张三", ((TextView) pending.getChildAt(0).findViewById(R.id.tv_resident_name)).getText().toString());
         pending.getChildAt(0).findViewById(R.id.tv_alter).performClick();
+        // the admin's rights taken away meanwhile: the locks are not loaded, and none can be chosen
+        JsonObject admin = server.where("user_communities", "user_id", 2).get(0);
+        admin.addProperty("role", 1);
+        review.findViewById(R.id.view_nodata_yes).performClick();
+        ScopeActivity refused = next(review, ScopeActivity.class);
+        waitFor(() -> "没有权限".equals(lastToast()));
+        refused.findViewById(R.id.view_togo_makeic).performClick();
+        assertEquals("请选择使用范围", lastToast());
+        admin.addProperty("role", 2);
         review.findViewById(R.id.view_nodata_yes).performClick();
         ScopeActivity scope = next(review, ScopeActivity.class);
         ListView gates = scope.findViewById(R.id.list_men);
@@ -224,12 +257,7 @@ public class IcCardTest extends AppTestBase {
 
     /** Building 1栋 and room 101 from their lists. */
     private static void pickUnitAndRoom(ApplyICActivity apply) {
-        apply.findViewById(R.id.fl_unit).performClick();
-        SelectUnitActivity unit = next(apply, SelectUnitActivity.class);
-        ViewGroup unitList = unit.findViewById(R.id.id_flowlayout);
-        waitFor(() -> unitList.getChildCount() == 2);
-        unitList.getChildAt(0).performClick();
-        returnResult(apply, unit);
+        pickUnit(apply, 0);
         apply.findViewById(R.id.fl_room).performClick();
         SelectRoomActivity room = next(apply, SelectRoomActivity.class);
         ViewGroup rooms = room.findViewById(R.id.flow_layout);
@@ -238,6 +266,16 @@ public class IcCardTest extends AppTestBase {
         returnResult(apply, room);
         assertEquals("1栋", ((TextView) apply.findViewById(R.id.tv_unit)).getText().toString());
         assertEquals("101", ((TextView) apply.findViewById(R.id.tv_room)).getText().toString());
+    }
+
+    /** The building at that place in the list (1栋, 2栋). */
+    private static void pickUnit(ApplyICActivity apply, int index) {
+        apply.findViewById(R.id.fl_unit).performClick();
+        SelectUnitActivity unit = next(apply, SelectUnitActivity.class);
+        ViewGroup unitList = unit.findViewById(R.id.id_flowlayout);
+        waitFor(() -> unitList.getChildCount() == 2);
+        unitList.getChildAt(index).performClick();
+        returnResult(apply, unit);
     }
 
     /** Submits, confirms, and returns the dialog the answer shows. */

@@ -333,11 +333,11 @@ public class ApplyICActivity extends BaseActivity implements IView {
                 }
                 break;
             case MSG_COMMUNITY_LIST:
-                communityList = (List<CommunityResponse.DataBean>) message.obj;
-                if (communityList.isEmpty()) {
+                List<CommunityResponse.DataBean> communities = (List<CommunityResponse.DataBean>) message.obj;
+                if (communities.isEmpty()) {
                     showMessage("当前区域暂无小区");
                 } else {
-                    showCommunityPicker(communityList);
+                    showCommunityPicker(communities);
                 }
                 break;
             case MSG_SEARCH_COMMUNITY:
@@ -622,6 +622,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
             communityId = 0;
             communityUnitId = 0;
             resetFields();
+            updateSubmitEnabled();
 
         })
                 .setCancelColor(getResources().getColor(R.color.gray))
@@ -695,6 +696,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
             communityId = 0;
             communityUnitId = 0;
             resetFields();
+            updateSubmitEnabled();
 
         })
                 .setCancelColor(getResources().getColor(R.color.gray))
@@ -739,7 +741,14 @@ public class ApplyICActivity extends BaseActivity implements IView {
                     updateSubmitEnabled();
                     break;
                 case REQUEST_CODE_UNIT:
-                    communityUnitId = Long.valueOf(data.getStringExtra("danyuanid"));
+                    long unitId = Long.valueOf(data.getStringExtra("danyuanid"));
+                    if (unitId != communityUnitId && fieldFilled.containsKey(KEY_COMMUNITY_UNIT_ROOM_ID)) {
+                        roomId = 0;
+                        mTvRoom.setText("");
+                        mTvRoom.setHint("请选择房号");
+                        fieldFilled.put(KEY_COMMUNITY_UNIT_ROOM_ID, false);
+                    }
+                    communityUnitId = unitId;
                     mTvUnit.setHint("");
                     mTvUnit.setText(data.getStringExtra("danyuanname"));
                     fieldFilled.put(KEY_COMMUNITY_UNIT_ID, true);

@@ -102,6 +102,10 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
                 applyKeyBody.setUser_type(userType);
                 applyKeyBody.setRoom_id(roomId);
                 applyKeyBody.setName(formData.get("name"));
+                applyKeyBody.setCommunity_unit_id(unitId);
+                applyKeyBody.setId_card(formData.get("id_card"));
+                applyKeyBody.setOccupation(formData.get("occupation"));
+                applyKeyBody.setBlood_type(formData.get("blood_type"));
                 ((ApplyKeyPresenter) mPresenter).submitApply(Message.obtain(this,MSG_APPLY,applyKeyBody));
             });
         });
@@ -193,7 +197,13 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
             switch (requestCode){
                 case 3000:
                     String danyuanname = data.getStringExtra("danyuanname");
-                    unitId = Long.valueOf(data.getStringExtra("danyuanid"));
+                    long newUnitId = Long.valueOf(data.getStringExtra("danyuanid"));
+                    if (newUnitId != unitId && formData.containsKey("community_unit_room_id")) {
+                        roomId = 0;
+                        mTvRoom.setText("");
+                        formData.put("community_unit_room_id", null);
+                    }
+                    unitId = newUnitId;
                     mTvUnit.setText(danyuanname);
                     formData.put("community_unit_id", danyuanname);
                     mTvConfirm.setEnabled(isFormComplete());

@@ -375,7 +375,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                 inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.VISIBLE);
                 img_estate_up.setImageResource(R.mipmap.home_icon_pack_upx);
             } else {
-                inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.VISIBLE);
+                inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.GONE);
                 img_estate_up.setImageResource(R.mipmap.home_icon_openx);
             }
 
@@ -649,7 +649,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                 inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.VISIBLE);
                 img_estate_up.setImageResource(R.mipmap.home_icon_pack_upx);
             } else {
-                inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.VISIBLE);
+                inflate.findViewById(R.id.view_shouquan_show).setVisibility(View.GONE);
                 img_estate_up.setImageResource(R.mipmap.home_icon_openx);
             }
 

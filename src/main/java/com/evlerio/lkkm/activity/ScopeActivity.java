@@ -89,14 +89,14 @@ public class ScopeActivity extends BaseActivity {
     private void confirmSelection(View v) {
         selectedLockIds = "";
         selectedUnitLockIds = "";
-        for (int i = 0; i < lockData.getData().getCommunity_locks().size(); i++) {
+        for (int i = 0; lockData != null && i < lockData.getData().getCommunity_locks().size(); i++) {
             if (lockData.getData().getCommunity_locks().get(i).isTouchtype()) {
                 selectedLockIds+=(lockData.getData().getCommunity_locks().get(i).getId() + ",");
             }
             installUserId = "" + lockData.getData().getCommunity_locks().get(i).getInstall_user_id();
         }
 
-        for (int i = 0; i < lockData.getData().getCommunity_unit_locks().size(); i++) {
+        for (int i = 0; lockData != null && i < lockData.getData().getCommunity_unit_locks().size(); i++) {
             if (lockData.getData().getCommunity_unit_locks().get(i).isTouchtype()) {
                 selectedUnitLockIds+=(lockData.getData().getCommunity_unit_locks().get(i).getId() + ",");
             }

@@ -90,7 +90,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         + communityDetail.getData().getCommunity().getCity().getName()
                         + communityDetail.getData().getCommunity().getArea().getName());
                 //然后显示出来
-                ((TextView) findViewById(R.id.tv_site_data)).setText(communityDetail.getData().getCommunity().getStreet().getName());
+                ((TextView) findViewById(R.id.tv_site_data)).append(communityDetail.getData().getCommunity().getStreet().getName());
                 ((TextView) findViewById(R.id.tv_xiaoqu_name)).setText(communityDetail.getData().getCommunity().getName());
             }
 
@@ -494,12 +494,13 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 //去后台拿到具体的房号，将取到的数据展示到wheelview上面
                 //拿到单元的id
                 selectedUnitId = unitList.getData().get(unitPicker.getSelectedItem()).getId();
+                selectedRoomId = 0;
                 //显示出来选中的项目
                 TextView textView = (TextView) findViewById(R.id.tv_sousuodanyuan);
                 //点击了名字显示出来名字
                 textView.setText(unitList.getData().get(unitPicker.getSelectedItem()).getName());
                 //保存第一步的选择
-                address += unitList.getData().get(unitPicker.getSelectedItem()).getName() + " ";
+                address = unitList.getData().get(unitPicker.getSelectedItem()).getName() + " ";
                 //去后台拿到房号数据显示到房号wheelview上面
                 findViewById(R.id.view_fanghao).setVisibility(View.VISIBLE);
                 findViewById(R.id.view_dizhi_layout).setVisibility(View.VISIBLE);
@@ -521,6 +522,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         if (strings.size() > 0) {
                             //显示出确定按钮
                             findViewById(R.id.tv_fanghao_queding).setVisibility(View.VISIBLE);
+                        } else {
+                            findViewById(R.id.tv_fanghao_queding).setVisibility(View.GONE);
                         }
                     }
 
@@ -560,6 +563,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             if (strings.size() > 0) {
                                 //显示出确定按钮
                                 findViewById(R.id.tv_fanghao_queding).setVisibility(View.VISIBLE);
+                            } else {
+                                findViewById(R.id.tv_fanghao_queding).setVisibility(View.GONE);
                             }
                         }
 

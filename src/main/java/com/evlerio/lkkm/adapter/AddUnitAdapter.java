@@ -30,7 +30,7 @@ public class AddUnitAdapter extends BaseAdapter {
     private View touchView;
     private UnitViewHolder currentHolder;
 
-    private static UnitChangeListener unitListener;
+    private UnitChangeListener unitListener;
 
     private EditText   editText;
 
@@ -91,7 +91,10 @@ public class AddUnitAdapter extends BaseAdapter {
         } else {
             currentHolder.touchView.setVisibility(View.VISIBLE);
         }
-        currentHolder.editText.addTextChangedListener(new TextWatcher() {
+        if (currentHolder.watcher != null) {
+            currentHolder.editText.removeTextChangedListener(currentHolder.watcher);
+        }
+        currentHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +108,7 @@ public class AddUnitAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!ignoreTextChange){
-                    AddUnitBean unitBean=new AddUnitBean();
+                    AddUnitBean unitBean=units.get(position);
                     Log.d("daleita","我当前是在几号"+position);
                     unitBean.setTextdata(rowEditText.getText().toString().trim());
                     Log.d("daleita","至少在输入的时候有吧"+rowEditText.getText().toString().trim());
@@ -116,7 +119,8 @@ public class AddUnitAdapter extends BaseAdapter {
                     }
                 }
             }
-        });
+        };
+        currentHolder.editText.addTextChangedListener(currentHolder.watcher);
         if (units.get(position).isViewtype()){
             holder.backView.setBackgroundColor(0x33ff0000);
         }else {
@@ -147,6 +151,7 @@ public class AddUnitAdapter extends BaseAdapter {
         public View backView;
         public View touchView;
         public EditText editText;
+        public TextWatcher watcher;
         public  UnitViewHolder(View itemView) {
             this.itemView = itemView;
             backView = itemView.findViewById(R.id.view_unit_back);

@@ -49,6 +49,8 @@ public class ApplyKeyConfigViewHolder extends BaseHolder<ApplyConfigResponse.Dat
             }
             mTvItemValue.setText("");
         } else {
+            mTvItemValue.setVisibility(View.VISIBLE);
+            mEtValue.setVisibility(View.GONE);
             mTvItemValue.setHint("");
             mTvItemValue.setText(data.getValue());
         }

@@ -9,6 +9,10 @@ public class ApplyKeyBody {
     private int user_type;
     private long room_id;
     private String name;
+    private long community_unit_id;
+    private String id_card;
+    private String occupation;
+    private String blood_type;
 
     public void setToken(String token) {
         this.token = token;
@@ -24,5 +28,21 @@ public class ApplyKeyBody {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setCommunity_unit_id(long community_unit_id) {
+        this.community_unit_id = community_unit_id;
+    }
+
+    public void setId_card(String id_card) {
+        this.id_card = id_card;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
+    }
+
+    public void setBlood_type(String blood_type) {
+        this.blood_type = blood_type;
     }
 }

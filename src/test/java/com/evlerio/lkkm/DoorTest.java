@@ -187,8 +187,9 @@ public class DoorTest extends AppTestBase {
         assertTrue("plays a downloaded sound key", playing != null);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals((int) (0.8 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(played().getMediaInfo().duration + 100));
-        assertEquals(ShadowMediaPlayer.State.STARTED, played().getState()); // played again from the start
+        runUntil(() -> played().getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500 + 100));
+        assertEquals(ShadowMediaPlayer.State.STARTED, played().getState()); // played again from the start, half a second after its end
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         assertEquals(ShadowMediaPlayer.State.END, played().getState());

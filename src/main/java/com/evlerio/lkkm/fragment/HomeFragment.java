@@ -435,6 +435,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
         setStreamVolume();
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
         }
 
         mPlayer = new MediaPlayer();
@@ -457,16 +458,13 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     }
 
     private void onPlaybackCompleted(MediaPlayer mp) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         // 播放完毕，再播放一次
-        if (mPlayer != null) {
-            mPlayer.seekTo(0);
-            mPlayer.start();
-        }
+        mHandler.postDelayed(() -> {
+            if (mPlayer == mp) {
+                mPlayer.seekTo(0);
+                mPlayer.start();
+            }
+        }, 500);
     }
 
     private void showOpenDoorDialog(Context context, String openContent, String path, int count) {
@@ -506,8 +504,9 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     private void onDialogDismiss(DialogInterface dialog) {
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
         }
-        mPlayer = new MediaPlayer();
+        mPlayer = null;
     }
 
     /**

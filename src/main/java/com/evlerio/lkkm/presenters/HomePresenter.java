@@ -235,7 +235,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                     public void onError(Throwable t) {
                         msg.what = 10;
                         msg.obj = toErrorMessage(t);
-                        msg.handleMessageToTarget();
+                        msg.handleMessageToTargetUnrecycle();
                     }
                 });
     }
@@ -409,7 +409,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                         del.removeAll(all);
                         msg.obj = del;
                         Logger.d("list size ----> " + del.size());
-                        msg.handleMessageToTarget();
+                        msg.handleMessageToTargetUnrecycle();
                     }
                 });
     }

@@ -225,6 +225,9 @@ public class DownLoadSoundBroadcastReceiver extends Service {
                     public void onSuccess(Object response, String url) {
                         AudioPathResponse bean = (AudioPathResponse) response;
                         List<AudioPathResponse.DataBean> dataBeans = bean.getData();
+                        if (dataBeans == null || dataBeans.isEmpty()) {
+                            return;
+                        }
                         DownloadListBean listBean = new DownloadListBean();
                         listBean.setKeyId(lockKey);
                         listBean.setDownloadList(dataBeans.get(0).getUrl());

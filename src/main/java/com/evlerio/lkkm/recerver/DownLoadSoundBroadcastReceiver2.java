@@ -213,6 +213,9 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
                     public void onSuccess(Object response, String url) {
                         AudioPathResponse bean = (AudioPathResponse) response;
                         List<AudioPathResponse.DataBean> dataBeans = bean.getData();
+                        if (dataBeans == null || dataBeans.isEmpty()) {
+                            return;
+                        }
                         DownloadListBean listBean = new DownloadListBean();
                         listBean.setKeyId(lockKey);
                         listBean.setExpire(dataBeans.get(0).getExpire_time());

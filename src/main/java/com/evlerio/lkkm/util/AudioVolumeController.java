@@ -35,11 +35,11 @@ public class AudioVolumeController {
     }
     public int getRingMaxVolume(){
 
-        return audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 
     }
     public int getRingVolume(){
-        return audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        return audioManager.getStreamVolume(AudioManager.STREAM_RING);
     }
     public int getAlarmMaxVolume(){
         return audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);

@@ -73,7 +73,8 @@ public class FileDownloader {
         long contentLength = -1;
         try {
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode == 200 || statusCode == 206) {
                 is = httpResponse.getEntity().getContent();
                 contentLength = httpResponse.getEntity().getContentLength();
 
@@ -86,11 +87,14 @@ public class FileDownloader {
                     }
                 }
                 // 断点续传时追加写入
-                fos = new FileOutputStream(file, support_breakpoint);
+                fos = new FileOutputStream(file, statusCode == 206);
                 byte[] bytes = new byte[BUFFER_SIZE];
 
                 int nRead = 0;
                 int progress = 0;
+                if (totalRead < 0) {
+                    totalRead = 0;
+                }
                 while ((nRead = is.read(bytes)) > 0) {
                     fos.write(bytes, 0, nRead);
                     fos.flush();
@@ -103,9 +107,6 @@ public class FileDownloader {
                         }
                     }
                 }
-                if (totalRead < 0) {
-                    totalRead = 0;
-                }
             }
         } finally {
             if (fos != null) {
@@ -114,6 +115,7 @@ public class FileDownloader {
             if (is != null) {
                 is.close();
             }
+            httpClient.getConnectionManager().shutdown();
         }
         if (totalRead < 0) {
             throw new Exception("Download file fail: " + file_address);

@@ -29,7 +29,7 @@ public class AudioUtils {
 
     public static void update(Audio audioLog) {
         Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
-        audioBox.remove(audioLog);
+        audioBox.put(audioLog);
     }
 
     public static List<Audio> queryByKeyId(String keyId) {

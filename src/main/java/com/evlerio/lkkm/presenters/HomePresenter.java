@@ -333,7 +333,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     private static Audio removeAudio2(Audio audio) throws Exception {
         AudioFileUtils.deleteFile(audio.getFilePath());
-        AudioUtils.update(audio);
+        AudioUtils.deleteByFilePath(audio.getFilePath());
         return audio;
     }
 
@@ -422,7 +422,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     private static Audio removeAudio(Audio audio) throws Exception {
         AudioFileUtils.deleteFile(audio.getFilePath());
-        AudioUtils.update(audio);
+        AudioUtils.deleteByFilePath(audio.getFilePath());
         return audio;
     }
 

@@ -100,7 +100,7 @@ public class ApiServer {
 
     private final Map<String, java.util.function.Function<String, byte[]>> makers = new HashMap<>();
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/files/")) {
             serveFile(exchange, Paths.get(dataFile).resolveSibling("files").resolve(path.substring(7)).normalize());
@@ -191,7 +191,7 @@ public class ApiServer {
     }
 
     /** The rows of a table whose field equals the value. */
-    public java.util.List<JsonObject> where(String table, String field, Object value) {
+    public synchronized java.util.List<JsonObject> where(String table, String field, Object value) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement row : table(table)) {
             JsonElement v = row.getAsJsonObject().get(field);

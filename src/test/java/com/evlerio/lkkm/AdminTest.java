@@ -199,19 +199,11 @@ public class AdminTest extends AppTestBase {
         loadingMoreFailsOnceTheLoginHasExpired(notices);
     }
 
-    /** The processed tab's 查看更多, once the login has expired: the server's word, and the footer ready again. */
+    /** The processed tab's 查看更多, once the login has expired. */
     private static void loadingMoreFailsOnceTheLoginHasExpired(RepairNoticeActivity notices) throws Exception {
-        server.reset();
-        ListView processed = null;
         for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedbackFragment) processed = f.getView().findViewById(R.id.list_dispose);
+            if (f instanceof FeedbackFragment) loadingMoreFailsOnceTheLoginHasExpired((ListView) f.getView().findViewById(R.id.list_dispose));
         }
-        int last = processed.getAdapter().getCount() - 1;
-        TextView footer = (TextView) ((ViewGroup) processed.getAdapter().getView(last, null, processed)).getChildAt(0);
-        footer.performClick();
-        assertEquals("正在加载...", footer.getText().toString());
-        waitFor(() -> "查看更多".contentEquals(footer.getText()));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

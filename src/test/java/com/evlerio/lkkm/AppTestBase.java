@@ -1,5 +1,6 @@
 package com.evlerio.lkkm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -129,6 +132,16 @@ public abstract class AppTestBase {
     }
 
     /** The texts shown under the view, in order. */
+    /** The list's 查看更多 once the login has expired: loading, then the server's word, and the footer ready again. */
+    protected static void loadingMoreFailsOnceTheLoginHasExpired(ListView list) throws Exception {
+        server.reset();
+        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        footer.performClick();
+        assertEquals("正在加载...", footer.getText().toString());
+        waitFor(() -> "查看更多".contentEquals(footer.getText()));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
     protected static String texts(View view) {
         waitFor(() -> true);
         StringBuilder out = new StringBuilder();

@@ -191,12 +191,7 @@ public class RepairTest extends AppTestBase {
         assertEquals(server.url() + "/pages/notice", started(system, BannerWebActivity.class).getStringExtra("banner_url"));
 
         // once the login has expired, loading more service notices fails with the server's word and can be tried again
-        server.reset();
-        TextView footer = (TextView) ((ViewGroup) services.getAdapter().getView(2, null, services)).getChildAt(0);
-        footer.performClick();
-        assertEquals("正在加载...", footer.getText().toString());
-        waitFor(() -> "查看更多".contentEquals(footer.getText()));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        loadingMoreFailsOnceTheLoginHasExpired(services);
     }
 
     @Test

@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity<LogInPresenter> implements IView
     public void initData(@Nullable Bundle savedInstanceState) {
         mEtPhone = findViewById(R.id.et_phone);
         mEtCode = findViewById(R.id.et_code);
-        findViewById(R.id.tv_get_code).setOnClickListener(v -> mPresenter.register(Message.obtain(this, MSG_CAPTCHA,
+        findViewById(R.id.tv_get_code).setOnClickListener(v -> mPresenter.getCaptcha(Message.obtain(this, MSG_CAPTCHA,
                 new AppCommonUtils().putParam("mobile", mEtPhone.getText().toString().trim()).getParams())));
-        findViewById(R.id.tv_login).setOnClickListener(v -> mPresenter.hideLoading(Message.obtain(this, MSG_LOGIN,
+        findViewById(R.id.tv_login).setOnClickListener(v -> mPresenter.login(Message.obtain(this, MSG_LOGIN,
                 new AppCommonUtils().putParam("mobile", mEtPhone.getText().toString().trim())
                         .putParam("captcha", mEtCode.getText().toString().trim()).getParams())));
     }

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
         selectTab(0);
         // 蓝牙开门服务
         startService(new Intent(this, BLEService.class));
-        mPresenter.hideLoading(Message.obtain(this, MSG_REPORT_VERSION));
+        mPresenter.reportVersion(Message.obtain(this, MSG_REPORT_VERSION));
         mPresenter.checkVersion(Message.obtain(this, MSG_CHECK_VERSION));
     }
 

@@ -130,7 +130,7 @@ public class BlockFragment extends BaseFragment<RepairsPresenter> implements IVi
         super.onResume();
         mTvBlockName.setText(CommunityPrefs.getCommunityName());
         if (CommunityPrefs.getCommunityId() != 0) {
-            mPresenter.hideLoading(Message.obtain(this, MSG_REPAIR_TYPES, communityParams()));
+            mPresenter.getRepairsConfig(Message.obtain(this, MSG_REPAIR_TYPES, communityParams()));
             mPresenter.getAdminPhone(Message.obtain(this, MSG_ADMIN_PHONE, communityParams()));
         }
         showAdminEntries();

@@ -267,7 +267,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
         Map<String, String> params = new HashMap<>();
         params.put("community_id", String.valueOf(communityId));
         params.put("platform", "android");
-        ((HomePresenter) mPresenter).hideLoading(Message.obtain(this, MSG_BANNERS, params));
+        ((HomePresenter) mPresenter).loadBanner(Message.obtain(this, MSG_BANNERS, params));
     }
 
     @Override

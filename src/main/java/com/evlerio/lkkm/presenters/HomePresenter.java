@@ -73,7 +73,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         errorHandler = component.rxErrorHandler();
     }
 
-    public void hideLoading(Message msg) {
+    public void loadBanner(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<BannerListResponse> o = mModel.getBanner(params);
         subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<BannerListResponse>(errorHandler) {

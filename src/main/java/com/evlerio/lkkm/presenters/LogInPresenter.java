@@ -23,7 +23,7 @@ public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
         errorHandler = component.rxErrorHandler();
     }
 
-    public void hideLoading(Message msg) {
+    public void login(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<LogInResponse> o = mModel.login(params);
         subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<LogInResponse>(errorHandler) {
@@ -41,16 +41,16 @@ public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
         });
     }
 
-    public void register(Message msg) {
+    public void getCaptcha(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<BaseResponse> o = mModel.loginByCode(params);
         subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                handleRegister(baseResponse);
+                handleCaptcha(baseResponse);
             }
 
-            public void handleRegister(BaseResponse response) {
+            public void handleCaptcha(BaseResponse response) {
                 if (response.isSuccess()) {
                     msg.obj = response;
                     msg.handleMessageToTarget();

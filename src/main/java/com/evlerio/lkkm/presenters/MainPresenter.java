@@ -53,7 +53,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
     /**
      * 上报当前使用的app版本
      */
-    public void hideLoading(Message message) {
+    public void reportVersion(Message message) {
         if (!TextUtils.isEmpty(TokenStore.getToken())) {
             VersionBody body = new VersionBody();
             body.setToken(TokenStore.getToken());

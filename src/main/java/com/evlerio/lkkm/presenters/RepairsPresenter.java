@@ -25,7 +25,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
-    public void hideLoading(Message message) {
+    public void getRepairsConfig(Message message) {
         Map params = (Map) message.obj;
         subscribeWithLoading(((RepairsModel) mModel).getRepairsConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override

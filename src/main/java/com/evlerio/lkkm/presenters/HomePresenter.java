@@ -211,15 +211,15 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         Map<String, String> params = (Map<String, String>) msg.obj;
         final String lockKeyId = params.get("lock_id");
         mModel.getAudioPath(params)
-                .concatMap(HomePresenter::flattenAudioData2)
-                .map(this::parseAudioUrl2)
-                .concatMap(this::fetchAudio2)
-                .map(responseBody -> saveAudioFile2(lockKeyId, responseBody))
+                .concatMap(HomePresenter::flattenAudioData)
+                .map(this::parseAudioUrl)
+                .concatMap(this::fetchAudio)
+                .map(responseBody -> saveAudioFile(lockKeyId, responseBody))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showLoading(msg, disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> hideLoading2(msg))
+                .doFinally(() -> hideLoading(msg))
                 .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
                     public void onNext(String s) {
@@ -240,38 +240,12 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                 });
     }
 
-    private static ObservableSource<AudioPathResponse.DataBean> flattenAudioData2(AudioPathResponse response) throws Exception {
-        return Observable.fromIterable(response.getData());
-    }
-
-    private String parseAudioUrl2(AudioPathResponse.DataBean dataBean) throws Exception {
-        expireTime = dataBean.getExpire_time();
-        return dataBean.getUrl();
-    }
-
-    private ObservableSource<ResponseBody> fetchAudio2(String audioUrl) throws Exception {
-        this.audioUrl = audioUrl;
-        return mModel.fetchRaw(audioUrl);
-    }
-
-    private String saveAudioFile2(String keyId, ResponseBody responseBody) throws Exception {
-        //store data
-        File saved = AudioFileUtils.saveResponseBody(responseBody, extractFileName(audioUrl), keyId);
-        Audio audio = new Audio();
-        audio.setExpire(expireTime);
-        audio.setFilePath(saved.getAbsolutePath());
-        audio.setKeyID(keyId);
-        audio.setUrl(audioUrl);
-        AudioUtils.save(audio);
-        return saved.getAbsolutePath();
-    }
-
     private void showLoading(Message msg, Disposable disposable) throws Exception {
         addDispose(disposable);
         msg.getTarget().showLoading();
     }
 
-    private static void hideLoading2(Message msg) throws Exception {
+    private static void hideLoading(Message msg) throws Exception {
         msg.getTarget().hideLoading();
         msg.recycle();
     }
@@ -292,8 +266,8 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
             return;
         }
         Observable.fromIterable(audioList)
-                .filter(HomePresenter::isAudioStale2)
-                .map(HomePresenter::removeAudio2)
+                .filter(HomePresenter::isAudioStale)
+                .map(HomePresenter::removeAudio)
                 .toList()
                 .toObservable()
                 .map(removed -> computeMissingCount(audioList, removed))
@@ -323,18 +297,6 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
                         // errors are ignored
                     }
                 });
-    }
-
-    private static boolean isAudioStale2(Audio audio) throws Exception {
-        if (audio.getExpire() < System.currentTimeMillis() / 1000 || !new File(audio.getFilePath()).exists())
-            return true;
-        else return false;
-    }
-
-    private static Audio removeAudio2(Audio audio) throws Exception {
-        AudioFileUtils.deleteFile(audio.getFilePath());
-        AudioUtils.deleteByFilePath(audio.getFilePath());
-        return audio;
     }
 
     private static Integer computeMissingCount(List<Audio> keep, List<Audio> removed) throws Exception {

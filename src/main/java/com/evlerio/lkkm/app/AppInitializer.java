@@ -61,7 +61,7 @@ public class AppInitializer implements AppLifecycles {
         PresenterFactory.obtainAppComponent(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
 
         boxStore = ObjectBoxModel.createModel().androidContext(application).build();
-        Logger.d((Object) ("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")"));
+        Logger.d("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");
 
         if (LeakCanary.isInAnalyzerProcess(application)) {
             return;

@@ -62,7 +62,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
             body.setLog_time(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
             body.setPlatform("android");
             body.setOperating_system(DeviceUtils.getSDKVersionName());
-            ((ShareModel) mModel).checkVersion(body).subscribeOn(Schedulers.io())
+            mModel.checkVersion(body).subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::addDispose)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -75,9 +75,9 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
                         public void handleResponse(BaseResponse response) {
                             if (response.isSuccess()) {
-                                Logger.d((Object) "upload version success");
+                                Logger.d("upload version success");
                             } else {
-                                Logger.d((Object) ("upload version failed cause by " + response.getMessage()));
+                                Logger.d("upload version failed cause by " + response.getMessage());
                             }
                         }
                     });
@@ -88,7 +88,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
         Map<String, String> map = new HashMap<>();
         map.put("version", AppUtils.getAppVersionName());
         map.put("platform", "android");
-        ((ShareModel) mModel).getVersionInfo(map).subscribeOn(Schedulers.io())
+        mModel.getVersionInfo(map).subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::addDispose)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
                             message.obj = response;
                             message.handleMessageToTarget();
                         } else {
-                            Logger.d((Object) ("request new version failed cause by " + response.getMessage()));
+                            Logger.d("request new version failed cause by " + response.getMessage());
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNewNoticeCount(Message message) {
         if (!TextUtils.isEmpty(TokenStore.getToken())) {
-            ((ShareModel) mModel).getNoticeCount(TokenStore.getToken()).subscribeOn(Schedulers.io())
+            mModel.getNoticeCount(TokenStore.getToken()).subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::addDispose)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
                                 message.obj = response;
                                 message.handleMessageToTarget();
                             } else {
-                                Logger.d((Object) ("request new notice count failed cause by " + response.getMessage()));
+                                Logger.d("request new notice count failed cause by " + response.getMessage());
                             }
                         }
                     });
@@ -140,7 +140,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
         map.put("token", TokenStore.getToken());
         map.put("page", "1");
         map.put("per_page", "100");
-        subscribeWithLoading(((ShareModel) mModel).getCommunityList(map), message)
+        subscribeWithLoading(mModel.getCommunityList(map), message)
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -153,7 +153,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
                             message.handleMessageToTarget();
                         } else {
                             message.getTarget().showMessage(response.getMessage());
-                            Logger.d((Object) ("request user community failed cause by " + response.getMessage()));
+                            Logger.d("request user community failed cause by " + response.getMessage());
                         }
                     }
                 });
@@ -161,7 +161,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNearCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((ShareModel) mModel).getCommunityPage(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getCommunityPage(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -172,7 +172,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
                     message.obj = response;
                     message.handleMessageToTarget();
                 } else {
-                    Logger.d((Object) ("request near community failed cause by " + response.getMessage()));
+                    Logger.d("request near community failed cause by " + response.getMessage());
                 }
             }
         });
@@ -180,7 +180,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getAllCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((ShareModel) mModel).getCommunityDetail(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getCommunityDetail(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -191,7 +191,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
                     message.obj = response;
                     message.handleMessageToTarget();
                 } else {
-                    Logger.d((Object) ("request all community failed cause by " + response.getMessage()));
+                    Logger.d("request all community failed cause by " + response.getMessage());
                 }
             }
         });
@@ -199,7 +199,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getCommunityData(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getCommunityInfo(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getCommunityInfo(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityDataResponse) o);
@@ -218,7 +218,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareDoors(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getShareDoors(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getShareDoors(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDoorsResponse) o);
@@ -246,7 +246,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNoticeAll(Message message) {
         String token = (String) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getNoticeAll(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getNoticeAll(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((NoticeAllResponse) o);
@@ -268,7 +268,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      */
     public void sendShareRequest(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((ShareModel) mModel).submitShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.submitShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -286,7 +286,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void submitShareSetting(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).revokeShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.revokeShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -304,7 +304,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareRecord(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareRecordResponse) o);
@@ -330,7 +330,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareRecordList(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((ShareModel) mModel).getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareRecordResponse) o);
@@ -359,7 +359,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
         Object[] params = (Object[]) message.obj;
         long fingerId = (Long) params[0];
         String token = (String) params[1];
-        subscribeWithLoading(((ShareModel) mModel).getShareDetail(fingerId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getShareDetail(fingerId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDetailResponse) o);
@@ -384,7 +384,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareData(Message message) {
         ShareDataBody params = (ShareDataBody) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDataResponse) o);
@@ -409,7 +409,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getUserRole(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getUserRoleList(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getUserRoleList(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((UserRoleResponse) o);
@@ -436,7 +436,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getMyIc(Message message) {
         String token = (String) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getMyIC(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getMyIC(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((MyICResponse) o);
@@ -461,7 +461,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getMyKey(Message message) {
         String token = (String) message.obj;
-        subscribeWithLoading(((ShareModel) mModel).getMyKey(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getMyKey(token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((MyKeyResponse) o);

@@ -27,7 +27,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
 
     public void getRepairsConfig(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(((RepairsModel) mModel).getRepairsConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getRepairsConfig(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((RepairsConfigResponse) o);
@@ -49,7 +49,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      */
     public void submitRepairs(Message message) {
         RepairsBody params = (RepairsBody) message.obj;
-        subscribeWithLoading(((RepairsModel) mModel).submitRepairs(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.submitRepairs(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -70,7 +70,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      */
     public void getAdminPhone(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((RepairsModel) mModel).getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((AdminPhoneResponse) o);
@@ -93,7 +93,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      */
     public void getRepairRecords(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(((RepairsModel) mModel).getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((RepairRecordResponse) o);

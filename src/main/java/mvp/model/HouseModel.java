@@ -74,7 +74,7 @@ public class HouseModel implements me.jessyan.art.mvp.IModel {
         return repository.createRetrofitService(MainApi.class).getAudioPath(params);
     }
 
-    public Observable<ResponseBody> fetchRaw(String url) {
+    public Observable<ResponseBody> downloadFile(String url) {
         return repository.createRetrofitService(MainApi.class).downloadFile(url);
     }
 
@@ -86,8 +86,8 @@ public class HouseModel implements me.jessyan.art.mvp.IModel {
         return repository.createRetrofitService(MainApi.class).uploadBleLog(bleLog);
     }
 
-    public Observable<ProvinceResponse> getProvince(String country) {
-        return repository.createRetrofitService(MainApi.class).getProvinces(country);
+    public Observable<ProvinceResponse> getProvince(String token) {
+        return repository.createRetrofitService(MainApi.class).getProvinces(token);
     }
 
     public Observable<CityResponse> getCity(Map<String, String> params) {

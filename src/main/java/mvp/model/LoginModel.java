@@ -19,7 +19,7 @@ public class LoginModel implements me.jessyan.art.mvp.IModel {
         return repository.createRetrofitService(LoginApi.class).login(params);
     }
 
-    public Observable<BaseResponse> loginByCode(Map<String, String> params) {
+    public Observable<BaseResponse> getCaptcha(Map<String, String> params) {
         return repository.createRetrofitService(LoginApi.class).getCaptcha(params);
     }
 

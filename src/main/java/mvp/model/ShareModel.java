@@ -30,7 +30,7 @@ public class ShareModel implements me.jessyan.art.mvp.IModel {
         this.repository = repository;
     }
 
-    public Observable<BaseResponse> checkVersion(VersionBody body){
+    public Observable<BaseResponse> reportAppVersion(VersionBody body){
         return repository.createRetrofitService(ShareApi.class).reportAppVersion(body);
     }
 
@@ -49,11 +49,11 @@ public class ShareModel implements me.jessyan.art.mvp.IModel {
         return repository.createRetrofitService(ShareApi.class).getCommunityListForUser(params);
     }
 
-    public Observable<CommunityResponse> getCommunityPage(Map<String, String> params){
+    public Observable<CommunityResponse> getNearCommunities(Map<String, String> params){
         return repository.createRetrofitService(ShareApi.class).getNearCommunities(params);
     }
 
-    public Observable<CommunityResponse> getCommunityDetail(Map<String, String> params){
+    public Observable<CommunityResponse> getCommunityListArea(Map<String, String> params){
         return repository.createRetrofitService(ShareApi.class).getCommunityListArea(params);
     }
 
@@ -72,11 +72,11 @@ public class ShareModel implements me.jessyan.art.mvp.IModel {
         return repository.createRetrofitService(ShareApi.class).getAllNotices(token);
     }
 
-    public Observable<BaseResponse> submitShare(Map<String, String> params){
+    public Observable<BaseResponse> updateNewNoticeClass(Map<String, String> params){
         return repository.createRetrofitService(ShareApi.class).updateNewNoticeClass(params);
     }
 
-    public Observable<BaseResponse> revokeShare(Map<String, String> params){
+    public Observable<BaseResponse> shareAllKeys(Map<String, String> params){
         return repository.createRetrofitService(ShareApi.class).shareAllKeys(params);
     }
 
@@ -86,12 +86,12 @@ public class ShareModel implements me.jessyan.art.mvp.IModel {
     }
 
     // 分享详情
-    public Observable<ShareDetailResponse> getShareDetail(long templateId, String token){
-        return repository.createRetrofitService(ShareApi.class).getShareDetail(templateId, token);
+    public Observable<ShareDetailResponse> getShareDetail(long shareId, String token){
+        return repository.createRetrofitService(ShareApi.class).getShareDetail(shareId, token);
     }
 
     // 提交分享数据
-    public Observable<ShareDataResponse> getShareData(ShareDataBody body){
+    public Observable<ShareDataResponse> storeShareData(ShareDataBody body){
         return repository.createRetrofitService(ShareApi.class).storeShareData(body);
     }
 

@@ -329,7 +329,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     private ObservableSource<ResponseBody> fetchAudio(String audioUrl) throws Exception {
         this.audioUrl = audioUrl;
-        return mModel.fetchRaw(audioUrl);
+        return mModel.downloadFile(audioUrl);
     }
 
     private String saveAudioFile(String keyId, ResponseBody responseBody) throws Exception {

@@ -43,7 +43,7 @@ public class LogInPresenter extends BaseNormalPresenter<LoginModel> {
 
     public void getCaptcha(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
-        Observable<BaseResponse> o = mModel.loginByCode(params);
+        Observable<BaseResponse> o = mModel.getCaptcha(params);
         subscribeWithLoading(o, msg).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public void onNext(BaseResponse baseResponse) {

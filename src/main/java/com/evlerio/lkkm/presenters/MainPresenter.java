@@ -62,7 +62,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
             body.setLog_time(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
             body.setPlatform("android");
             body.setOperating_system(DeviceUtils.getSDKVersionName());
-            mModel.checkVersion(body).subscribeOn(Schedulers.io())
+            mModel.reportAppVersion(body).subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::addDispose)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNearCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getCommunityPage(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getNearCommunities(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -180,7 +180,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getAllCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getCommunityDetail(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.getCommunityListArea(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -268,7 +268,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      */
     public void sendShareRequest(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.submitShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithProgress(mModel.updateNewNoticeClass(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -286,7 +286,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void submitShareSetting(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithLoading(mModel.revokeShare(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.shareAllKeys(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -357,9 +357,9 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      */
     public void getShareDetail(Message message) {
         Object[] params = (Object[]) message.obj;
-        long fingerId = (Long) params[0];
+        long shareId = (Long) params[0];
         String token = (String) params[1];
-        subscribeWithLoading(mModel.getShareDetail(fingerId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.getShareDetail(shareId, token), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDetailResponse) o);
@@ -384,7 +384,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareData(Message message) {
         ShareDataBody params = (ShareDataBody) message.obj;
-        subscribeWithLoading(mModel.getShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithLoading(mModel.storeShareData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareDataResponse) o);

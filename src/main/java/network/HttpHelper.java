@@ -53,15 +53,15 @@ public class HttpHelper <T>{
                             callback.onFailure("数据解析异常", url);
                             return;
                         }
-                        int status_code = bean.getStatus_code();
-                        if (status_code == 200) {
+                        int statusCode = bean.getStatus_code();
+                        if (statusCode == 200) {
                             if (clazz != null) {
                                 Object data = gson.fromJson(response, clazz);
                                 callback.onSuccess(data, url);
                             } else {
                                 callback.onSuccess(response, url);
                             }
-                        }else if(status_code == 503){
+                        }else if(statusCode == 503){
                             // 账号未绑定：记录微信 open id 并跳转到绑定页面
                             AppCommonUtils.showToast("请先绑定账号");
                             LoginBean loginBean = gson.fromJson(response, LoginBean.class);

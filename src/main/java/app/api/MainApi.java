@@ -87,7 +87,7 @@ public interface MainApi {
      * 小区加入条件
      */
     @GET("/user-community/apply-config")
-    Observable<ApplyConfigResponse> getApplyConfig(@QueryMap Map<String, String> headers);
+    Observable<ApplyConfigResponse> getApplyConfig(@QueryMap Map<String, String> map);
 
     /**
      * 省

@@ -34,11 +34,11 @@ public interface RepairApi {
      * 获取管理员的信息
      */
     @GET("/user-community/get-superior-info")
-    Observable<AdminPhoneResponse> getAdminPhone(@QueryMap Map<String, String> headers);
+    Observable<AdminPhoneResponse> getAdminPhone(@QueryMap Map<String, String> map);
 
     /**
      * 获取历史报修记录
      */
     @GET("/feedback")
-    Observable<RepairRecordResponse> getRepairRecords(@QueryMap Map<String, String> headers);
+    Observable<RepairRecordResponse> getRepairRecords(@QueryMap Map<String, String> map);
 }

@@ -93,7 +93,7 @@ public interface ShareApi {
      * 更新消息已读
      */
     @GET("/notice/update-new-notice-class")
-    Observable<BaseResponse> updateNewNoticeClass(@QueryMap Map<String, String> headers);
+    Observable<BaseResponse> updateNewNoticeClass(@QueryMap Map<String, String> map);
 
     /**
      * 全部分享
@@ -105,6 +105,6 @@ public interface ShareApi {
      * 分享记录
      */
     @GET("/share-lock/list-record")
-    Observable<ShareRecordResponse> getShareRecords(@QueryMap Map<String, String> headers);
+    Observable<ShareRecordResponse> getShareRecords(@QueryMap Map<String, String> map);
 
 }

@@ -38,7 +38,7 @@ public final class GlobalConfiguration implements ConfigModule {
                 .gsonConfiguration(GlobalConfiguration::configureGson)
                 .retrofitConfiguration(GlobalConfiguration::configureRetrofit)
                 .okhttpConfiguration(this::configureOkHttp)
-                .cacheConfiguration(GlobalConfiguration::configureDefaults);
+                .cacheConfiguration(GlobalConfiguration::configureCache);
     }
 
     private static void configureRetrofit(Context context, Retrofit.Builder builder) {
@@ -53,7 +53,7 @@ public final class GlobalConfiguration implements ConfigModule {
         builder.writeTimeout(10, TimeUnit.SECONDS);
     }
 
-    private static DataCache configureDefaults(Context context, DataCache.Builder builder) {
+    private static DataCache configureCache(Context context, DataCache.Builder builder) {
         builder.setEnabled(true);
 
         return null;
@@ -70,8 +70,8 @@ public final class GlobalConfiguration implements ConfigModule {
     }
 
     @Override
-    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> wrappers) {
-        wrappers.add(new FragmentManager.FragmentLifecycleCallbacks() {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+        lifecycles.add(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
                 f.setRetainInstance(true);

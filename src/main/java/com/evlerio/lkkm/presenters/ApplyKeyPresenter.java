@@ -122,11 +122,11 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      * @param message message.obj Long 区域 id
      */
     public void getStreets(Message message) {
-        long area_id = (long) message.obj;
+        long areaId = (long) message.obj;
         Map<String, String> params = new HashMap<>();
         params.put("token", TokenStore.getToken());
-        params.put("search", "area_id:" + area_id);
-        subscribeWithProgress(mModel.getStreet(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        params.put("search", "area_id:" + areaId);
+        subscribeWithoutLoading(mModel.getStreet(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleStreets((StreetResponse) o);
@@ -175,7 +175,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      */
     public void getCommunities(Message message) {
         Map<String, String> params = (Map<String, String>) message.obj;
-        subscribeWithProgress(mModel.getCommunity(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getCommunity(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleCommunities((CommunityResponse) o);
@@ -199,7 +199,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      */
     public void getCommunityData(Message message) {
         Map<String, String> params = (Map<String, String>) message.obj;
-        subscribeWithProgress(mModel.getCommunityData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getCommunityData(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleCommunityData((CommunityDataResponse) o);
@@ -249,7 +249,7 @@ public class ApplyKeyPresenter extends BaseNormalPresenter<HouseModel> {
      */
     public void searchUnits(Message message) {
         Map<String, String> params = (Map<String, String>) message.obj;
-        subscribeWithProgress(mModel.searchUnit(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.searchUnit(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleSearchUnits((SearchUnitResponse) o);

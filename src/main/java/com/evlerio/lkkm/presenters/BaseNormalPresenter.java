@@ -49,7 +49,7 @@ import retrofit2.HttpException;
     /**
      * 设置subscriber切换主线程，不显示loading
      */
-    <T> Observable<T> subscribeWithProgress(Observable<T> observable, Message message) {
+    <T> Observable<T> subscribeWithoutLoading(Observable<T> observable, Message message) {
         return observable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(this::addDispose)

@@ -76,7 +76,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     public void loadBanner(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<BannerListResponse> o = mModel.getBanner(params);
-        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<BannerListResponse>(errorHandler) {
+        subscribeWithoutLoading(o, msg).subscribe(new ErrorHandleSubscriber<BannerListResponse>(errorHandler) {
             @Override
             public void onNext(BannerListResponse bannerListResponse) {
                 handleBannerList(bannerListResponse);
@@ -100,7 +100,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
     public void loadUserRole(Message msg) {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<UserRoleResponse> o = mModel.getUserRole(params);
-        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<UserRoleResponse>(errorHandler) {
+        subscribeWithoutLoading(o, msg).subscribe(new ErrorHandleSubscriber<UserRoleResponse>(errorHandler) {
             @Override
             public void onNext(UserRoleResponse userRoleResponse) {
                 handleUserRole(userRoleResponse);
@@ -129,7 +129,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         Map<String, String> params = (Map<String, String>) msg.obj;
         Observable<CommunityDataResponse> o = mModel.getCommunityData(params);
 
-        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<CommunityDataResponse>(errorHandler) {
+        subscribeWithoutLoading(o, msg).subscribe(new ErrorHandleSubscriber<CommunityDataResponse>(errorHandler) {
             @Override
             public void onNext(CommunityDataResponse communityDataResponse) {
                 handleCommunityData(communityDataResponse);
@@ -192,7 +192,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
 
     public void loadNewNoticeCount(Message msg) {
         Observable<NewNoticeCountResponse> o = mModel.getNewNoticeCount(TokenStore.getToken());
-        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<NewNoticeCountResponse>(errorHandler) {
+        subscribeWithoutLoading(o, msg).subscribe(new ErrorHandleSubscriber<NewNoticeCountResponse>(errorHandler) {
             @Override
             public void onNext(NewNoticeCountResponse newNoticeCountResponse) {
                 handleNewNoticeCount(newNoticeCountResponse);
@@ -471,7 +471,7 @@ public class HomePresenter extends BaseNormalPresenter<HouseModel> {
         params.put("token", TokenStore.getToken());
         params.put("search", "area_id:" + areaId);
         Observable<StreetResponse> o = mModel.getStreet(params);
-        subscribeWithProgress(o, msg).subscribe(new ErrorHandleSubscriber<StreetResponse>(errorHandler) {
+        subscribeWithoutLoading(o, msg).subscribe(new ErrorHandleSubscriber<StreetResponse>(errorHandler) {
             @Override
             public void onNext(StreetResponse streetResponse) {
                 handleStreets(streetResponse);

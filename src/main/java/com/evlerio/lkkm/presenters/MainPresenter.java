@@ -161,7 +161,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getNearCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getNearCommunities(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getNearCommunities(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -180,7 +180,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getAllCommunity(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getCommunityListArea(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getCommunityListArea(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((CommunityResponse) o);
@@ -268,7 +268,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
      */
     public void sendShareRequest(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.updateNewNoticeClass(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.updateNewNoticeClass(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((BaseResponse) o);
@@ -330,7 +330,7 @@ public class MainPresenter extends BaseNormalPresenter<ShareModel> {
 
     public void getShareRecordList(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getShareRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((ShareRecordResponse) o);

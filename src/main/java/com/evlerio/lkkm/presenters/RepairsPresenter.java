@@ -70,7 +70,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      */
     public void getAdminPhone(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getRepairsAdminPhone(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((AdminPhoneResponse) o);
@@ -93,7 +93,7 @@ public class RepairsPresenter extends BaseNormalPresenter<RepairsModel> {
      */
     public void getRepairRecords(Message message) {
         Map params = (Map) message.obj;
-        subscribeWithProgress(mModel.getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        subscribeWithoutLoading(mModel.getRepairRecords(params), message).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleResponse((RepairRecordResponse) o);

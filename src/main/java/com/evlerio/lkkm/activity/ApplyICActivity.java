@@ -144,7 +144,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return setActivityName();
+        return obtainPresenter();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
     }
 
     @Nullable
-    public ApplyKeyPresenter setActivityName() {
+    public ApplyKeyPresenter obtainPresenter() {
         return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

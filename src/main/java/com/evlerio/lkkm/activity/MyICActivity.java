@@ -46,7 +46,7 @@ public class MyICActivity extends BaseActivity implements IView {
     @Override
     public IPresenter createPresenter() {
 
-        return setActivityName();
+        return obtainPresenter();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyICActivity extends BaseActivity implements IView {
     }
 
     @Nullable
-    public MainPresenter setActivityName() {
+    public MainPresenter obtainPresenter() {
         return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

@@ -49,7 +49,7 @@ public class MyKeyActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return setActivityName();
+        return obtainPresenter();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MyKeyActivity extends BaseActivity implements IView {
     }
 
     @Nullable
-    public MainPresenter setActivityName() {
+    public MainPresenter obtainPresenter() {
         return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

@@ -68,7 +68,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
     /**
      * 请求接口拿到所有我的数据
      */
-    private void setActivityName() {
+    private void loadData() {
 
 
         HttpHelper.get(UserMapBean.class,
@@ -502,7 +502,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                             findViewById(R.id.view_sq_show).setVisibility(View.GONE);
                                             AppCommonUtils.showToast("拒绝成功");
                                             //刷新页面
-                                            setActivityName();
+                                            loadData();
                                         }
 
                                         @Override
@@ -542,7 +542,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                             AppCommonUtils.showNoble2Dialog(ApproveActivity.this, "恭喜你," +
                                                     "该用户授权成功", "好的");
 
-                                            setActivityName();
+                                            loadData();
                                             //关闭弹框
                                             view_add_user.setVisibility(View.GONE);
                                             view_add_show.setVisibility(View.GONE);
@@ -746,7 +746,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
-        setActivityName();
+        loadData();
 
     }
 }

@@ -47,7 +47,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
     private List<AllApplyListsBean.DataBean.UnitBean.UsersBean> userList;
     private AllApplyListsBean allApplyData;
 
-    private void setActivityName() {
+    private void loadData() {
         HttpHelper.get(ApplyListsBean.class, ApiUrls.IC_CARD_APPLY_LISTS_URL,
                 new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())
@@ -232,7 +232,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
 
         initTitleBar();
         initViews();
-        setActivityName();
+        loadData();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                                             findViewById(R.id.view_sq_hitn).setVisibility(View.GONE);
                                             findViewById(R.id.view_sq_show).setVisibility(View.GONE);
                                             AppCommonUtils.showToast("拒绝成功");
-                                            setActivityName();
+                                            loadData();
                                         }
                                         @Override
                                         public void onFailure(String code, String message) {

@@ -49,10 +49,10 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
-        setActivityName();
+        loadData();
     }
 
-    private void setActivityName(){
+    private void loadData(){
         showLoading();
         HttpHelper.get(MyEstateBean.class, ApiUrls.COMMUNITIES_URL,  new AppCommonUtils().putParam("token", TokenStore.getToken())
                 .putParam("page", "1").putParam("page_size", "100").getParams(), new HttpHelper.ResultCallback() {

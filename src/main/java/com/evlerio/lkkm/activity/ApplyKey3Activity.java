@@ -68,7 +68,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
     private HashMap<String, String> formData = new HashMap<>();
     private long roomId;
     private int communityType;
-    private long jobId;
+    private long streetId;
     private static final int MSG_APPLY = 0;
     private static final int MSG_CONFIG = 2;
     private static final int MSG_ADMIN_PHONE = 3;
@@ -112,11 +112,10 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
         communityId = getIntent().getLongExtra("C_ID", 0L);
         unitId = getIntent().getLongExtra("D_ID", 0L);
         communityType = getIntent().getIntExtra("C_TYPE", 0);
-        jobId = getIntent().getLongExtra("J_ID", 0L);
+        streetId = getIntent().getLongExtra("J_ID", 0L);
         userType = getIntent().getIntExtra("USER_TYPE",0);
-        String token = TokenStore.getToken();
         Map<String,String> params = new HashMap<>();
-        params.put("token",token);
+        params.put("token",TokenStore.getToken());
         params.put("community_id",String.valueOf(communityId));
         if (communityType == 2){
             params.put("community_unit_id",String.valueOf(unitId));
@@ -146,7 +145,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
             case MSG_APPLY:
                 ApplyResponse applyResponse = (ApplyResponse) message.obj;
                 ToastUtils.showShort("申请成功");
-                showSuccessDialog((Context) this,applyResponse.getData().getMobile());
+                showSuccessDialog(this,applyResponse.getData().getMobile());
                 break;
             case ApplyKey3Activity.MSG_ERROR_TEXT:
                 pendingMessage = (String) message.obj;

@@ -381,14 +381,14 @@ public class ApplyICActivity extends BaseActivity implements IView {
         }
     }
 
-    private void loadSuperiorInfo(int msgSuperiorInfo) {
+    private void loadSuperiorInfo(int what) {
         Map<String, String> param = new HashMap<>();
         param.put("token", TokenStore.getToken());
         param.put("community_id", String.valueOf(communityId));
         if (communityType == 2) {
             param.put("community_unit_id", String.valueOf(communityUnitId));
         }
-        ((ApplyKeyPresenter) mPresenter).getSuperiorInfo(Message.obtain(this, msgSuperiorInfo, param));
+        ((ApplyKeyPresenter) mPresenter).getSuperiorInfo(Message.obtain(this, what, param));
     }
 
     private void submitApply() {
@@ -400,7 +400,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         applyICBody.setType(String.valueOf(applyType));
         applyICBody.setName(mEtName.getText().toString().trim());
 
-        if (fieldFilled.containsKey("id_card")) {
+        if (fieldFilled.containsKey(KEY_ID_CARD)) {
             applyICBody.setId_card(mEtID.getText().toString());
         } else {
             applyICBody.setId_card("");
@@ -574,8 +574,8 @@ public class ApplyICActivity extends BaseActivity implements IView {
         if (communityAdapter == null) {
             communityAdapter = new CommunityAdapter2(communityList);
             mRvSearchCommunity.setAdapter(communityAdapter);
-            communityAdapter.setOnItemClickListener((view, viewType, data1, position) -> {
-                onSearchItemClick(view, viewType, data1, position);
+            communityAdapter.setOnItemClickListener((view, viewType, item, position) -> {
+                onSearchItemClick(view, viewType, item, position);
             });
         } else {
             communityAdapter.notifyDataSetChanged();
@@ -660,15 +660,15 @@ public class ApplyICActivity extends BaseActivity implements IView {
             List<List<AddressResponse.DataBean.CitiesBean.AreasBean>> areasBeans = new ArrayList<>();
             for (int j = 0; j < data.get(i).getCities().size(); j++) {
                 citiesBeans.add(data.get(i).getCities().get(j));
-                List<AddressResponse.DataBean.CitiesBean.AreasBean> areasBeans1 = new ArrayList<>();
+                List<AddressResponse.DataBean.CitiesBean.AreasBean> cityAreas = new ArrayList<>();
                 if (data.get(i).getCities().get(j).getAreas() == null || data.get(i).getCities().get(j).getAreas().size() == 0) {
                     AddressResponse.DataBean.CitiesBean.AreasBean areasBean = new AddressResponse.DataBean.CitiesBean.AreasBean();
                     areasBean.setName("");
-                    areasBeans1.add(areasBean);
+                    cityAreas.add(areasBean);
                 } else {
-                    areasBeans1.addAll(data.get(i).getCities().get(j).getAreas());
+                    cityAreas.addAll(data.get(i).getCities().get(j).getAreas());
                 }
-                areasBeans.add(areasBeans1);
+                areasBeans.add(cityAreas);
             }
             options2Items.add(citiesBeans);
             options3Items.add(areasBeans);
@@ -715,7 +715,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
             showMessage("身份证号不正确");
             return;
         }
-        DialogHelper.showConfirmDialog(this, R.drawable.prompt, "是否确定提交?", "确定", "取消", this::onConfirmDialog);
+        DialogHelper.showConfirmDialog(this, R.drawable.prompt, "是否确定提交?", "确定", "取消", this::onSubmitConfirmed);
     }
 
     private void loadCommunityConfig(long communityId, int type, long communityUnitId) {
@@ -773,10 +773,10 @@ public class ApplyICActivity extends BaseActivity implements IView {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = SizeUtils.dp2px(270);
         dialog.getWindow().setAttributes(params);
-        ((TextView) view.findViewById(R.id.tv_copy)).setOnClickListener((v -> onCopyPhone(phone, v)));
+        view.findViewById(R.id.tv_copy).setOnClickListener((v -> onCopyPhone(phone, v)));
         ((TextView) view.findViewById(R.id.tv_admin_phone)).setText(phone);
-        ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(v -> onConfirmDialog(dialog, v));
-        ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(v -> onCancelDialog(dialog, v));
+        view.findViewById(R.id.tv_ok).setOnClickListener(v -> onConfirmDialog(dialog, v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> onCancelDialog(dialog, v));
     }
 
     private void onCopyPhone(String phone, View v) {
@@ -794,7 +794,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
         dialog.dismiss();
     }
 
-    private void onConfirmDialog(View v) {
+    private void onSubmitConfirmed(View v) {
         FirstApplyBody firstApplyBody = new FirstApplyBody();
         firstApplyBody.setToken(TokenStore.getToken());
         firstApplyBody.setCommunity_unit_room_id(roomId);

@@ -31,7 +31,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
     private MyListView unitListView;
     private List<Boolean> touch = new ArrayList<>();
     private View headview;
-    private boolean isAdminen = false;
+    private boolean isAdmin = false;
     private MyEstateBean myEstateBean;
     private UnityDetailBean detailBean;
 
@@ -62,10 +62,10 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
                 myEstateBean = (MyEstateBean) result;
                 for (int i = 0; i < myEstateBean.getData().getData().size(); i++) {
                     if (myEstateBean.getData().getData().get(i).getType() == 1 || myEstateBean.getData().getData().get(i).getType() == 6 || myEstateBean.getData().getData().get(i).getType() == 12) {
-                        isAdminen = true;
+                        isAdmin = true;
                     }
                 }
-                if (isAdminen) {
+                if (isAdmin) {
                     headview.findViewById(R.id.view_estate_admin).setVisibility(View.VISIBLE);
                 }
                 if (myEstateBean.getData().getData().size() == 0) {
@@ -75,12 +75,11 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
                     findViewById(R.id.view_show_noxiaoqu).setVisibility(View.GONE);
                     estateList.setVisibility(View.VISIBLE);
                 }
-                EstateAdapter estateAdapter = new EstateAdapter();
-                estateList.setAdapter(estateAdapter);
+                estateList.setAdapter(new EstateAdapter());
             }
 
             @Override
-            public void onFailure(String faile, String msg) {
+            public void onFailure(String error, String msg) {
                 hideLoading();
             }
         });
@@ -88,7 +87,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        estateList = (MyListView) findViewById(R.id.list_myestate);
+        estateList = findViewById(R.id.list_myestate);
         headview = getLayoutInflater().inflate(R.layout.view_estate_admin, null);
         headview.findViewById(R.id.view_add_block).setOnClickListener(this);
         headview.findViewById(R.id.view_accredit_user).setOnClickListener(this);
@@ -132,8 +131,8 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(MyEstateActivity.this, R.layout.view_estate_item, null);
-            TextView tvname = (TextView) view.findViewById(R.id.tv_estate_name);
-            TextView tvtype = (TextView) view.findViewById(R.id.tv_estate_type);
+            TextView tvname = view.findViewById(R.id.tv_estate_name);
+            TextView tvtype = view.findViewById(R.id.tv_estate_type);
             tvname.setText(myEstateBean.getData().getData().get(position).getCommunity().getVillage_name());
             if (myEstateBean.getData().getData().get(position).getCommunity().getStatus() == 2) {
                 tvtype.setTextColor(Color.parseColor("#ffffff"));
@@ -156,9 +155,9 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
                 tvtype.setText("被禁用");
                 view.findViewById(R.id.view_estate_type).setBackgroundResource(R.drawable.ri_button8);
             }
-            img_show = (ImageView) view.findViewById(R.id.img_estate_up);
+            img_show = view.findViewById(R.id.img_estate_up);
             unitLayout = view.findViewById(R.id.view_unit_gonelayout);
-            unitListView = (MyListView) view.findViewById(R.id.list_estate_item);
+            unitListView = view.findViewById(R.id.list_estate_item);
             unitListView.setAdapter(new UnitAdapter(myEstateBean.getData().getData().get(position).getUnits()));
 
             touch = false;
@@ -211,19 +210,19 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(MyEstateActivity.this, R.layout.view_estate_item2, null);
-            TextView tv_show = (TextView) view.findViewById(R.id.tv_unit_item);
+            TextView tv_show = view.findViewById(R.id.tv_unit_item);
             tv_show.setText(list.get(position).getName());
-            GridView gridView = (GridView) view.findViewById(R.id.grid_room_item);
+            GridView gridView = view.findViewById(R.id.grid_room_item);
             if (list.get(position).getChildren() != null) {
-                List<MyEstateBean.DataBeanX.DataBean.UnitsBean.ChildrenBean> list1 = new ArrayList<>();
+                List<MyEstateBean.DataBeanX.DataBean.UnitsBean.ChildrenBean> rooms = new ArrayList<>();
                 if (list.get(position).getChildren().size() > 4) {
                     for (int i = 0; i < 5; i++) {
-                        list1.add(list.get(position).getChildren().get(i));
+                        rooms.add(list.get(position).getChildren().get(i));
                     }
                 } else {
-                    list1.addAll(list.get(position).getChildren());
+                    rooms.addAll(list.get(position).getChildren());
                 }
-                gridView.setAdapter(new RoomAdapter(list1));
+                gridView.setAdapter(new RoomAdapter(rooms));
             }
             return view;
         }

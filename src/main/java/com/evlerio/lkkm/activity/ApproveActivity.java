@@ -169,27 +169,27 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
     private void initViews() {
 
         first = getSharedPreferences("first", Context.MODE_PRIVATE);
-        String street_name = CommunityPrefs.getCommunityName();
+        String communityName = CommunityPrefs.getCommunityName();
 
-        ((TextView) findViewById(R.id.tv_qu_name1)).setText(street_name);
-        ((TextView) findViewById(R.id.tv_qu_name2)).setText(street_name);
-        ((TextView) findViewById(R.id.tv_qu_name3)).setText(street_name);
+        ((TextView) findViewById(R.id.tv_qu_name1)).setText(communityName);
+        ((TextView) findViewById(R.id.tv_qu_name2)).setText(communityName);
+        ((TextView) findViewById(R.id.tv_qu_name3)).setText(communityName);
 
 
-        list_qu = (MyListView) findViewById(R.id.list_qu_detail);
-        list_qu2 = (MyListView) findViewById(R.id.list_qu_detai2);
-        list_qu3 = (MyListView) findViewById(R.id.list_qu_detai3);
+        list_qu = findViewById(R.id.list_qu_detail);
+        list_qu2 = findViewById(R.id.list_qu_detai2);
+        list_qu3 = findViewById(R.id.list_qu_detai3);
         view_add_user = findViewById(R.id.view_add_user2);
         view_add_show = findViewById(R.id.view_add_show);
         view_add_show.setOnClickListener(this);
 
-        tv_xz1 = (TextView) findViewById(R.id.tv_xz1);
-        tv_xz2 = (TextView) findViewById(R.id.tv_xz2);
-        tv_xz3 = (TextView) findViewById(R.id.tv_xz3);
+        tv_xz1 = findViewById(R.id.tv_xz1);
+        tv_xz2 = findViewById(R.id.tv_xz2);
+        tv_xz3 = findViewById(R.id.tv_xz3);
 
-        img_xz1 = (ImageView) findViewById(R.id.img_xz1);
-        img_xz2 = (ImageView) findViewById(R.id.img_xz2);
-        img_xz3 = (ImageView) findViewById(R.id.img_xz3);
+        img_xz1 = findViewById(R.id.img_xz1);
+        img_xz2 = findViewById(R.id.img_xz2);
+        img_xz3 = findViewById(R.id.img_xz3);
 
         tv_xz1.setOnClickListener(this);
         tv_xz2.setOnClickListener(this);
@@ -264,16 +264,16 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
             View inflate = View.inflate(ApproveActivity.this, R.layout.view_quuser_item, null);
             inflate.findViewById(R.id.view_xinxi).setVisibility(View.GONE);
 
-            TextView tv_unit_name = (TextView) inflate.findViewById(R.id.tv_unit_name);
+            TextView tv_unit_name = inflate.findViewById(R.id.tv_unit_name);
             tv_unit_name.setText(pendingData.getData().get(i).getUnit().getName());
 
-            TextView tv_rooms_name = (TextView) inflate.findViewById(R.id.tv_rooms_name);
+            TextView tv_rooms_name = inflate.findViewById(R.id.tv_rooms_name);
             tv_rooms_name.setText(pendingData.getData().get(i).getName());
 
-            final ImageView img_estate_up = (ImageView) inflate.findViewById(R.id.img_estate_up);
+            final ImageView img_estate_up = inflate.findViewById(R.id.img_estate_up);
 
             flag = false;
-            final MyListView list_user_data = (MyListView) inflate.findViewById(R.id.list_user_data);
+            final MyListView list_user_data = inflate.findViewById(R.id.list_user_data);
             //展开/收起条目
             inflate.findViewById(R.id.view_shouquan_show_type).setVisibility(View.GONE);
             inflate.findViewById(R.id.view_shouquan_show_type).setOnClickListener(new View.OnClickListener() {
@@ -342,16 +342,16 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
             View inflate = View.inflate(ApproveActivity.this, R.layout.view_quuser_item2, null);
 
 
-            TextView tv_unit_name = (TextView) inflate.findViewById(R.id.tv_unit_name);
+            TextView tv_unit_name = inflate.findViewById(R.id.tv_unit_name);
             tv_unit_name.setText(rejectedData.getData().get(i).getUnit().getName());
 
-            TextView tv_rooms_name = (TextView) inflate.findViewById(R.id.tv_rooms_name);
+            TextView tv_rooms_name = inflate.findViewById(R.id.tv_rooms_name);
             tv_rooms_name.setText(rejectedData.getData().get(i).getName());
 
-            final ImageView img_estate_up = (ImageView) inflate.findViewById(R.id.img_estate_up);
+            final ImageView img_estate_up = inflate.findViewById(R.id.img_estate_up);
 
             flag = false;
-            final MyListView list_user_data = (MyListView) inflate.findViewById(R.id.list_user_data);
+            final MyListView list_user_data = inflate.findViewById(R.id.list_user_data);
             //展开/收起条目
             inflate.findViewById(R.id.view_shouquan_show_type).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -436,19 +436,19 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(ApproveActivity.this, R.layout.view_dyit_item, null);
-            TextView tv_resident_name = (TextView) inflate.findViewById(R.id.tv_resident_name);
+            TextView tv_resident_name = inflate.findViewById(R.id.tv_resident_name);
 
-            TextView tv_loudong_name = (TextView) inflate.findViewById(R.id.tv_loudong_name);
-            TextView tv_resident_phone = (TextView) inflate.findViewById(R.id.tv_resident_phone);
-            TextView tv_resident_starttime = (TextView) inflate.findViewById(R.id.tv_resident_starttime);
-            TextView tv_resident_endtime = (TextView) inflate.findViewById(R.id.tv_resident_endtime);
+            TextView tv_loudong_name = inflate.findViewById(R.id.tv_loudong_name);
+            TextView tv_resident_phone = inflate.findViewById(R.id.tv_resident_phone);
+            TextView tv_resident_starttime = inflate.findViewById(R.id.tv_resident_starttime);
+            TextView tv_resident_endtime = inflate.findViewById(R.id.tv_resident_endtime);
             tv_loudong_name.setText(unitName);
             tv_resident_name.setText(users.get(position).getName());
             tv_resident_phone.setText(users.get(position).getMobile());
             tv_resident_starttime.setText("申请时间" + users.get(position).getAuthorized_at());
             tv_resident_endtime.setText("有效时间" + users.get(position).getExpire_at());
             //点击弹出授权弹框
-            TextView tv_alter = (TextView) inflate.findViewById(R.id.tv_alter);
+            TextView tv_alter = inflate.findViewById(R.id.tv_alter);
             tv_alter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -457,15 +457,15 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     //显示授权弹框
                     findViewById(R.id.view_sq_hitn).setVisibility(View.VISIBLE);
                     findViewById(R.id.view_sq_show).setVisibility(View.VISIBLE);
-                    TextView tv_loudong = (TextView) findViewById(R.id.tv_loudong);
+                    TextView tv_loudong = findViewById(R.id.tv_loudong);
                     tv_loudong.setText(unitName);
-                    TextView tv_fanghao = (TextView) findViewById(R.id.tv_fanghao);
+                    TextView tv_fanghao = findViewById(R.id.tv_fanghao);
                     tv_fanghao.setText(roomName);
-                    TextView tv_xingming = (TextView) findViewById(R.id.tv_xingming);
+                    TextView tv_xingming = findViewById(R.id.tv_xingming);
                     tv_xingming.setText(users.get(position).getName());
-                    TextView tv_shouji = (TextView) findViewById(R.id.tv_shouji);
+                    TextView tv_shouji = findViewById(R.id.tv_shouji);
                     tv_shouji.setText(users.get(position).getMobile());
-                    TextView tv_shenqing = (TextView) findViewById(R.id.tv_shenqing);
+                    TextView tv_shenqing = findViewById(R.id.tv_shenqing);
                     tv_shenqing.setText(users.get(position).getAuthorized_at());
                     findViewById(R.id.view_nodata_yes).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -573,15 +573,15 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
 
         if (requestCode == 2000) {
             if (data != null) {
-                String sq_time2 = data.getStringExtra("sq_time");
+                String chosenTime = data.getStringExtra("sq_time");
 
-                Log.d("daleita","你的时间我的时间"+sq_time2);
-                this.sq_time=sq_time2;
+                Log.d("daleita","你的时间我的时间"+chosenTime);
+                this.sq_time=chosenTime;
                 if(sq_time.equals("0")){
                     ((TextView) findViewById(R.id.tv_add_user_data)).setText("您授权的用户" + select.getName() + "手机号为" + select.getMobile() + "," + " 有效时间至:长期有效");
 
                 }else{
-                    ((TextView) findViewById(R.id.tv_add_user_data)).setText("您授权的用户" + select.getName() + "手机号为" + select.getMobile() + "," + " 有效时间至:" + sq_time2);
+                    ((TextView) findViewById(R.id.tv_add_user_data)).setText("您授权的用户" + select.getName() + "手机号为" + select.getMobile() + "," + " 有效时间至:" + chosenTime);
 
                 }
 
@@ -616,16 +616,16 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
             View inflate = View.inflate(ApproveActivity.this, R.layout.view_quuser_item2, null);
 
 
-            TextView tv_unit_name = (TextView) inflate.findViewById(R.id.tv_unit_name);
+            TextView tv_unit_name = inflate.findViewById(R.id.tv_unit_name);
             tv_unit_name.setText(authorizedData.getData().get(i).getUnit().getName());
 
-            TextView tv_rooms_name = (TextView) inflate.findViewById(R.id.tv_rooms_name);
+            TextView tv_rooms_name = inflate.findViewById(R.id.tv_rooms_name);
             tv_rooms_name.setText(authorizedData.getData().get(i).getName());
 
-            final ImageView img_estate_up = (ImageView) inflate.findViewById(R.id.img_estate_up);
+            final ImageView img_estate_up = inflate.findViewById(R.id.img_estate_up);
 
             flag = false;
-            final MyListView list_user_data = (MyListView) inflate.findViewById(R.id.list_user_data);
+            final MyListView list_user_data = inflate.findViewById(R.id.list_user_data);
             //展开/收起条目
             inflate.findViewById(R.id.view_shouquan_show_type).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -712,12 +712,12 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(ApproveActivity.this, R.layout.view_ysq_item, null);
-            TextView tv_ld_name = (TextView) inflate.findViewById(R.id.tv_ld_name);
-            TextView tv_fj_name = (TextView) inflate.findViewById(R.id.tv_fj_name);
-            TextView tv_user_name = (TextView) inflate.findViewById(R.id.tv_user_name);
-            TextView tv_user_phone = (TextView) inflate.findViewById(R.id.tv_user_phone);
-            TextView tv_sq_time = (TextView) inflate.findViewById(R.id.tv_sq_time);
-            TextView tv_yx_time = (TextView) inflate.findViewById(R.id.tv_yx_time);
+            TextView tv_ld_name = inflate.findViewById(R.id.tv_ld_name);
+            TextView tv_fj_name = inflate.findViewById(R.id.tv_fj_name);
+            TextView tv_user_name = inflate.findViewById(R.id.tv_user_name);
+            TextView tv_user_phone = inflate.findViewById(R.id.tv_user_phone);
+            TextView tv_sq_time = inflate.findViewById(R.id.tv_sq_time);
+            TextView tv_yx_time = inflate.findViewById(R.id.tv_yx_time);
 
             //判断条目的赋值
             if (status.equals("已授权")) {

@@ -103,9 +103,9 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                         finish();
                         break;
                     case "2":
-                        Intent intent1 = new Intent(JumpActivity.this, RepairNoticeActivity.class);
-                        intent1.putExtra("show_type","0");
-                        startActivity(intent1);
+                        Intent repairNoticeIntent = new Intent(JumpActivity.this, RepairNoticeActivity.class);
+                        repairNoticeIntent.putExtra("show_type","0");
+                        startActivity(repairNoticeIntent);
                         finish();
                         break;
                     case "3":
@@ -168,10 +168,10 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                         }
                         break;
                     case "4":
-                        Intent intent2 =  new Intent(JumpActivity.this, RepairActivity.class);
-                        intent2.putExtra("show_type", "0");
-                        intent2.putExtra("jump_type", 1);
-                        startActivity(intent2);
+                        Intent repairIntent =  new Intent(JumpActivity.this, RepairActivity.class);
+                        repairIntent.putExtra("show_type", "0");
+                        repairIntent.putExtra("jump_type", 1);
+                        startActivity(repairIntent);
                         finish();
                         break;
                     case "5":
@@ -183,10 +183,10 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                         finish();
                         break;
                     case "7":                                   //banner跳转
-                        Intent intent3 = new Intent(JumpActivity.this, BannerWebActivity.class);
-                        intent3.putExtra("banner_title", "智能门禁");
-                        intent3.putExtra("banner_url", url);
-                        startActivity(intent3);
+                        Intent webIntent = new Intent(JumpActivity.this, BannerWebActivity.class);
+                        webIntent.putExtra("banner_title", "智能门禁");
+                        webIntent.putExtra("banner_url", url);
+                        startActivity(webIntent);
                         finish();
                         break;
                     case "":

@@ -57,10 +57,10 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_repair_notice);
 		initViews();
-		setActivityName();
+		initTabAndHistory();
 	}
 
-	private void setActivityName() {
+	private void initTabAndHistory() {
 		Intent intent = getIntent();
 
 		String place = intent.getStringExtra("show_type");

@@ -15,10 +15,10 @@ public class ReplyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply);
-        setActivityName();
+        initTitleBar();
     }
 
-    private void setActivityName() {
+    private void initTitleBar() {
         View v=findViewById(R.id.title_layout);
         TextView title = (TextView)v.findViewById(R.id.tv_title_text);
         title.setText("反馈回复");

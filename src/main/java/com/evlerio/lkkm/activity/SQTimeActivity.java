@@ -22,12 +22,12 @@ public class SQTimeActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sqtime);
-        setActivityName();
+        initTitleBar();
         findViewById(R.id.view_changqi).setOnClickListener(this);
         findViewById(R.id.view_youxiao).setOnClickListener(this);
     }
 
-    private void setActivityName() {
+    private void initTitleBar() {
         View v=findViewById(R.id.title_layout);
         TextView title = (TextView)v.findViewById(R.id.tv_title_text);
         title.setText("钥匙使用截止时间");

@@ -407,7 +407,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
-        startLocation();
+        initLocation();
 
         locationClient.startLocation();
 
@@ -420,7 +420,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
         locationClient.onDestroy();
     }
 
-    public void startLocation() {
+    public void initLocation() {
         Logger.d("startTime --->" + System.currentTimeMillis());
         if (locationOption == null) {
             locationOption = new AMapLocationClientOption();

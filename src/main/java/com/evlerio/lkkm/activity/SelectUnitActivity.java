@@ -52,7 +52,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     @Nullable
     @Override
     public ApplyKeyPresenter createPresenter() {
-        return setActivityName();
+        return createApplyKeyPresenter();
     }
     private void showInputDialog(View v){
         DialogHelper.showInputDialog(this,
@@ -89,7 +89,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     }
 
     @Nullable
-    public ApplyKeyPresenter setActivityName() {
+    public ApplyKeyPresenter createApplyKeyPresenter() {
         return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

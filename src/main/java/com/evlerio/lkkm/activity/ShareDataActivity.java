@@ -46,10 +46,10 @@ public class ShareDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharedata);
         initListView();
-        setActivityName();
+        loadShareInfo();
     }
 
-    private void setActivityName(){
+    private void loadShareInfo(){
         if(CommunityPrefs.getCommunityType()== 1){
             HttpHelper.get(DoorLogInfoBean.class,
                     ApiUrls.SHARE_DOOR_LOG_INFO_URL,

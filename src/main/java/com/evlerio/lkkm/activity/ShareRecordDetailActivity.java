@@ -97,11 +97,11 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return setActivityName();
+        return createMainPresenter();
     }
 
     @Nullable
-    public MainPresenter setActivityName() {
+    public MainPresenter createMainPresenter() {
         return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

@@ -126,11 +126,11 @@ public class SmsShareActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return setActivityName();
+        return createMainPresenter();
     }
 
     @Nullable
-    public MainPresenter setActivityName() {
+    public MainPresenter createMainPresenter() {
         return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 

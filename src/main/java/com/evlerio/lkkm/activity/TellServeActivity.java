@@ -43,10 +43,10 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_tellserve);
         initTitle();
         initViews();
-        setActivityName();
+        loadFeedbackList();
     }
 
-    private void setActivityName() {
+    private void loadFeedbackList() {
         HttpHelper.get(ServeindexBean.class,
                 ApiUrls.FEEDBACK_SERVICES_URL, new AppCommonUtils()
                         .putParam("token", TokenStore.getToken())

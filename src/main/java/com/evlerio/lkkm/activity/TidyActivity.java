@@ -65,10 +65,10 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_tide);
         initTitleBar();
         bindViews();
-        setActivityName();
+        loadCommunityDetail();
     }
 
-    private void setActivityName() {
+    private void loadCommunityDetail() {
         quId = getIntent().getStringExtra("qu_id");
         communityId = getIntent().getStringExtra("community_id");
         Log.d("tidylog", "这里的小区id是" + quId);
@@ -318,7 +318,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         findViewById(R.id.site_layout).setVisibility(View.GONE);
                         findViewById(R.id.block_person_layout).setVisibility(View.VISIBLE);
                         //重新请求小区数据，动态更新到界面上
-                        setActivityName();
+                        loadCommunityDetail();
                         //然后隐藏对话框
                         findViewById(R.id.view_add_user2).setVisibility(View.GONE);
                         findViewById(R.id.view_add_show).setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         //成功
                         ToastUtils.showShort("修改成功");
                         //重新请求数据
-                        setActivityName();
+                        loadCommunityDetail();
                     }
 
                     @Override

@@ -90,13 +90,13 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 				new HttpHelper.ResultCallback() {
 
 					@Override
-					public void onSuccess(Object data, String ext) {
+					public void onSuccess(Object data, String url) {
 						historyData =(HistoryListBean) data;
 						tellListView.setAdapter(new HistoryAdapter());
 					}
 
 					@Override
-					public void onFailure(String code, String msg) {
+					public void onFailure(String error, String url) {
 
 					}
 				});
@@ -225,13 +225,13 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 						.getParams();
 				HttpHelper.post(null,url,params,new HttpHelper.ResultCallback() {
 					@Override
-					public void onSuccess(Object data, String ext) {
+					public void onSuccess(Object data, String url) {
 						AppCommonUtils.showJpushDialog(RepairNoticeActivity.this,"您的公告已经发送成功");
 						serveEditText.setText("");
 					}
 
 					@Override
-					public void onFailure(String code, String msg) {
+					public void onFailure(String error, String url) {
 
 					}
 				});

@@ -64,14 +64,14 @@ public class ScopeActivity extends BaseActivity {
                         .putParam("community_id", String.valueOf(CommunityPrefs.getCommunityId()))
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object result, String message) {
+                    public void onSuccess(Object result, String url) {
                         lockData=((LockDataBean)result);
                         menList.setAdapter(new CommunityLockAdapter());
                         louList.setAdapter(new UnitLockAdapter());
                     }
 
                     @Override
-                    public void onFailure(String message, String detail) {
+                    public void onFailure(String error, String url) {
 
                     }
                 });

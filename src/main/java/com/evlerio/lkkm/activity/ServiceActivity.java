@@ -69,7 +69,7 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String error, String url) {
 
                     }
                 });
@@ -101,7 +101,7 @@ public class ServiceActivity extends BaseActivity implements XListView.XListView
                     }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String error, String url) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
             }

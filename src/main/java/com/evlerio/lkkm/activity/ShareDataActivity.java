@@ -69,8 +69,8 @@ public class ShareDataActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                         }
                     });
         }else {
@@ -93,8 +93,8 @@ public class ShareDataActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                         }
                     });
         }

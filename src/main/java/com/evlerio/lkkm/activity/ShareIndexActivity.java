@@ -100,8 +100,8 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }
@@ -137,8 +137,8 @@ public class ShareIndexActivity extends BaseActivity implements XListView.XListV
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }

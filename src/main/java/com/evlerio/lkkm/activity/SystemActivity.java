@@ -60,7 +60,7 @@ public class SystemActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(String errorMsg, String resultResponse) {
+            public void onFailure(String error, String url) {
 
             }
         });
@@ -94,7 +94,7 @@ public class SystemActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(String errorMsg, String resultResponse) {
+            public void onFailure(String error, String url) {
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
             }

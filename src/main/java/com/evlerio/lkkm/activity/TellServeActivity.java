@@ -62,7 +62,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, String resultResponse) {
+                    public void onFailure(String error, String url) {
                     }
                 });
     }
@@ -146,7 +146,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailure(String errorMsg, String resultResponse) {
+                    public void onFailure(String error, String url) {
 
                     }
                 });

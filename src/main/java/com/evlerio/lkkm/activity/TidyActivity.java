@@ -77,7 +77,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 .putParam("token", TokenStore.getToken())
                 .putParam("user_community_id", quId).getParams(), new HttpHelper.ResultCallback() {
             @Override
-            public void onSuccess(Object object, String body) {
+            public void onSuccess(Object object, String url) {
                 communityDetail = (CommunityDetailBean) object;
                 //展示到ListView上
                 communityListView.setAdapter(new CommunityUnitAdapter());
@@ -95,7 +95,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(String message, String resultJson) {
+            public void onFailure(String error, String url) {
                 //请求失败
                 Log.d("tidylog", "你又报错了吗");
             }
@@ -307,7 +307,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("expired_time", ((TextView) findViewById(R.id.tv_user_time)).getText().toString())
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //成功
                         ToastUtils.showShort("添加成功");
                         //自动展示出对应的小区数据
@@ -325,7 +325,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                     }
                 });
                 break;
@@ -358,7 +358,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -380,7 +380,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -391,7 +391,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -411,7 +411,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -427,7 +427,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -449,7 +449,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -460,7 +460,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -480,7 +480,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -508,7 +508,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("token", TokenStore.getToken())
                         .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //解析拿到的的所有数据
                         roomData = (UnitsBean) object;
                         List<String> strings = new ArrayList<>();
@@ -528,7 +528,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                         //失败
                     }
                 });
@@ -549,7 +549,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             roomData = (UnitsBean) object;
                             List<String> strings = new ArrayList<>();
@@ -569,7 +569,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -729,7 +729,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("expired_time", endTime.getText().toString().trim())
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //成功
                         ToastUtils.showShort("修改成功");
                         //重新请求数据
@@ -737,7 +737,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                         //失败
                     }
                 });

@@ -68,14 +68,14 @@ public class RepairActivity extends BaseActivity {
 	public void initData(@Nullable Bundle bundle) {
 		List<Fragment> fragments = new ArrayList<>();
 		RepairFragment waitProgressFragment = new RepairFragment();
-		Bundle bundle1 = new Bundle();
-		bundle1.putInt("type",0);
-		waitProgressFragment.setArguments(bundle1);
+		Bundle waitingArgs = new Bundle();
+		waitingArgs.putInt("type",0);
+		waitProgressFragment.setArguments(waitingArgs);
 
 		RepairFragment completeFragment = new RepairFragment();
-		Bundle bundle2 = new Bundle();
-		bundle2.putInt("type", 1);
-		completeFragment.setArguments(bundle2);
+		Bundle processedArgs = new Bundle();
+		processedArgs.putInt("type", 1);
+		completeFragment.setArguments(processedArgs);
 		fragments.add(waitProgressFragment);
 		fragments.add(completeFragment);
 		mViewPager.setAdapter(new RepairPagerAdapter(getSupportFragmentManager(), fragments));

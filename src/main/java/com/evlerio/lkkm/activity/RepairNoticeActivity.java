@@ -63,8 +63,8 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 	private void initTabAndHistory() {
 		Intent intent = getIntent();
 
-		String place = intent.getStringExtra("show_type");
-		if(place.equals("0"))
+		String showType = intent.getStringExtra("show_type");
+		if(showType.equals("0"))
 		{
 			inboxLineImage.setImageResource(R.color.lekekaimen_yellow);
 			noticesLineImage.setImageResource(R.color.gainsboro);
@@ -105,8 +105,8 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 
 	private void initViews() {
 		if(AppCommonUtils.getWritingBean()!=null) {
-			TextView t = findViewById(R.id.tv_boda_wa);
-			t.setText(AppCommonUtils.getWritingBean().getData().getYonghubaoxiuchulitijiao());
+			TextView repairTipText = findViewById(R.id.tv_boda_wa);
+			repairTipText.setText(AppCommonUtils.getWritingBean().getData().getYonghubaoxiuchulitijiao());
 		}
 		tellListView = (ListView) findViewById(R.id.list_tell_index);
 		tvInbox = (TextView) findViewById(R.id.tv_inbox);

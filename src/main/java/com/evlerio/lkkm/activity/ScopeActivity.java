@@ -126,14 +126,14 @@ public class ScopeActivity extends BaseActivity {
         if (requestCode == 192) {
             if (data != null) {
                 if (data.getIntExtra("IC_TYPE", 0) == 1) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("IC_TYPE", 1);
-                    setResult(192, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("IC_TYPE", 1);
+                    setResult(192, resultIntent);
                     finish();
                 } else if (data.getIntExtra("IC_TYPE", 0) == 2) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("IC_TYPE", 2);
-                    setResult(192, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("IC_TYPE", 2);
+                    setResult(192, resultIntent);
                     finish();
                 }
             }
@@ -146,9 +146,9 @@ public class ScopeActivity extends BaseActivity {
      *初始化头部
      */
     private void initTitleBar() {
-        View titlr = (View) findViewById(R.id.title_layout);
-        ((TextView)titlr.findViewById(R.id.tv_title_text)).setText("使用范围");
-        titlr.findViewById(R.id.img_title_left).setOnClickListener(new View.OnClickListener() {
+        View titleBar = (View) findViewById(R.id.title_layout);
+        ((TextView)titleBar.findViewById(R.id.tv_title_text)).setText("使用范围");
+        titleBar.findViewById(R.id.img_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

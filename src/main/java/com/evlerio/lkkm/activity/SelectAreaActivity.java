@@ -55,10 +55,10 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     private ListView myEstateList, nearbyList, selectedListView;
     private List<CommunityResponse.DataBean> myEstates = new ArrayList<>();
-    private NearbyEstateAdapter myEstateAdapter = new NearbyEstateAdapter(myEstates);
+    private EstateAdapter myEstateAdapter = new EstateAdapter(myEstates);
     private List<CommunityResponse.DataBean> nearbyEstates = new ArrayList<>();
     private CommunityResponse myCommunities, nearbyCommunities;
-    private NearbyEstateAdapter nearbyAdapter = new NearbyEstateAdapter(nearbyEstates);
+    private EstateAdapter nearbyAdapter = new EstateAdapter(nearbyEstates);
 
     private EditText searchEdit;
     private TextView siteTextView;
@@ -182,10 +182,10 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     }
 
-    private class NearbyEstateAdapter extends BaseAdapter {
+    private class EstateAdapter extends BaseAdapter {
         private List<CommunityResponse.DataBean> items;
 
-        NearbyEstateAdapter(List<CommunityResponse.DataBean> items) {
+        EstateAdapter(List<CommunityResponse.DataBean> items) {
             this.items = items;
         }
 
@@ -206,13 +206,13 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            NearbyViewHolder vh;
+            EstateViewHolder vh;
             if(convertView == null){
                 convertView = LayoutInflater.from(SelectAreaActivity.this).inflate(R.layout.item_neardy2, parent, false);
-                vh = new NearbyViewHolder(convertView);
+                vh = new EstateViewHolder(convertView);
                 convertView.setTag(vh);
             } else {
-                vh = (NearbyViewHolder) convertView.getTag();
+                vh = (EstateViewHolder) convertView.getTag();
             }
             vh.nameText.setText(items.get(position).getShow_name());
             if (CommunityPrefs.getCommunityId() == items.get(position).getCommunity_id()
@@ -226,9 +226,9 @@ public class SelectAreaActivity extends BaseActivity implements IView {
             return convertView;
         }
 
-        class NearbyViewHolder {
+        class EstateViewHolder {
             private TextView nameText;
-            NearbyViewHolder(View v){
+            EstateViewHolder(View v){
                 nameText = (TextView) v.findViewById(R.id.tv_neardy_name);
             }
         }

@@ -176,8 +176,8 @@ public class SelectLocationActivity extends BaseActivity implements IView {
     }
 
     private void showAddressPicker(List<AddressResponse.DataBean> addresses) {
-        List<List<AddressResponse.DataBean.CitiesBean>> addressDetails = new ArrayList<>();
-        List<List<List<AddressResponse.DataBean.CitiesBean.AreasBean>>> addressDetails2 = new ArrayList<>();
+        List<List<AddressResponse.DataBean.CitiesBean>> provinceCities = new ArrayList<>();
+        List<List<List<AddressResponse.DataBean.CitiesBean.AreasBean>>> provinceAreas = new ArrayList<>();
         for (int i = 0 ; i < addresses.size() ; i++){//遍历省份
             List<AddressResponse.DataBean.CitiesBean> options2Items = new ArrayList<>();
             List<List<AddressResponse.DataBean.CitiesBean.AreasBean>> options3Items = new ArrayList<>();
@@ -188,23 +188,23 @@ public class SelectLocationActivity extends BaseActivity implements IView {
                 /**
                  * 添加城市内部所有区域
                  */
-                List<AddressResponse.DataBean.CitiesBean.AreasBean> options3Items_01 = new ArrayList<>();//该城市内部所有区域
+                List<AddressResponse.DataBean.CitiesBean.AreasBean> cityAreas = new ArrayList<>();//该城市内部所有区域
                 if ((addresses.get(i).getCities().get(j).getAreas() == null) || (addresses.get(i).getCities().get(j).getAreas().size() == 0)){
                     AddressResponse.DataBean.CitiesBean.AreasBean emptyArea = new AddressResponse.DataBean.CitiesBean.AreasBean();
                     emptyArea.setName("");
-                    options3Items_01.add(emptyArea);
+                    cityAreas.add(emptyArea);
                 }else {
-                    options3Items_01.addAll(addresses.get(i).getCities().get(j).getAreas());
+                    cityAreas.addAll(addresses.get(i).getCities().get(j).getAreas());
                 }
-                options3Items.add(options3Items_01);
+                options3Items.add(cityAreas);
             }
-            addressDetails.add(options2Items);
-            addressDetails2.add(options3Items);
+            provinceCities.add(options2Items);
+            provinceAreas.add(options3Items);
         }
         OptionsPickerView pickerView = new OptionsPickerBuilder(this,(options1, option2, options3, v) -> onAddressSelected(options1,option2,options3,v))
                 .setDividerColor(getResources().getColor(R.color.gray))
                 .setSubmitColor(getResources().getColor(R.color.colorAccent)).build();
-        pickerView.setPicker(addresses, addressDetails,addressDetails2);
+        pickerView.setPicker(addresses, provinceCities,provinceAreas);
         pickerView.show();
     }
 

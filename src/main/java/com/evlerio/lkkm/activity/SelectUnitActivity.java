@@ -123,10 +123,10 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
         flowLayout.setAdapter(new TagAdapter<UnitResponse.DataBean>(data) {
 
             @Override
-            public View getView(FlowLayout parent, int position, final UnitResponse.DataBean s) {
+            public View getView(FlowLayout parent, int position, final UnitResponse.DataBean unit) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tv,
                         flowLayout, false);
-                tv.setText(s.getName());
+                tv.setText(unit.getName());
                 return tv;
 
             }

@@ -141,11 +141,11 @@ public class SmsShareActivity extends BaseActivity implements IView {
         mHandler.postDelayed(new DismissErrorDialogTask(this), 1500);
     }
 
-    public void sendShareData(String numbers) {
+    public void sendShareData(String mobile) {
         ShareDataBody body = new ShareDataBody();
         body.setToken(TokenStore.getToken());
         body.setLock_list(mLockList);
-        body.setMobile(numbers);
+        body.setMobile(mobile);
         body.setType(2);
         body.setName(mName);
         body.setCommunity_id(CommunityPrefs.getCommunityId());

@@ -85,8 +85,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 TidyActivity.setListViewHeight(communityListView);
                 TidyActivity.setListViewHeight(unitListView);
 
-                TextView viewById = (TextView) findViewById(R.id.tv_site_data);
-                viewById.setText(communityDetail.getData().getCommunity().getProvince().getName()
+                TextView siteText = (TextView) findViewById(R.id.tv_site_data);
+                siteText.setText(communityDetail.getData().getCommunity().getProvince().getName()
                         + communityDetail.getData().getCommunity().getCity().getName()
                         + communityDetail.getData().getCommunity().getArea().getName());
                 //然后显示出来
@@ -785,19 +785,19 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             //解析数据到界面里
-            View inflate1 = View.inflate(TidyActivity.this, R.layout.view_user_item, null);
-            ((TextView) inflate1.findViewById(R.id.tv_user_name)).setText(users.get(position).getName());
+            View itemView = View.inflate(TidyActivity.this, R.layout.view_user_item, null);
+            ((TextView) itemView.findViewById(R.id.tv_user_name)).setText(users.get(position).getName());
             //注意这步
-            ((TextView) inflate1.findViewById(R.id.tv_user_phone)).setText(users.get(position).getMobile());
+            ((TextView) itemView.findViewById(R.id.tv_user_phone)).setText(users.get(position).getMobile());
             //授权时间
-            ((TextView) inflate1.findViewById(R.id.tv_start_time)).setText("授权时间:" + users.get(position).getAuthorized_at());
+            ((TextView) itemView.findViewById(R.id.tv_start_time)).setText("授权时间:" + users.get(position).getAuthorized_at());
             //终止时间
-            ((TextView) inflate1.findViewById(R.id.tv_end_time)).setText("有效时间:" + users.get(position).getExpire_at());
-            inflate1.findViewById(R.id.view_xiugai).setOnClickListener(v -> showDatePicker(inflate1, position, v));
-            return inflate1;
+            ((TextView) itemView.findViewById(R.id.tv_end_time)).setText("有效时间:" + users.get(position).getExpire_at());
+            itemView.findViewById(R.id.view_xiugai).setOnClickListener(v -> showDatePicker(itemView, position, v));
+            return itemView;
         }
 
-        private void showDatePicker(View inflate1, int position, View v) {
+        private void showDatePicker(View itemView, int position, View v) {
             new TimePickerBuilder(TidyActivity.this, (date, view) -> {
                 if (date.getTime() - System.currentTimeMillis() < 0) {
                     Toast.makeText(TidyActivity.this, "不能传当前时间之前的时间", Toast.LENGTH_SHORT).show();
@@ -805,7 +805,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     //展示数据
-                    ((TextView) inflate1.findViewById(R.id.tv_end_time)).setText("有效时间:" + simpleDateFormat.format(date));
+                    ((TextView) itemView.findViewById(R.id.tv_end_time)).setText("有效时间:" + simpleDateFormat.format(date));
 
                     AppCommonUtils.showEditTimeDialog(TidyActivity.this, users.get(position).getCommunity_unit_room_id() + "",
                             users.get(position).getUser_id() + "", simpleDateFormat.format(date));
@@ -818,8 +818,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
 
         List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> rooms;
 
-        public RoomAdapter(List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> units) {
-            this.rooms = units;
+        public RoomAdapter(List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> rooms) {
+            this.rooms = rooms;
         }
 
         @Override

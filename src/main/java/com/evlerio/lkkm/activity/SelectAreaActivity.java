@@ -51,7 +51,6 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     private static final int WHAT_NEARBY_COMMUNITIES = 1;
     private static final int WHAT_SEARCH_COMMUNITIES = 2;
     private static final int WHAT_COMMUNITY_DETAIL = 3;
-    private static final int WHAT_INITIAL_LOAD = 0;
 
     private ListView myEstateList, nearbyList, selectedListView;
     private List<CommunityResponse.DataBean> myEstates = new ArrayList<>();
@@ -411,7 +410,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
         locationClient.startLocation();
 
-        ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_INITIAL_LOAD));
+        ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_MY_COMMUNITIES));
     }
 
     @Override

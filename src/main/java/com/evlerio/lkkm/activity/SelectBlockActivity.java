@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -59,12 +60,11 @@ public class SelectBlockActivity extends BaseActivity implements TextWatcher {
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 if (query != lastQuery) return;
                 addresses.clear();
-                if(1000 == i){
-                    ArrayList<PoiItem> poiItems = new ArrayList<>();
-                    poiItems =   poiResult.getPois();
+                if(AMapException.CODE_AMAP_SUCCESS == resultCode){
+                    ArrayList<PoiItem> poiItems = poiResult.getPois();
                     for (int j = 0; j <poiItems.size() ; j++) {
                         Log.d("daleita","你的地址"+poiItems.get(j).getTitle());
                         addresses.add(poiItems.get(j).getTitle());

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.adapter.ShareKeyAdapter;
 import com.evlerio.lkkm.bean.MessageEvent;
+import com.evlerio.lkkm.common.StatusCodes;
 import com.evlerio.lkkm.model.entity.BaseShareKey;
 import com.evlerio.lkkm.model.entity.ShareKey;
 import com.evlerio.lkkm.model.entity.ShareKeyTitle;
@@ -199,7 +200,7 @@ public class ShareKeyActivity extends BaseActivity<MainPresenter> implements IVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userEventBus(MessageEvent event) {
-        if (event.getCode() == 301) {
+        if (event.getCode() == StatusCodes.Code.CODE_301) {
             finish();
         }
     }

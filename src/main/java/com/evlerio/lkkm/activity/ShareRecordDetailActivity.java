@@ -73,7 +73,7 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
         mTvShareChannel.setText(getIntent().getStringExtra("share_channel"));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerDecoration decoration = new DividerDecoration(this, 1);
+        DividerDecoration decoration = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(mAdapter);

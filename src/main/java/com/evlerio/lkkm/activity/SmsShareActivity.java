@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.bean.MessageEvent;
+import com.evlerio.lkkm.common.StatusCodes;
 import com.evlerio.lkkm.model.entity.request.ShareDataBody;
 import com.evlerio.lkkm.model.entity.response.ShareDataResponse;
 import com.evlerio.lkkm.presenters.MainPresenter;
@@ -165,7 +166,7 @@ public class SmsShareActivity extends BaseActivity implements IView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == mInitialFlag) {
-            EventBus.getDefault().post(new MessageEvent(301, "finish"));
+            EventBus.getDefault().post(new MessageEvent(StatusCodes.Code.CODE_301, "finish"));
             finish();
         }
     }

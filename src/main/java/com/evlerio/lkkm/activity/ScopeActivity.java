@@ -146,7 +146,7 @@ public class ScopeActivity extends BaseActivity {
      *初始化头部
      */
     private void initTitleBar() {
-        View titleBar = (View) findViewById(R.id.title_layout);
+        View titleBar = findViewById(R.id.title_layout);
         ((TextView)titleBar.findViewById(R.id.tv_title_text)).setText("使用范围");
         titleBar.findViewById(R.id.img_title_left).setOnClickListener(new View.OnClickListener() {
             @Override

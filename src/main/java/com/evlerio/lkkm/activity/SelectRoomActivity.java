@@ -91,10 +91,9 @@ public class SelectRoomActivity extends BaseActivity implements IView {
                 break;
             case MSG_ROOM_CREATED:
                 AddRoomResponse.DataBean room = (AddRoomResponse.DataBean) message.obj;
-                long id = room.getCommunity_unit_room_id();
                 Intent okIntent = new Intent();
                 okIntent.putExtra("fangjianname",roomName);
-                okIntent.putExtra("roomId",id);
+                okIntent.putExtra("roomId",room.getCommunity_unit_room_id());
                 setResult(RESULT_OK,okIntent);
                 finish();
                 break;

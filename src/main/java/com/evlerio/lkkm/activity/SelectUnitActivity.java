@@ -67,10 +67,9 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
         type = getIntent().getStringExtra("X_TYPE");
         unitId = getIntent().getStringExtra("X_UNIT_ID");
 
-        AppCommonUtils builder = new AppCommonUtils()
+        Map<String, Object> params = new AppCommonUtils()
                 .putParam("token",TokenStore.getToken())
-                .putParam("search","status:"+communityId);
-        Map<String, Object> params = builder.getParams();
+                .putParam("search","status:"+communityId).getParams();
 
         if(!type.equals("1")){
             findViewById(R.id.tv_input).setVisibility(View.GONE);

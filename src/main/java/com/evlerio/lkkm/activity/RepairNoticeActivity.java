@@ -57,14 +57,14 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_repair_notice);
 		initViews();
-		setActivityName();
+		initTabAndHistory();
 	}
 
-	private void setActivityName() {
+	private void initTabAndHistory() {
 		Intent intent = getIntent();
 
-		String place = intent.getStringExtra("show_type");
-		if(place.equals("0"))
+		String showType = intent.getStringExtra("show_type");
+		if(showType.equals("0"))
 		{
 			inboxLineImage.setImageResource(R.color.lekekaimen_yellow);
 			noticesLineImage.setImageResource(R.color.gainsboro);
@@ -90,13 +90,13 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 				new HttpHelper.ResultCallback() {
 
 					@Override
-					public void onSuccess(Object data, String ext) {
+					public void onSuccess(Object data, String url) {
 						historyData =(HistoryListBean) data;
 						tellListView.setAdapter(new HistoryAdapter());
 					}
 
 					@Override
-					public void onFailure(String code, String msg) {
+					public void onFailure(String error, String url) {
 
 					}
 				});
@@ -105,8 +105,8 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 
 	private void initViews() {
 		if(AppCommonUtils.getWritingBean()!=null) {
-			TextView t = findViewById(R.id.tv_boda_wa);
-			t.setText(AppCommonUtils.getWritingBean().getData().getYonghubaoxiuchulitijiao());
+			TextView repairTipText = findViewById(R.id.tv_boda_wa);
+			repairTipText.setText(AppCommonUtils.getWritingBean().getData().getYonghubaoxiuchulitijiao());
 		}
 		tellListView = (ListView) findViewById(R.id.list_tell_index);
 		tvInbox = (TextView) findViewById(R.id.tv_inbox);
@@ -225,13 +225,13 @@ public class RepairNoticeActivity extends BaseActivity implements View.OnClickLi
 						.getParams();
 				HttpHelper.post(null,url,params,new HttpHelper.ResultCallback() {
 					@Override
-					public void onSuccess(Object data, String ext) {
+					public void onSuccess(Object data, String url) {
 						AppCommonUtils.showJpushDialog(RepairNoticeActivity.this,"您的公告已经发送成功");
 						serveEditText.setText("");
 					}
 
 					@Override
-					public void onFailure(String code, String msg) {
+					public void onFailure(String error, String url) {
 
 					}
 				});

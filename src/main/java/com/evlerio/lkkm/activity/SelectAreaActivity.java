@@ -51,14 +51,13 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     private static final int WHAT_NEARBY_COMMUNITIES = 1;
     private static final int WHAT_SEARCH_COMMUNITIES = 2;
     private static final int WHAT_COMMUNITY_DETAIL = 3;
-    private static final int WHAT_INITIAL_LOAD = 0;
 
     private ListView myEstateList, nearbyList, selectedListView;
     private List<CommunityResponse.DataBean> myEstates = new ArrayList<>();
-    private NearbyEstateAdapter myEstateAdapter = new NearbyEstateAdapter(myEstates);
+    private EstateAdapter myEstateAdapter = new EstateAdapter(myEstates);
     private List<CommunityResponse.DataBean> nearbyEstates = new ArrayList<>();
     private CommunityResponse myCommunities, nearbyCommunities;
-    private NearbyEstateAdapter nearbyAdapter = new NearbyEstateAdapter(nearbyEstates);
+    private EstateAdapter nearbyAdapter = new EstateAdapter(nearbyEstates);
 
     private EditText searchEdit;
     private TextView siteTextView;
@@ -182,10 +181,10 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     }
 
-    private class NearbyEstateAdapter extends BaseAdapter {
+    private class EstateAdapter extends BaseAdapter {
         private List<CommunityResponse.DataBean> items;
 
-        NearbyEstateAdapter(List<CommunityResponse.DataBean> items) {
+        EstateAdapter(List<CommunityResponse.DataBean> items) {
             this.items = items;
         }
 
@@ -206,13 +205,13 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            NearbyViewHolder vh;
+            EstateViewHolder vh;
             if(convertView == null){
                 convertView = LayoutInflater.from(SelectAreaActivity.this).inflate(R.layout.item_neardy2, parent, false);
-                vh = new NearbyViewHolder(convertView);
+                vh = new EstateViewHolder(convertView);
                 convertView.setTag(vh);
             } else {
-                vh = (NearbyViewHolder) convertView.getTag();
+                vh = (EstateViewHolder) convertView.getTag();
             }
             vh.nameText.setText(items.get(position).getShow_name());
             if (CommunityPrefs.getCommunityId() == items.get(position).getCommunity_id()
@@ -226,9 +225,9 @@ public class SelectAreaActivity extends BaseActivity implements IView {
             return convertView;
         }
 
-        class NearbyViewHolder {
+        class EstateViewHolder {
             private TextView nameText;
-            NearbyViewHolder(View v){
+            EstateViewHolder(View v){
                 nameText = (TextView) v.findViewById(R.id.tv_neardy_name);
             }
         }
@@ -407,11 +406,11 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initViews();
-        startLocation();
+        initLocation();
 
         locationClient.startLocation();
 
-        ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_INITIAL_LOAD));
+        ((MainPresenter) mPresenter).getUserCommunity(Message.obtain(SelectAreaActivity.this, WHAT_MY_COMMUNITIES));
     }
 
     @Override
@@ -420,7 +419,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
         locationClient.onDestroy();
     }
 
-    public void startLocation() {
+    public void initLocation() {
         Logger.d("startTime --->" + System.currentTimeMillis());
         if (locationOption == null) {
             locationOption = new AMapLocationClientOption();

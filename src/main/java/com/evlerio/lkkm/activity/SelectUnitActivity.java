@@ -52,7 +52,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     @Nullable
     @Override
     public ApplyKeyPresenter createPresenter() {
-        return setActivityName();
+        return createApplyKeyPresenter();
     }
     private void showInputDialog(View v){
         DialogHelper.showInputDialog(this,
@@ -67,10 +67,9 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
         type = getIntent().getStringExtra("X_TYPE");
         unitId = getIntent().getStringExtra("X_UNIT_ID");
 
-        AppCommonUtils builder = new AppCommonUtils()
+        Map<String, Object> params = new AppCommonUtils()
                 .putParam("token",TokenStore.getToken())
-                .putParam("search","status:"+communityId);
-        Map<String, Object> params = builder.getParams();
+                .putParam("search","status:"+communityId).getParams();
 
         if(!type.equals("1")){
             findViewById(R.id.tv_input).setVisibility(View.GONE);
@@ -89,7 +88,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     }
 
     @Nullable
-    public ApplyKeyPresenter setActivityName() {
+    public ApplyKeyPresenter createApplyKeyPresenter() {
         return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
@@ -123,10 +122,10 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
         flowLayout.setAdapter(new TagAdapter<UnitResponse.DataBean>(data) {
 
             @Override
-            public View getView(FlowLayout parent, int position, final UnitResponse.DataBean s) {
+            public View getView(FlowLayout parent, int position, final UnitResponse.DataBean unit) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tv,
                         flowLayout, false);
-                tv.setText(s.getName());
+                tv.setText(unit.getName());
                 return tv;
 
             }

@@ -46,10 +46,10 @@ public class ShareDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharedata);
         initListView();
-        setActivityName();
+        loadShareInfo();
     }
 
-    private void setActivityName(){
+    private void loadShareInfo(){
         if(CommunityPrefs.getCommunityType()== 1){
             HttpHelper.get(DoorLogInfoBean.class,
                     ApiUrls.SHARE_DOOR_LOG_INFO_URL,
@@ -69,8 +69,8 @@ public class ShareDataActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                         }
                     });
         }else {
@@ -93,8 +93,8 @@ public class ShareDataActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Log.d("daleita","你报错了吗"+code);
+                        public void onFailure(String error, String url) {
+                            Log.d("daleita","你报错了吗"+error);
                         }
                     });
         }

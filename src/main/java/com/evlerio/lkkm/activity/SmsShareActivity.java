@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evlerio.lkkm.R;
 import com.evlerio.lkkm.bean.MessageEvent;
+import com.evlerio.lkkm.common.StatusCodes;
 import com.evlerio.lkkm.model.entity.request.ShareDataBody;
 import com.evlerio.lkkm.model.entity.response.ShareDataResponse;
 import com.evlerio.lkkm.presenters.MainPresenter;
@@ -126,11 +127,11 @@ public class SmsShareActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return setActivityName();
+        return createMainPresenter();
     }
 
     @Nullable
-    public MainPresenter setActivityName() {
+    public MainPresenter createMainPresenter() {
         return new MainPresenter(PresenterFactory.obtainAppComponent(this));
     }
 
@@ -141,11 +142,11 @@ public class SmsShareActivity extends BaseActivity implements IView {
         mHandler.postDelayed(new DismissErrorDialogTask(this), 1500);
     }
 
-    public void sendShareData(String numbers) {
+    public void sendShareData(String mobile) {
         ShareDataBody body = new ShareDataBody();
         body.setToken(TokenStore.getToken());
         body.setLock_list(mLockList);
-        body.setMobile(numbers);
+        body.setMobile(mobile);
         body.setType(2);
         body.setName(mName);
         body.setCommunity_id(CommunityPrefs.getCommunityId());
@@ -165,7 +166,7 @@ public class SmsShareActivity extends BaseActivity implements IView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == mInitialFlag) {
-            EventBus.getDefault().post(new MessageEvent(301, "finish"));
+            EventBus.getDefault().post(new MessageEvent(StatusCodes.Code.CODE_301, "finish"));
             finish();
         }
     }

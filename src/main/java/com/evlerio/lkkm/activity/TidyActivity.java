@@ -65,10 +65,10 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_tide);
         initTitleBar();
         bindViews();
-        setActivityName();
+        loadCommunityDetail();
     }
 
-    private void setActivityName() {
+    private void loadCommunityDetail() {
         quId = getIntent().getStringExtra("qu_id");
         communityId = getIntent().getStringExtra("community_id");
         Log.d("tidylog", "这里的小区id是" + quId);
@@ -77,7 +77,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 .putParam("token", TokenStore.getToken())
                 .putParam("user_community_id", quId).getParams(), new HttpHelper.ResultCallback() {
             @Override
-            public void onSuccess(Object object, String body) {
+            public void onSuccess(Object object, String url) {
                 communityDetail = (CommunityDetailBean) object;
                 //展示到ListView上
                 communityListView.setAdapter(new CommunityUnitAdapter());
@@ -85,8 +85,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 TidyActivity.setListViewHeight(communityListView);
                 TidyActivity.setListViewHeight(unitListView);
 
-                TextView viewById = (TextView) findViewById(R.id.tv_site_data);
-                viewById.setText(communityDetail.getData().getCommunity().getProvince().getName()
+                TextView siteText = (TextView) findViewById(R.id.tv_site_data);
+                siteText.setText(communityDetail.getData().getCommunity().getProvince().getName()
                         + communityDetail.getData().getCommunity().getCity().getName()
                         + communityDetail.getData().getCommunity().getArea().getName());
                 //然后显示出来
@@ -95,7 +95,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(String message, String resultJson) {
+            public void onFailure(String error, String url) {
                 //请求失败
                 Log.d("tidylog", "你又报错了吗");
             }
@@ -307,7 +307,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("expired_time", ((TextView) findViewById(R.id.tv_user_time)).getText().toString())
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //成功
                         ToastUtils.showShort("添加成功");
                         //自动展示出对应的小区数据
@@ -318,14 +318,14 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         findViewById(R.id.site_layout).setVisibility(View.GONE);
                         findViewById(R.id.block_person_layout).setVisibility(View.VISIBLE);
                         //重新请求小区数据，动态更新到界面上
-                        setActivityName();
+                        loadCommunityDetail();
                         //然后隐藏对话框
                         findViewById(R.id.view_add_user2).setVisibility(View.GONE);
                         findViewById(R.id.view_add_show).setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                     }
                 });
                 break;
@@ -358,7 +358,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -380,7 +380,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -391,7 +391,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -411,7 +411,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -427,7 +427,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + communityId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -449,7 +449,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -460,7 +460,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("community_unit_id", CommunityPrefs.getCommunityUnitId())
                             .getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             unitList = (UnitsBean) object;
                             Log.d("tidylog", "小区单元数据是" + unitList.getData().size());
@@ -480,7 +480,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -508,7 +508,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("token", TokenStore.getToken())
                         .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //解析拿到的的所有数据
                         roomData = (UnitsBean) object;
                         List<String> strings = new ArrayList<>();
@@ -528,7 +528,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                         //失败
                     }
                 });
@@ -549,7 +549,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                             .putParam("token", TokenStore.getToken())
                             .putParam("search", "status:" + selectedUnitId).getParams(), new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object object, String body) {
+                        public void onSuccess(Object object, String url) {
                             //解析拿到的的所有数据
                             roomData = (UnitsBean) object;
                             List<String> strings = new ArrayList<>();
@@ -569,7 +569,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(String message, String resultJson) {
+                        public void onFailure(String error, String url) {
                             //失败
                         }
                     });
@@ -729,15 +729,15 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                         .putParam("expired_time", endTime.getText().toString().trim())
                         .getParams(), new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object object, String body) {
+                    public void onSuccess(Object object, String url) {
                         //成功
                         ToastUtils.showShort("修改成功");
                         //重新请求数据
-                        setActivityName();
+                        loadCommunityDetail();
                     }
 
                     @Override
-                    public void onFailure(String message, String resultJson) {
+                    public void onFailure(String error, String url) {
                         //失败
                     }
                 });
@@ -785,19 +785,19 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             //解析数据到界面里
-            View inflate1 = View.inflate(TidyActivity.this, R.layout.view_user_item, null);
-            ((TextView) inflate1.findViewById(R.id.tv_user_name)).setText(users.get(position).getName());
+            View itemView = View.inflate(TidyActivity.this, R.layout.view_user_item, null);
+            ((TextView) itemView.findViewById(R.id.tv_user_name)).setText(users.get(position).getName());
             //注意这步
-            ((TextView) inflate1.findViewById(R.id.tv_user_phone)).setText(users.get(position).getMobile());
+            ((TextView) itemView.findViewById(R.id.tv_user_phone)).setText(users.get(position).getMobile());
             //授权时间
-            ((TextView) inflate1.findViewById(R.id.tv_start_time)).setText("授权时间:" + users.get(position).getAuthorized_at());
+            ((TextView) itemView.findViewById(R.id.tv_start_time)).setText("授权时间:" + users.get(position).getAuthorized_at());
             //终止时间
-            ((TextView) inflate1.findViewById(R.id.tv_end_time)).setText("有效时间:" + users.get(position).getExpire_at());
-            inflate1.findViewById(R.id.view_xiugai).setOnClickListener(v -> showDatePicker(inflate1, position, v));
-            return inflate1;
+            ((TextView) itemView.findViewById(R.id.tv_end_time)).setText("有效时间:" + users.get(position).getExpire_at());
+            itemView.findViewById(R.id.view_xiugai).setOnClickListener(v -> showDatePicker(itemView, position, v));
+            return itemView;
         }
 
-        private void showDatePicker(View inflate1, int position, View v) {
+        private void showDatePicker(View itemView, int position, View v) {
             new TimePickerBuilder(TidyActivity.this, (date, view) -> {
                 if (date.getTime() - System.currentTimeMillis() < 0) {
                     Toast.makeText(TidyActivity.this, "不能传当前时间之前的时间", Toast.LENGTH_SHORT).show();
@@ -805,7 +805,7 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     //展示数据
-                    ((TextView) inflate1.findViewById(R.id.tv_end_time)).setText("有效时间:" + simpleDateFormat.format(date));
+                    ((TextView) itemView.findViewById(R.id.tv_end_time)).setText("有效时间:" + simpleDateFormat.format(date));
 
                     AppCommonUtils.showEditTimeDialog(TidyActivity.this, users.get(position).getCommunity_unit_room_id() + "",
                             users.get(position).getUser_id() + "", simpleDateFormat.format(date));
@@ -818,8 +818,8 @@ public class TidyActivity extends BaseActivity implements View.OnClickListener {
 
         List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> rooms;
 
-        public RoomAdapter(List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> units) {
-            this.rooms = units;
+        public RoomAdapter(List<CommunityDetailBean.DataBean.UnitsBean.ChildrenBean> rooms) {
+            this.rooms = rooms;
         }
 
         @Override

@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     private void handleItemClick(int position, View v) {
-        Logger.d((Object) ("on item click ----> " + position + ", listener ---> " + itemClickListener));
+        Logger.d("on item click ----> " + position + ", listener ---> " + itemClickListener);
         if (itemClickListener != null) {
             itemClickListener.onItemClick(position);
         }

@@ -148,7 +148,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void initView() {
-        listView = (XListView) rootView.findViewById(R.id.list_dispose);
+        listView = rootView.findViewById(R.id.list_dispose);
         adapter = new FeedbackAdapter(items);
         listView.setVerticalScrollBarEnabled(true);
         listView.setPullLoadEnable(true);

@@ -202,7 +202,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> onRefresh(layout));
+        mRefreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         mRefreshLayout.setRefreshHeader(new HomeRefreshHeader(getActivity()));
         mBanner.setBannerStyle(1);
         mBanner.setImageLoader(new GlideImageLoader());
@@ -599,7 +599,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
      */
     private void showBusyDialog() {
         if (getActivity() != null) {
-            AppCommonUtils.showNobleDialog((Context) getActivity(), "这个门暂时被使用中，请您稍等片刻", "返回");
+            AppCommonUtils.showNobleDialog(getActivity(), "这个门暂时被使用中，请您稍等片刻", "返回");
             if (mWaitDialog != null && mWaitDialog.isShowing()) {
                 mWaitDialog.dismiss();
             }
@@ -637,7 +637,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
             list.add(response.getData().get(i).getFile_path());
         }
         if (!list.isEmpty()) {
-            mBanner.setOnBannerListener((com.youth.banner.listener.OnBannerListener) index -> openBannerUrl(response, index));
+            mBanner.setOnBannerListener(index -> openBannerUrl(response, index));
         }
         mBanner.update(list);
     }
@@ -767,7 +767,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
      * @param position 索引
      */
     private void onKeyPageSelected(int position) {
-        Logger.d((Object) ("click position ---> " + position));
+        Logger.d("click position ---> " + position);
         mCurrentKey = mKeyList.get(position);
         requestKeyStatus(position);
     }
@@ -1187,7 +1187,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
         @Override
         public void onReceive(Context context, Intent intent) {
             String str = intent.getAction();
-            Logger.d((Object) (" receiver, action ---> " + str));
+            Logger.d(" receiver, action ---> " + str);
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(str)) {
                 // 蓝牙开关变化时，更新需要蓝牙的开门方式的确认按钮
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);

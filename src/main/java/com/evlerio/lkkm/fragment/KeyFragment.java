@@ -85,7 +85,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import com.evlerio.lkkm.fragment.BaseFragment;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
@@ -152,7 +151,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                                 if (getActivity() != null) {
                                     int openState = getOpenState();
                                     if (openState != 2) {
-                                        Logger.w("开门15秒倒计时超时 弹出开门失败弹框", new Object[0]);
+                                        Logger.w("开门15秒倒计时超时 弹出开门失败弹框");
                                         if (!busyShown) {
                                             AppCommonUtils.showNobleDialog(getActivity(), "这个门暂时被使用中，请您稍等片刻", "返回");
                                             openDialog.dismiss();
@@ -251,7 +250,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             failCount++;
             int openState = getOpenState();
             if (openState != 2) {
-                Logger.w("开门指令时 蓝牙连接失败 弹出提示框", new Object[0]);
+                Logger.w("开门指令时 蓝牙连接失败 弹出提示框");
                 openDialog.dismiss();
                 if (AppCommonUtils.getWritingBean() != null) {
                     if (busyShown) {
@@ -542,8 +541,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         int state = getOpenState();
         if (state != 0) {
             if (keyData != null) {
-                HomePresenter p = this.mPresenter;
-                p.removeStaleAudio(Message.obtain(this, 0, keyData.getMac().get(0).getKey_id()));
+                mPresenter.removeStaleAudio(Message.obtain(this, 0, keyData.getMac().get(0).getKey_id()));
             }
         }
     }
@@ -676,7 +674,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             return 0;
         }
         if (keyData.getMac().isEmpty()) {
-            Logger.w("the data no mac address", new Object[0]);
+            Logger.w("the data no mac address");
             return 1;
         }
         return OpenDoorModeUtils.getMode(keyData.getMac().get(0).getKey_id(), String.valueOf(CommunityPrefs.getCommunityId()));
@@ -809,7 +807,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         AudioFileUtils.searchFiles(keyData.getMac().get(0).getKey_id(), new AudioFileUtils.AudioFileListener() {
             @Override
             public void onFileSearchCompleted(List<String> fileList) {
-                Logger.w(fileList.toString(), new Object[0]);
+                Logger.w(fileList.toString());
                 playing = false;
                 downloadIdle = false;
                 if (fileList.size() > 0) {
@@ -880,7 +878,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
                         @Override
                         public void onFailure(String code, String msg) {
-                            Logger.w("url --->" + msg + ",err_code= " + code, new Object[0]);
+                            Logger.w("url --->" + msg + ",err_code= " + code);
                             downloadIdle = true;
                             soundOpening = false;
                             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -946,9 +944,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
      * 查询云端搜索记录
      */
     private DownloadListBean queryDownloadBean(String keyId) {
-        DownloadListBean downloadListBean = AppInitializer.getBoxStore().boxFor(DownloadListBean.class)
+        return AppInitializer.getBoxStore().boxFor(DownloadListBean.class)
                 .query().equal(DownloadListBean_.keyIdProperty, keyId).build().findFirst();
-        return downloadListBean;
     }
 
     /**
@@ -1049,8 +1046,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
     }
 
     private int getVolume() {
-        Object data = SPUtils.getInstance().getInt("volume", defaultFlag);
-        return (int) data;
+        return SPUtils.getInstance().getInt("volume", defaultFlag);
     }
 
     /**

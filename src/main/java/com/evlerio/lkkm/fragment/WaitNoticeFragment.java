@@ -43,7 +43,7 @@ public class WaitNoticeFragment extends BaseFragment implements XListView.XListV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_waitdispose, container, false);
-        listView = (XListView) rootView.findViewById(R.id.list_dispose);
+        listView = rootView.findViewById(R.id.list_dispose);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);

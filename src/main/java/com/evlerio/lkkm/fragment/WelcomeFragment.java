@@ -46,7 +46,7 @@ public class WelcomeFragment extends BaseFragment implements View.OnClickListene
     {
         imageRes = getArguments().getInt("imageRes");
         showSkip = getArguments().getBoolean("showSkip");
-        ImageView image = (ImageView) rootView.findViewById(R.id.img_welcome);
+        ImageView image = rootView.findViewById(R.id.img_welcome);
         Glide.with(AppInitializer.getApplication()).load(imageRes).into(image);
         rootView.findViewById(R.id.img_welcome_jump).setOnClickListener(this);
         if(true==showSkip){

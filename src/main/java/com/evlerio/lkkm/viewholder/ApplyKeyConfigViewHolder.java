@@ -34,7 +34,7 @@ public class ApplyKeyConfigViewHolder extends BaseHolder<ApplyConfigResponse.Dat
     @Override
     public void setData(ApplyConfigResponse.DataBean data, int position) {
 
-        Logger.d((Object) ("display name --->"+data.getDisplay_name()+"name ---> " + data.getName() + ", value ---> " + data.getValue()));
+        Logger.d("display name --->"+data.getDisplay_name()+"name ---> " + data.getName() + ", value ---> " + data.getValue());
         mTvItemName.setText(data.getDisplay_name());
 
         if (TextUtils.isEmpty(data.getValue())) {

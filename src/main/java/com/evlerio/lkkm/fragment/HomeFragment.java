@@ -104,7 +104,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
      private static final int MSG_AUDIO_LIST = 8;
      private static final int MSG_OPEN_COUNT = 9;
      public static final int MSG_SHOW_TOAST = 10;
-     public static final int MSG_REFRESH_SUCCESS = 11;
+     public static final int MSG_NO_KEY = 11;
      private static final int MSG_LOCK_STATE = 12;
     private FragmentHandler mHandler = new FragmentHandler(this);
 
@@ -289,7 +289,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
             case MSG_USER_ROLE:
                 UserRoleResponse userRoleResponse = (UserRoleResponse) msg.obj;
                 CommunityPrefs.setUserRole(userRoleResponse.getData().getType());
-                requestUserRole(userRoleResponse.getData().getType());
+                loadByUserRole(userRoleResponse.getData().getType());
                 break;
             case MSG_LOAD_CACHED_KEYS:
                 loadCachedKeys();
@@ -335,7 +335,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
                     showMessage((String) msg.obj);
                 }
                 break;
-            case MSG_REFRESH_SUCCESS:
+            case MSG_NO_KEY:
                 CommunityPrefs.setHasKeys(true);
                 mRefreshLayout.finishRefresh();
                 showNoKeyState();
@@ -391,7 +391,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
      *
      * @param userRole 用户的角色
      */
-    private void requestUserRole(int userRole) {
+    private void loadByUserRole(int userRole) {
         if (userRole == 0) {
             showApplyState();
             mRefreshLayout.finishRefresh();
@@ -557,21 +557,21 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     /**
      * 开门的各种类型
      *
-     * @param actionToken 开门方式
+     * @param mode 开门方式
      */
-    private void dispatchAction(int actionToken) {
-        switch (actionToken) {
+    private void dispatchAction(int mode) {
+        switch (mode) {
             case 0:
                 // 蓝牙
                 openDoor();
                 break;
             case 1:
                 // 声波
-                openDoorWithPermission();
+                openDoorBySound();
                 break;
             case 2:
                 // 声波&蓝牙
-                openDoorWithPermission2();
+                openDoorBySoundAndBle();
                 break;
             default:
                 break;
@@ -609,7 +609,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     /**
      * 声波
      */
-    private void openDoorWithPermission() {
+    private void openDoorBySound() {
         mShouldPlay = true;
         ((HomePresenter) mPresenter).removeStaleAudio(Message.obtain(this, MSG_AUDIO_LIST, mCurrentKey.getMac().get(0).getKey_id()));
     }
@@ -617,12 +617,12 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     /**
      * 辅助模式:声波&蓝牙
      */
-    private void openDoorWithPermission2() {
+    private void openDoorBySoundAndBle() {
         if (!BleManager.getInstance().isBlueEnable()) {
             BleManager.getInstance().enableBluetooth();
         } else {
             EventBus.getDefault().post(new CodeDataHolder(6, mCurrentKey));
-            openDoorWithPermission();
+            openDoorBySound();
         }
     }
 
@@ -987,9 +987,9 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
                     return;
                 }
                 if (position == 0) {
-                    int token = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
+                    int mode = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
                             String.valueOf(CommunityPrefs.getCommunityId()));
-                    if (token != 0) {
+                    if (mode != 0) {
                         ((HomePresenter) mPresenter).syncAudioFiles(Message.obtain(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
                     }
                 }
@@ -1011,9 +1011,9 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
                     mKeyViews.get(i).setSelected(false);
                 }
                 mKeyViews.get(position).setSelected(true);
-                int actionToken = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
+                int mode = OpenDoorModeUtils.getMode(mKeyList.get(position).getMac().get(0).getKey_id(),
                         String.valueOf(CommunityPrefs.getCommunityId()));
-                if (actionToken != 0) {
+                if (mode != 0) {
                     ((HomePresenter) mPresenter).syncAudioFiles(Message.obtain(HomeFragment.this, MSG_LOCK_STATE, mKeyList.get(position).getMac().get(0).getKey_id()));
                 }
             }
@@ -1186,9 +1186,9 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
     private BroadcastReceiver mBluetoothReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str = intent.getAction();
-            Logger.d(" receiver, action ---> " + str);
-            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(str)) {
+            String action = intent.getAction();
+            Logger.d(" receiver, action ---> " + action);
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 // 蓝牙开关变化时，更新需要蓝牙的开门方式的确认按钮
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if ((mLockMode == 0

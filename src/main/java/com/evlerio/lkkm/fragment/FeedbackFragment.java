@@ -84,7 +84,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                         }
 
                         @Override
-                        public void onFailure(String msg, String code) {
+                        public void onFailure(String error, String url) {
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }
@@ -124,7 +124,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                         }
 
                         @Override
-                        public void onFailure(String msg, String code) {
+                        public void onFailure(String error, String url) {
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }

@@ -372,13 +372,13 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                                 .putParam("data", toJson).getParams();
                         HttpHelper.post(null, ApiUrls.OPEN_DOOR_LOGS_REDIS_URL, hashMap, new HttpHelper.ResultCallback() {
                             @Override
-                            public void onSuccess(Object result, String msg) {
+                            public void onSuccess(Object result, String url) {
                                 Logger.d("开门日志上报成功");
-                                uploadDoorLogs();
+                                deleteDoorLogs();
                             }
 
                             @Override
-                            public void onFailure(String code, String msg) {
+                            public void onFailure(String error, String url) {
                             }
                         });
                     }
@@ -472,14 +472,14 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         }
     };
 
-    private boolean isErrorResponse(byte[] dataBean) {
-        int data = ProtocolUtil.classifyResponse(dataBean);
-        boolean errornResponse = false;
-        if (data == 4 || data == 3) {
+    private boolean isErrorResponse(byte[] value) {
+        int responseType = ProtocolUtil.classifyResponse(value);
+        boolean errorResponse = false;
+        if (responseType == 4 || responseType == 3) {
             Logger.d("response error --------->");
-            errornResponse = true;
+            errorResponse = true;
         }
-        return errornResponse;
+        return errorResponse;
     }
 
     private void writeCommand() {
@@ -492,11 +492,11 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         gatt.writeCharacteristic(writeCharacteristic);
     }
 
-    public static KeyFragment newInstance(ViewPager viewPager, KeyResponse.DataBean user) {
+    public static KeyFragment newInstance(ViewPager viewPager, KeyResponse.DataBean keyData) {
         KeyFragment keyFragment = new KeyFragment();
         keyFragment.viewPager = viewPager;
-        keyFragment.keyData = user;
-        Logger.d("mac address ---> " + user.getMac().get(0).getMac());
+        keyFragment.keyData = keyData;
+        Logger.d("mac address ---> " + keyData.getMac().get(0).getMac());
         return keyFragment;
     }
 
@@ -669,8 +669,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
     }
 
     private int getOpenState() {
-        int CommunityType = CommunityPrefs.getCommunityType();
-        if (CommunityType == 1) {
+        int communityType = CommunityPrefs.getCommunityType();
+        if (communityType == 1) {
             return 0;
         }
         if (keyData.getMac().isEmpty()) {
@@ -729,7 +729,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         return doorLogDao.queryAll();
     }
 
-    private void uploadDoorLogs() {
+    private void deleteDoorLogs() {
         DoorLogDao doorLogDao = new DoorLogDao(getActivity());
         doorLogDao.deleteList(loadDoorLogs());
     }
@@ -747,12 +747,12 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                 .putParam("old_software_version", softwareVersion).getParams();
         HttpHelper.post(null, ApiUrls.LOCK_SHOULD_UPGRADE_REPORT_URL, hashMap, new HttpHelper.ResultCallback() {
             @Override
-            public void onSuccess(Object result, String msg) {
+            public void onSuccess(Object result, String url) {
                 Logger.d("记录升级成功");
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String error, String url) {
             }
         });
         writeCharacteristic.setValue(HexPacketUtil.buildFrame("07", HexPacketUtil.generateToken(), 0));
@@ -858,17 +858,17 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                             .putParam("model", android.os.Build.MODEL).getParams();
                     HttpHelper.get(AudioPathResponse.class, ApiUrls.AUDIO_URL, hashMap, new HttpHelper.ResultCallback() {
                         @Override
-                        public void onSuccess(Object result, String msg) {
-                            AudioPathResponse getAudioBean = (AudioPathResponse) result;
-                            List<AudioPathResponse.DataBean> getAudioList = getAudioBean.getData();
+                        public void onSuccess(Object result, String url) {
+                            AudioPathResponse audioResponse = (AudioPathResponse) result;
+                            List<AudioPathResponse.DataBean> audioList = audioResponse.getData();
                             DownloadListBean downloadListBean = new DownloadListBean();
                             downloadListBean.setKeyId(key_id);
-                            downloadListBean.setDownloadList(getAudioList.get(0).getUrl());
-                            downloadListBean.setExpire(getAudioList.get(0).getExpire_time());
+                            downloadListBean.setDownloadList(audioList.get(0).getUrl());
+                            downloadListBean.setExpire(audioList.get(0).getExpire_time());
                             saveDownloadBean(downloadListBean);//存入数据库
                             Intent intent = new Intent(getActivity(), DownLoadSoundBroadcastReceiver.class);
                             intent.putExtra("key", key_id);//锁关联id
-                            intent.putExtra("mDownloadUrl", getAudioList.get(0).getUrl());//播放url链接
+                            intent.putExtra("mDownloadUrl", audioList.get(0).getUrl());//播放url链接
                             intent.putExtra("type", 2);
                             intent.putExtra("openWayType", openWay);
                             if (getActivity() != null) {
@@ -877,8 +877,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                         }
 
                         @Override
-                        public void onFailure(String code, String msg) {
-                            Logger.w("url --->" + msg + ",err_code= " + code);
+                        public void onFailure(String error, String url) {
+                            Logger.w("url --->" + url + ",err_code= " + error);
                             downloadIdle = true;
                             soundOpening = false;
                             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -990,13 +990,13 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                         .getParams();
                 HttpHelper.post(null, ApiUrls.AUDIO_LOG_URL, hashMap, new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object result, String msg) {
+                    public void onSuccess(Object result, String url) {
                         Logger.d("播放记录上报成功");
-                        uploadAudioLogs();
+                        deleteAudioLogs();
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String error, String url) {
 
                     }
                 });
@@ -1014,7 +1014,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         return audioLogDao.queryAll();
     }
 
-    private void uploadAudioLogs() {
+    private void deleteAudioLogs() {
         AudioLogDao audioLogDao = new AudioLogDao(getActivity());
         audioLogDao.deleteList(loadAudioLogs());
     }
@@ -1052,13 +1052,13 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
     /**
      * 声波或声波+蓝牙开门中弹窗
      */
-    private Dialog showSoundDialog(Context activity, int i) {
+    private Dialog showSoundDialog(Context activity, int openWay) {
         soundDialog = new Dialog(activity, R.style.Dialog);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_sound_open_door, null);
         TextView textOpen = dialogView.findViewById(R.id.text_open);
         TextView textOpenPrompt = dialogView.findViewById(R.id.text_open_prompt);
         SharedPreferences sp = getActivity().getSharedPreferences("first", Context.MODE_PRIVATE);
-        if (i == 1) {
+        if (openWay == 1) {
             textOpen.setText("声波开门中…");
             textOpenPrompt.setVisibility(View.VISIBLE);
         } else {
@@ -1115,18 +1115,18 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
         }
     }
 
-    private static void dimWindow(Activity mActivity) {
-        WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
+    private static void dimWindow(Activity activity) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = 0.7f;
         params.dimAmount = 0.7f;
-        mActivity.getWindow().setAttributes(params);
+        activity.getWindow().setAttributes(params);
     }
 
-    private static void restoreWindow(Activity mActivity) {
-        WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
+    private static void restoreWindow(Activity activity) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = 1f;
         params.dimAmount = 1f;
-        mActivity.getWindow().setAttributes(params);
+        activity.getWindow().setAttributes(params);
     }
 
     private void buildUploadMap(int count) {

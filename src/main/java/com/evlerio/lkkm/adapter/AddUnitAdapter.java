@@ -156,7 +156,7 @@ public class AddUnitAdapter extends BaseAdapter {
             this.itemView = itemView;
             backView = itemView.findViewById(R.id.view_unit_back);
             touchView = itemView.findViewById(R.id.view_unit_touch);
-            editText = (itemView.findViewById(R.id.ed_unit_text));
+            editText = itemView.findViewById(R.id.ed_unit_text);
         }
     }
     public static void focusEditText(Activity activity, EditText editText) {

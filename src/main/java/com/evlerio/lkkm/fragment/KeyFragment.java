@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * des: 钥匙
  */
 public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
-    private static final int defaultFlag = 0;
+    private static final int defaultVolume = 0;
     private ProgressDialog loadingDialog;
     @BindView(R.id.view_key_touch)
     ImageView mIvKey;
@@ -1046,7 +1046,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
     }
 
     private int getVolume() {
-        return SPUtils.getInstance().getInt("volume", defaultFlag);
+        return SPUtils.getInstance().getInt("volume", defaultVolume);
     }
 
     /**

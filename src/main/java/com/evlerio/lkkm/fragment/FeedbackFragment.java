@@ -84,7 +84,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                         }
 
                         @Override
-                        public void onFailure(String msg, String code) {
+                        public void onFailure(String error, String url) {
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }
@@ -124,7 +124,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
                         }
 
                         @Override
-                        public void onFailure(String msg, String code) {
+                        public void onFailure(String error, String url) {
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }
@@ -148,7 +148,7 @@ public class FeedbackFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void initView() {
-        listView = (XListView) rootView.findViewById(R.id.list_dispose);
+        listView = rootView.findViewById(R.id.list_dispose);
         adapter = new FeedbackAdapter(items);
         listView.setVerticalScrollBarEnabled(true);
         listView.setPullLoadEnable(true);

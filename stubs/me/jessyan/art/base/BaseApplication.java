@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponent;
-import integration.ConfigModule;
-import lifecycle.AppLifecycles;
-import module.GlobalOptions;
+import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.di.module.GlobalConfigModule;
+import me.jessyan.art.integration.ConfigModule;
 
 /**
  * Starts the app: reads the {@link ConfigModule}s named in the manifest meta-data (value "ConfigModule"),
@@ -57,7 +57,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        GlobalOptions.Builder builder = new GlobalOptions.Builder();
+        GlobalConfigModule.Builder builder = new GlobalConfigModule.Builder();
         for (ConfigModule module : modules) {
             module.configureGlobalOptions(this, builder);
             module.injectFragmentLifecycle(this, fragmentLifecycles);

@@ -3,7 +3,7 @@ package me.jessyan.art.http.log;
 
 import java.io.IOException;
 
-import http.HttpHandler;
+import me.jessyan.art.http.GlobalHttpHandler;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -11,17 +11,17 @@ import okhttp3.Response;
 import timber.log.Timber;
 
 /**
- * Logs the requests and responses at the chosen level and lets the app's {@link HttpHandler} see them.
+ * Logs the requests and responses at the chosen level and lets the app's {@link GlobalHttpHandler} see them.
  */
 public class RequestInterceptor implements Interceptor {
     public enum Level {
         NONE, REQUEST, RESPONSE, ALL
     }
 
-    private final HttpHandler handler;
+    private final GlobalHttpHandler handler;
     private final Level level;
 
-    public RequestInterceptor(HttpHandler handler, Level level) {
+    public RequestInterceptor(GlobalHttpHandler handler, Level level) {
         this.handler = handler;
         this.level = level;
     }

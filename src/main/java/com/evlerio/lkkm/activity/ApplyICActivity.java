@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
@@ -305,7 +305,7 @@ public class ApplyICActivity extends BaseActivity implements IView {
 
     @Nullable
     public ApplyKeyPresenter setActivityName() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

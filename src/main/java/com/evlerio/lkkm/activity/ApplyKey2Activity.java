@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 
@@ -55,7 +55,7 @@ public class ApplyKey2Activity extends BaseActivity<ApplyKeyPresenter> implement
     @Nullable
     @Override
     public ApplyKeyPresenter createPresenter() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.DialogHelper;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ApplyKey3Activity extends BaseActivity implements IView {
 
     @Nullable
     public ApplyKeyPresenter obtainPresenter() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.evlerio.lkkm.presenters.LogInPresenter;
 import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity<LogInPresenter> implements IView
     @Nullable
     @Override
     public LogInPresenter createPresenter() {
-        return new LogInPresenter(PresenterFactory.obtainAppComponent(this));
+        return new LogInPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.evlerio.lkkm.model.entity.response.VersionResponse;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.AppCommonUtils;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView {
     @Nullable
     @Override
     public MainPresenter createPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.evlerio.lkkm.adapter.ICCardAdapter;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class MyICActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
 

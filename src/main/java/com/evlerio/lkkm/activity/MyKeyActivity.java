@@ -20,7 +20,7 @@ import com.evlerio.lkkm.adapter.KeyAdapter;
 import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class MyKeyActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
 

@@ -33,7 +33,7 @@ import com.evlerio.lkkm.util.TokenStore;
 
 import com.orhanobut.logger.Logger;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -283,7 +283,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter createMainPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     public static void showKeyboard(Activity activity, EditText et) {

@@ -28,7 +28,7 @@ import com.evlerio.lkkm.wiget.DividerDecoration;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SelectLocationActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public HomePresenter createPresenter() {
-        return new HomePresenter(PresenterFactory.obtainAppComponent(this));
+        return new HomePresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class SelectRoomActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public ApplyKeyPresenter createPresenter() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

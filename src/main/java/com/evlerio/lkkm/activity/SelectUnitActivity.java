@@ -21,7 +21,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
 
     @Nullable
     public ApplyKeyPresenter setActivityName() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

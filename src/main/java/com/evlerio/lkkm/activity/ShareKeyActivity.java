@@ -30,7 +30,7 @@ import com.evlerio.lkkm.util.TokenStore;
 
 import com.google.gson.Gson;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class ShareKeyActivity extends BaseActivity<MainPresenter> implements IVi
     @Nullable
     @Override
     public MainPresenter createPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.DividerDecoration;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

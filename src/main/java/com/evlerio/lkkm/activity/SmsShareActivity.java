@@ -26,7 +26,7 @@ import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.LoadingDialog;
 import com.evlerio.lkkm.wiget.NetworkErrorDialog;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -131,7 +131,7 @@ public class SmsShareActivity extends BaseActivity implements IView {
 
     @Nullable
     public MainPresenter setActivityName() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     private void showErrorDialog() {

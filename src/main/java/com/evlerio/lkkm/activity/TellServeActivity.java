@@ -25,7 +25,7 @@ import com.evlerio.lkkm.util.TokenStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -185,7 +185,7 @@ public class TellServeActivity extends BaseActivity implements View.OnClickListe
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return new FeedbackPresenter(PresenterFactory.obtainAppComponent(this));
+        return new FeedbackPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.blankj.utilcode.util.Utils;
 import com.evlerio.lkkm.db.ObjectBoxModel;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import integration.MessageDispatcher;
+import me.jessyan.art.integration.AppManager;
 
-import lifecycle.AppLifecycles;
+import me.jessyan.art.base.delegate.AppLifecycles;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
 import com.squareup.leakcanary.LeakCanary;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import io.objectbox.BoxStore;
 
@@ -58,7 +58,7 @@ public class AppInitializer implements AppLifecycles {
             return;
         }
 
-        PresenterFactory.obtainAppComponent(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
+        ArtUtils.obtainAppComponentFromContext(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
 
         boxStore = ObjectBoxModel.createModel().androidContext(application).build();
         Logger.d((Object) ("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")"));
@@ -79,7 +79,7 @@ public class AppInitializer implements AppLifecycles {
 
     }
 
-    private static void handleMessage(MessageDispatcher dispatcher, Message msg) {
+    private static void handleMessage(AppManager appManager, Message msg) {
         switch (msg.what) {
         }
         return;

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.GsonBuilder;
 
-import cache.DataCache;
+import io.rx_cache2.internal.RxCache;
 
-import integration.ConfigModule;
+import me.jessyan.art.integration.ConfigModule;
 
-import lifecycle.AppLifecycles;
+import me.jessyan.art.base.delegate.AppLifecycles;
 
-import module.GlobalOptions;
+import me.jessyan.art.di.module.GlobalConfigModule;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public final class GlobalConfiguration implements ConfigModule {
 
     @Override
-    public void configureGlobalOptions(Context context, GlobalOptions.Builder builder) {
+    public void configureGlobalOptions(Context context, GlobalConfigModule.Builder builder) {
         builder.logLevel(RequestInterceptor.Level.NONE);
         builder.baseUrl(System.getProperty("lkkm.base.url", "https://api.example"))
                 .imageLoader(new me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy())
@@ -53,7 +53,7 @@ public final class GlobalConfiguration implements ConfigModule {
         builder.writeTimeout(10, TimeUnit.SECONDS);
     }
 
-    private static DataCache configureDefaults(Context context, DataCache.Builder builder) {
+    private static RxCache configureDefaults(Context context, RxCache.Builder builder) {
         builder.setEnabled(true);
 
         return null;

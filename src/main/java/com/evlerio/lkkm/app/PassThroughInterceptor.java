@@ -2,13 +2,13 @@ package com.evlerio.lkkm.app;
 
 import android.content.Context;
 
-import http.HttpHandler;
+import me.jessyan.art.http.GlobalHttpHandler;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class PassThroughInterceptor implements HttpHandler {
+public class PassThroughInterceptor implements GlobalHttpHandler {
     private Context context;
 
 

@@ -40,8 +40,8 @@ import com.evlerio.lkkm.util.TokenStore;
 
 import ble.protocol.ProtocolUtil;
 
-import component.AppComponent;
-import component.PresenterFactory;
+import me.jessyan.art.di.component.AppComponent;
+import me.jessyan.art.utils.ArtUtils;
 
 import com.orhanobut.logger.Logger;
 
@@ -506,7 +506,7 @@ public class BLEService extends BaseService {
         body.setHardware_version(v1);
         body.setKey_id(this.keyId);
 
-        AppComponent component = PresenterFactory.obtainAppComponent(this);
+        AppComponent component = ArtUtils.obtainAppComponentFromContext(this);
         component.repositoryManager().createRepository(HouseModel.class)
                 .uploadDeviceInfo(body)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -26,7 +26,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class BlockFragment extends BaseFragment<RepairsPresenter> implements IVi
     @Nullable
     @Override
     public RepairsPresenter obtainPresenter() {
-        return new RepairsPresenter(PresenterFactory.obtainAppComponent(getActivity()));
+        return new RepairsPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()));
     }
 
     /**

@@ -256,7 +256,7 @@ public class HomeFragment extends me.jessyan.art.base.BaseFragment implements me
 
     @Nullable
     public HomePresenter buildPresenter() {
-        return new HomePresenter(component.PresenterFactory.obtainAppComponent(getActivity()));
+        return new HomePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()));
     }
 
     /**

@@ -68,7 +68,7 @@ import com.evlerio.lkkm.util.VibratorUtils;
 
 import com.orhanobut.logger.Logger;
 import org.greenrobot.eventbus.EventBus;
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import ble.protocol.ProtocolUtil;
 import network.ApiUrls;
 import network.HttpHelper;
@@ -509,7 +509,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(PresenterFactory.obtainAppComponent(getActivity()));
+        return new HomePresenter(ArtUtils.obtainAppComponentFromContext(getActivity()));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.evlerio.lkkm.util.AppCommonUtils;
 import com.evlerio.lkkm.util.CommunityPrefs;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class RepairFragment extends BaseFragment<RepairsPresenter> implements IV
     @Nullable
     @Override
     public RepairsPresenter obtainPresenter() {
-        return new RepairsPresenter(PresenterFactory.obtainAppComponent(getActivity()));
+        return new RepairsPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()));
     }
 
     @Override

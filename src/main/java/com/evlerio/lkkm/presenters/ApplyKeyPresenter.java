@@ -19,7 +19,7 @@ import com.evlerio.lkkm.model.entity.response.StreetResponse;
 import com.evlerio.lkkm.model.entity.response.UnitResponse;
 import com.evlerio.lkkm.util.TokenStore;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import mvp.model.HouseModel;
 

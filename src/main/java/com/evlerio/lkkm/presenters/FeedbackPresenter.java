@@ -4,7 +4,7 @@ import com.evlerio.lkkm.model.entity.request.FeedbackBody;
 import com.evlerio.lkkm.model.entity.response.BaseResponse;
 import com.evlerio.lkkm.model.entity.response.QuestioinLinkResponse;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import mvp.model.FeedbackModel;
 

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import io.objectbox.Box;
 import io.reactivex.Observable;

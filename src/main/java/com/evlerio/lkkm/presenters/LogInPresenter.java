@@ -5,7 +5,7 @@ import mvp.model.LoginModel;
 import com.evlerio.lkkm.model.entity.response.BaseResponse;
 import com.evlerio.lkkm.model.entity.response.LogInResponse;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import io.reactivex.Observable;
 

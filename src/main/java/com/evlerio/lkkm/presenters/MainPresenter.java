@@ -27,7 +27,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.schedulers.Schedulers;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

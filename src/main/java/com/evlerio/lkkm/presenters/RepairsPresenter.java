@@ -8,7 +8,7 @@ import com.evlerio.lkkm.model.entity.response.BaseResponse;
 import com.evlerio.lkkm.model.entity.response.RepairRecordResponse;
 import com.evlerio.lkkm.model.entity.response.RepairsConfigResponse;
 
-import component.AppComponent;
+import me.jessyan.art.di.component.AppComponent;
 
 import java.util.Map;
 

@@ -1,24 +1,24 @@
-// Stand-in for MVPArt's AppComponent (me.jessyan.art.di.component.AppComponent), renamed in this app.
-package component;
+// Stand-in for MVPArt's AppComponent (me.jessyan.art.di.component.AppComponent).
+package me.jessyan.art.di.component;
 
 import android.app.Application;
 
-import integration.MessageDispatcher;
+import me.jessyan.art.di.module.GlobalConfigModule;
+import me.jessyan.art.integration.AppManager;
 import me.jessyan.art.integration.RepositoryManager;
 import me.jessyan.art.mvp.IRepositoryManager;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import module.GlobalOptions;
 
 /**
- * The app-wide pieces made once from the {@link GlobalOptions}: the repository manager (Retrofit services and
+ * The app-wide pieces made once from the {@link GlobalConfigModule}: the repository manager (Retrofit services and
  * models), the RxJava error handler and the message dispatcher.
  */
 public class AppComponent {
     private final IRepositoryManager repositoryManager;
     private final RxErrorHandler rxErrorHandler;
-    private final MessageDispatcher dispatcher = new MessageDispatcher();
+    private final AppManager dispatcher = new AppManager();
 
-    public AppComponent(Application application, GlobalOptions options) {
+    public AppComponent(Application application, GlobalConfigModule options) {
         repositoryManager = new RepositoryManager(options.buildRetrofit(application));
         rxErrorHandler = new RxErrorHandler(application, options.getResponseErrorListener());
     }
@@ -31,7 +31,7 @@ public class AppComponent {
         return rxErrorHandler;
     }
 
-    public MessageDispatcher getDispatcher() {
+    public AppManager getDispatcher() {
         return dispatcher;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MVPArt's AppLifecycles (me.jessyan.art.base.delegate.AppLifecycles), package renamed in this app.
-package lifecycle;
+// Stand-in for MVPArt's AppLifecycles (me.jessyan.art.base.delegate.AppLifecycles).
+package me.jessyan.art.base.delegate;
 
 import android.app.Application;
 import android.content.Context;

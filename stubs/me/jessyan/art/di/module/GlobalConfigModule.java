@@ -1,12 +1,12 @@
-// Stand-in for MVPArt's GlobalConfigModule (me.jessyan.art.di.module.GlobalConfigModule), renamed in this app.
-package module;
+// Stand-in for MVPArt's GlobalConfigModule (me.jessyan.art.di.module.GlobalConfigModule).
+package me.jessyan.art.di.module;
 
 import android.content.Context;
 
 import com.google.gson.GsonBuilder;
 
-import cache.DataCache;
-import http.HttpHandler;
+import io.rx_cache2.internal.RxCache;
+import me.jessyan.art.http.GlobalHttpHandler;
 import me.jessyan.art.http.imageloader.glide.GlideImageLoaderStrategy;
 import me.jessyan.art.http.log.RequestInterceptor;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
@@ -16,12 +16,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The options a {@link integration.ConfigModule} sets; builds the app's Retrofit from them.
+ * The options a {@link me.jessyan.art.integration.ConfigModule} sets; builds the app's Retrofit from them.
  */
-public class GlobalOptions {
+public class GlobalConfigModule {
     private final Builder options;
 
-    private GlobalOptions(Builder options) {
+    private GlobalConfigModule(Builder options) {
         this.options = options;
     }
 
@@ -53,7 +53,7 @@ public class GlobalOptions {
     public static class Builder {
         private RequestInterceptor.Level logLevel = RequestInterceptor.Level.ALL;
         private String baseUrl;
-        private HttpHandler httpHandler;
+        private GlobalHttpHandler httpHandler;
         private ResponseErrorListener responseErrorListener;
         private GsonConfiguration gsonConfiguration;
         private RetrofitConfiguration retrofitConfiguration;
@@ -73,7 +73,7 @@ public class GlobalOptions {
             return this;
         }
 
-        public Builder httpHandler(HttpHandler httpHandler) {
+        public Builder httpHandler(GlobalHttpHandler httpHandler) {
             this.httpHandler = httpHandler;
             return this;
         }
@@ -102,8 +102,8 @@ public class GlobalOptions {
             return this;
         }
 
-        public GlobalOptions build() {
-            return new GlobalOptions(this);
+        public GlobalConfigModule build() {
+            return new GlobalConfigModule(this);
         }
     }
 
@@ -120,6 +120,6 @@ public class GlobalOptions {
     }
 
     public interface CacheConfiguration {
-        DataCache configCache(Context context, DataCache.Builder builder);
+        RxCache configCache(Context context, RxCache.Builder builder);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the RxCache instance MVPArt configures (io.rx_cache2.internal.RxCache), renamed in this app.
-package cache;
+// Stand-in for the RxCache instance MVPArt configures (io.rx_cache2.internal.RxCache).
+package io.rx_cache2.internal;
 
 /**
  * The type the app's cache configuration names; the app reads nothing from a cache.
  */
-public class DataCache {
+public class RxCache {
 
     public static class Builder {
 

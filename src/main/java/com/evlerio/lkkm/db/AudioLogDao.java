@@ -26,11 +26,11 @@ public class AudioLogDao {
     /**
      * 增加操作
      *
-     * @param AudioLog
+     * @param audioLog
      */
-    public void insert(AudioLog AudioLog) {
+    public void insert(AudioLog audioLog) {
         try {
-            dao.create(AudioLog);
+            dao.create(audioLog);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -65,11 +65,11 @@ public class AudioLogDao {
     /**
      * 更新操作
      *
-     * @param AudioLog
+     * @param audioLog
      */
-    public void update(AudioLog AudioLog) {
+    public void update(AudioLog audioLog) {
         try {
-            dao.update(AudioLog);
+            dao.update(audioLog);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -27,9 +27,9 @@ public class AudioUtils {
                 .find());
     }
 
-    public static void update(Audio audioLog) {
+    public static void update(Audio audio) {
         Box<Audio> audioBox = AppInitializer.getBoxStore().boxFor(Audio.class);
-        audioBox.put(audioLog);
+        audioBox.put(audio);
     }
 
     public static List<Audio> queryByKeyId(String keyId) {

@@ -9,10 +9,10 @@ import io.objectbox.internal.CursorFactory;
 public final class DownloadListBeanCursor extends Cursor {
     private static final DownloadListBean_.DownloadListBeanIdGetter idGetter = DownloadListBean_.idGetter;
     
-    private static final int keyIdProperty = DownloadListBean_.keyIdProperty.id;
-    private static final int downloadListProperty = DownloadListBean_.downloadListProperty.id;
-    private static final int expireProperty = DownloadListBean_.expireProperty.id;
-    private static final int filePathProperty = DownloadListBean_.filePathProperty.id;
+    private static final int __ID_keyId = DownloadListBean_.keyId.id;
+    private static final int __ID_downloadList = DownloadListBean_.downloadList.id;
+    private static final int __ID_expire = DownloadListBean_.expire.id;
+    private static final int __ID_filePath = DownloadListBean_.filePath.id;
 
     @Override
     public long put(Object entity) {
@@ -25,7 +25,7 @@ public final class DownloadListBeanCursor extends Cursor {
     }
     
     public DownloadListBeanCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, DownloadListBean_.instance, boxStore);
+        super(tx, cursor, DownloadListBean_.__INSTANCE, boxStore);
     }
 
     public final long getId(DownloadListBean entity) {
@@ -34,16 +34,16 @@ public final class DownloadListBeanCursor extends Cursor {
 
     public final long put(DownloadListBean entity) {
         String key_id = entity.getKeyId();
-        int keyIdCount = key_id != null ? keyIdProperty : 0;
+        int __id1 = key_id != null ? __ID_keyId : 0;
         String download_list = entity.getDownloadList();
-        int downloadListCount = download_list != null ? downloadListProperty : 0;
+        int __id2 = download_list != null ? __ID_downloadList : 0;
         String file_path = entity.getFilePath();
-        int file_pathCount = file_path != null ? filePathProperty : 0;
+        int __id3 = file_path != null ? __ID_filePath : 0;
 
         long id = collect313311(this.cursor, entity.getId(),
-                3, keyIdCount, key_id, downloadListCount, download_list, file_pathCount, file_path,
+                3, __id1, key_id, __id2, download_list, __id3, file_path,
                 0, null,
-                expireProperty, entity.getExpire(),
+                __ID_expire, entity.getExpire(),
                 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(id);
 

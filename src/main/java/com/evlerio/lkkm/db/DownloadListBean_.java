@@ -8,44 +8,44 @@ import io.objectbox.internal.IdGetter;
 
 public final class DownloadListBean_ implements EntityInfo<DownloadListBean> {
 
-  public static final String entityName = "DownloadListBean";
-  public static final int entityId = 1;
-  public static final String dbName = "DownloadListBean";
-  public static final Class<DownloadListBean> entityClass = DownloadListBean.class;
-  public static final CursorFactory<DownloadListBean> cursorFactory = new DownloadListBeanCursor.Factory();
+  public static final String __ENTITY_NAME = "DownloadListBean";
+  public static final int __ENTITY_ID = 1;
+  public static final String __DB_NAME = "DownloadListBean";
+  public static final Class<DownloadListBean> __ENTITY_CLASS = DownloadListBean.class;
+  public static final CursorFactory<DownloadListBean> __CURSOR_FACTORY = new DownloadListBeanCursor.Factory();
   @Internal
   static final DownloadListBeanIdGetter idGetter = new DownloadListBeanIdGetter();
-  public static final DownloadListBean_ instance = new DownloadListBean_();
+  public static final DownloadListBean_ __INSTANCE = new DownloadListBean_();
 
-  public static final Property<DownloadListBean> idProperty = new Property<>(instance, 0, 1, long.class, "id", true, "id");
-  public static final Property<DownloadListBean> keyIdProperty = new Property<>(instance, 1, 2, String.class, "key_id");
-  public static final Property<DownloadListBean> downloadListProperty = new Property<>(instance, 2, 4, String.class, "download_list");
-  public static final Property<DownloadListBean> expireProperty = new Property<>(instance, 3, 5, long.class, "expire");
-  public static final Property<DownloadListBean> filePathProperty = new Property<>(instance, 4, 6, String.class, "file_path");
+  public static final Property<DownloadListBean> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public static final Property<DownloadListBean> keyId = new Property<>(__INSTANCE, 1, 2, String.class, "key_id");
+  public static final Property<DownloadListBean> downloadList = new Property<>(__INSTANCE, 2, 4, String.class, "download_list");
+  public static final Property<DownloadListBean> expire = new Property<>(__INSTANCE, 3, 5, long.class, "expire");
+  public static final Property<DownloadListBean> filePath = new Property<>(__INSTANCE, 4, 6, String.class, "file_path");
 
   @SuppressWarnings("unchecked")
-  public static final Property<DownloadListBean>[] allProperties = new Property[] {
-    idProperty,
-    keyIdProperty,
-    downloadListProperty,
-    expireProperty,
-    filePathProperty
+  public static final Property<DownloadListBean>[] __ALL_PROPERTIES = new Property[] {
+    id,
+    keyId,
+    downloadList,
+    expire,
+    filePath
   };
-  public static final Property<DownloadListBean> primaryProperty = idProperty;
+  public static final Property<DownloadListBean> __ID_PROPERTY = id;
 
   @Override
   public Class<DownloadListBean> getEntityClass() {
-    return entityClass;
+    return __ENTITY_CLASS;
   }
 
   @Override
   public Property<DownloadListBean>[] getAllProperties() {
-    return allProperties;
+    return __ALL_PROPERTIES;
   }
 
   @Override
   public Property<DownloadListBean> getIdProperty() {
-    return primaryProperty;
+    return __ID_PROPERTY;
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class DownloadListBean_ implements EntityInfo<DownloadListBean> {
 
   @Override
   public CursorFactory<DownloadListBean> getCursorFactory() {
-    return cursorFactory;
+    return __CURSOR_FACTORY;
   }
 
   @Override

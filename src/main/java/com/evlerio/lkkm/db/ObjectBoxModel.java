@@ -16,24 +16,24 @@ public class ObjectBoxModel {
      * Returns a store builder with all entities of the model registered.
      */
     public static BoxStoreBuilder createModel() {
-        BoxStoreBuilder modelBuilder = new BoxStoreBuilder(createModelBytes());
-        modelBuilder.entity(DownloadListBean_.instance);
-        modelBuilder.entity(BLEOpenLog_.__INSTANCE);
-        modelBuilder.entity(OpenDoorMode_.__INSTANCE);
-        modelBuilder.entity(Audio_.__INSTANCE);
-        modelBuilder.entity(AudioOpenLog_.__INSTANCE);
+        BoxStoreBuilder builder = new BoxStoreBuilder(createModelBytes());
+        builder.entity(DownloadListBean_.__INSTANCE);
+        builder.entity(BLEOpenLog_.__INSTANCE);
+        builder.entity(OpenDoorMode_.__INSTANCE);
+        builder.entity(Audio_.__INSTANCE);
+        builder.entity(AudioOpenLog_.__INSTANCE);
 
-        return modelBuilder;
+        return builder;
     }
 
     /** Bytes defining the current model. */
     private static byte[] createModelBytes() {
-        ModelBuilder scheme = new ModelBuilder();
-        scheme.lastEntityId(5, 1863485218017136677L);
-        scheme.lastIndexId(0, 0L);
-        scheme.lastRelationId(0, 0L);
+        ModelBuilder modelBuilder = new ModelBuilder();
+        modelBuilder.lastEntityId(5, 1863485218017136677L);
+        modelBuilder.lastIndexId(0, 0L);
+        modelBuilder.lastRelationId(0, 0L);
 
-        ModelBuilder.EntityBuilder entityBuilder = scheme.entity("DownloadListBean");
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("DownloadListBean");
         entityBuilder.id(1, 1694173116670460720L).lastPropertyId(6, 9165058353673320236L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6).id(1, 1053138824331768683L).flags(5);
@@ -43,7 +43,7 @@ public class ObjectBoxModel {
         entityBuilder.property("file_path", 9).id(6, 9165058353673320236L);
         entityBuilder.entityDone();
 
-        entityBuilder = scheme.entity("BLEOpenLog");
+        entityBuilder = modelBuilder.entity("BLEOpenLog");
         entityBuilder.id(4, 2612688968050829562L).lastPropertyId(8, 1787614392222993223L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6).id(1, 3724204317652711681L).flags(5);
@@ -56,7 +56,7 @@ public class ObjectBoxModel {
         entityBuilder.property("open_time", 9).id(8, 1787614392222993223L);
         entityBuilder.entityDone();
 
-        entityBuilder = scheme.entity("OpenDoorMode");
+        entityBuilder = modelBuilder.entity("OpenDoorMode");
         entityBuilder.id(2, 1538947533340681895L).lastPropertyId(4, 1710253378635593982L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6).id(1, 7334814522096436903L).flags(5);
@@ -65,7 +65,7 @@ public class ObjectBoxModel {
         entityBuilder.property("keyId", 9).id(4, 1710253378635593982L);
         entityBuilder.entityDone();
 
-        entityBuilder = scheme.entity("Audio");
+        entityBuilder = modelBuilder.entity("Audio");
         entityBuilder.id(3, 5882247119567653705L).lastPropertyId(5, 8942147291670966509L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6).id(1, 2510769597378853983L).flags(5);
@@ -75,12 +75,12 @@ public class ObjectBoxModel {
         entityBuilder.property("filePath", 9).id(5, 8942147291670966509L);
         entityBuilder.entityDone();
 
-        entityBuilder = scheme.entity("AudioOpenLog");
+        entityBuilder = modelBuilder.entity("AudioOpenLog");
         entityBuilder.id(5, 1863485218017136677L).lastPropertyId(1, 2447649542962933806L);
         entityBuilder.flags(1);
         entityBuilder.property("id", 6).id(1, 2447649542962933806L).flags(5);
         entityBuilder.entityDone();
 
-        return scheme.build();
+        return modelBuilder.build();
     }
 }

@@ -37,8 +37,8 @@ public class OpenDoorModeUtils {
     }
 
     private static List<OpenDoorMode> queryByCommunityId(String communityId) {
-        Box<OpenDoorMode> blePeripheralBox = AppInitializer.getBoxStore().boxFor(OpenDoorMode.class);
-        return blePeripheralBox.query()
+        Box<OpenDoorMode> box = AppInitializer.getBoxStore().boxFor(OpenDoorMode.class);
+        return box.query()
                 .equal(OpenDoorMode_.communityId, communityId)
                 .build()
                 .find();

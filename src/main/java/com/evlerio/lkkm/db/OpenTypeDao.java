@@ -29,11 +29,11 @@ public class OpenTypeDao {
     /**
      * 增加操作
      *
-     * @param OpenType
+     * @param openType
      */
-    public void insert(OpenType OpenType) {
+    public void insert(OpenType openType) {
         try {
-            dao.create(OpenType);
+            dao.create(openType);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -68,11 +68,11 @@ public class OpenTypeDao {
     /**
      * 更新操作
      *
-     * @param OpenType
+     * @param openType
      */
-    public void update(OpenType OpenType) {
+    public void update(OpenType openType) {
         try {
-            dao.update(OpenType);
+            dao.update(openType);
         } catch (SQLException e) {
             e.printStackTrace();
         }

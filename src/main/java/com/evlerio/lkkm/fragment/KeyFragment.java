@@ -947,7 +947,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
      */
     private DownloadListBean queryDownloadBean(String keyId) {
         DownloadListBean downloadListBean = AppInitializer.getBoxStore().boxFor(DownloadListBean.class)
-                .query().equal(DownloadListBean_.keyIdProperty, keyId).build().findFirst();
+                .query().equal(DownloadListBean_.keyId, keyId).build().findFirst();
         return downloadListBean;
     }
 

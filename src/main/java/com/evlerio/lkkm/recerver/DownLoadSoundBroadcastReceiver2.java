@@ -241,7 +241,7 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
 
     private void saveDownloadPath(String path) {
         Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
-        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadListProperty, downloadUrl).build().findFirst();
+        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadList, downloadUrl).build().findFirst();
         if (downloadListBean != null) {
             downloadListBean.setFilePath(path);
             appUserBeanBox.put(downloadListBean);

@@ -354,7 +354,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                         public void onClick(View v) {
                             findViewById(R.id.view_sq_hitn).setVisibility(View.GONE);
                             findViewById(R.id.view_sq_show).setVisibility(View.GONE);
-                            AppCommonUtils.tokenCache = "" + pendingList.getData().get(i).getIc_card_apply_id();
+                            AppCommonUtils.icCardApplyId = "" + pendingList.getData().get(i).getIc_card_apply_id();
                             startActivityForResult(new Intent(ICActivity.this, ScopeActivity.class), 192);
                         }
                     });

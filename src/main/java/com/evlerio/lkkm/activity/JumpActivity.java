@@ -48,7 +48,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
 
             ((TextView) findViewById(R.id.tv_text_data)).setText(pushPayload.getContent());
             ((TextView)findViewById(R.id.tv_jpush_time)).setText(pushPayload.getTime());
-            AppCommonUtils.lastStatus = ""+pushPayload.getCommunity_id();
+            AppCommonUtils.pushCommunityId = ""+pushPayload.getCommunity_id();
         } catch (Exception e ) {
             AppCommonUtils.showToast("数据解析异常");
         }

@@ -20,7 +20,7 @@ import network.ApiUrls;
 import network.HttpHelper;
 
 /**
- * 制作IC卡：为通过审核的申请（AppCommonUtils.tokenCache 为申请 id）按使用范围登记卡号，写卡后回调发卡，返回 IC_TYPE 1
+ * 制作IC卡：为通过审核的申请（AppCommonUtils.icCardApplyId 为申请 id）按使用范围登记卡号，写卡后回调发卡，返回 IC_TYPE 1
  */
 public class MakeICActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class MakeICActivity extends BaseActivity {
 
     protected AppCommonUtils getStoreParams() {
         return new AppCommonUtils()
-                .putParam("ic_card_apply_id", AppCommonUtils.tokenCache)
+                .putParam("ic_card_apply_id", AppCommonUtils.icCardApplyId)
                 .putParam("user_id", getIntent().getStringExtra("user_id"))
                 .putParam("community_lock_list", getIntent().getStringExtra("community_lock_list"))
                 .putParam("community_unit_lock_list", getIntent().getStringExtra("community_unit_lock_list"));

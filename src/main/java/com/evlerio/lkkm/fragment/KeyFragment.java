@@ -185,7 +185,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                             Logger.d("准备连接, name---> " + AppCommonUtils.deviceList.get(i).getName() +
                                     ", address--->" + AppCommonUtils.deviceList.get(i).getAddress());
                             device = AppCommonUtils.deviceList.get(i);
-                            AppCommonUtils.endTime = keyData.getMac().get(j).getDevice_id();
+                            AppCommonUtils.deviceId = keyData.getMac().get(j).getDevice_id();
                             keyId = keyData.getMac().get(j).getKey_id() + "";
                             break;
                         }
@@ -314,8 +314,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             }
             // 握手
             if (value[2] == 0x16 && value[value.length - 2] == 0x00) {
-                Logger.d("设备id ---> " + AppCommonUtils.endTime);
-                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.endTime), 0));
+                Logger.d("设备id ---> " + AppCommonUtils.deviceId);
+                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.deviceId), 0));
                 writeCommand();
             }
             // 检查使用权限
@@ -331,8 +331,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             }
             // 设备id用错了
             else if (value[2] == 0x16 && value[value.length - 2] == 0x02) {
-                Logger.d("设备id ---> " + AppCommonUtils.endTime);
-                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.endTime), 0));
+                Logger.d("设备id ---> " + AppCommonUtils.deviceId);
+                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.deviceId), 0));
                 writeCommand();
             }
 
@@ -390,7 +390,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VibratorUtils.vibrate3(getActivity(), 500);
+                        VibratorUtils.vibrate(getActivity(), 500);
                         openDialog.dismiss();
                         stopPlayback();
                         if (AppCommonUtils.getWritingBean() != null) {

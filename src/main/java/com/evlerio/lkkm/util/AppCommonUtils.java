@@ -56,7 +56,7 @@ public class AppCommonUtils {
 
     public HashMap<String,String> params = new HashMap<>();
     public static int  connectState = 0;
-    public static String lastStatus = "0";
+    public static String pushCommunityId = "0";
     public static int retryCount = 0;
     public static final int requestCode = 0xc0;
 
@@ -88,9 +88,9 @@ public class AppCommonUtils {
     public static String roomId = "";
     public static String cardNo = "";
     public static String startTime = "";
-    public static String endTime = "";
+    public static String deviceId = "";
     public static String errorMsg = "";
-    public static String tokenCache = "";
+    public static String icCardApplyId = "";
     public static String wxOpenId = "";
 
 
@@ -494,16 +494,16 @@ public class AppCommonUtils {
         tv_button.setText(button);
 
         dialog.setContentView(v);
-        ((Activity)context).getWindow().getAttributes().alpha = 0.7f;
-        ((Activity)context).getWindow().getAttributes().dimAmount = 0.7f;
-        ((Activity)context).getWindow().setAttributes(((Activity)context).getWindow().getAttributes());
+        context.getWindow().getAttributes().alpha = 0.7f;
+        context.getWindow().getAttributes().dimAmount = 0.7f;
+        context.getWindow().setAttributes(context.getWindow().getAttributes());
 
         android.view.ViewGroup.LayoutParams params = v.getLayoutParams();
         v.setLayoutParams(params);
         dialog.setOnDismissListener(dialog1 -> {
-            ((Activity)context).getWindow().getAttributes().alpha = 1f;
-            ((Activity)context).getWindow().getAttributes().dimAmount = 1f;
-            ((Activity)context).getWindow().setAttributes(((Activity)context).getWindow().getAttributes());
+            context.getWindow().getAttributes().alpha = 1f;
+            context.getWindow().getAttributes().dimAmount = 1f;
+            context.getWindow().setAttributes(context.getWindow().getAttributes());
 
         });
         dialog.show();
@@ -770,9 +770,7 @@ public class AppCommonUtils {
         //$结尾
 
 
-        boolean matches = idCard.matches(regularExpression);
-
-        return matches;
+        return idCard.matches(regularExpression);
     }
 
     public static void logMap(Map<String,String> map){
@@ -805,8 +803,7 @@ public class AppCommonUtils {
             return str;
         String one = str.substring(0,3) + " ";
         String two = one + str.substring(3,7) + " ";
-        String three = two +str.substring(7,11);
-        return three;
+        return two +str.substring(7,11);
 
 
 

@@ -21,7 +21,7 @@ import com.evlerio.lkkm.R;
 public class DialogHelper {
     private static Dialog dialog;
 
-    private static void setDialg(){
+    private static void dismissDialog(){
         if(null!=dialog){
             if(dialog.isShowing()){
                 dialog.dismiss();
@@ -31,7 +31,7 @@ public class DialogHelper {
 
 
     public static void showConfirmDialog(Context context, @DrawableRes int iconId, String title, String confirmText, String cancelText, final View.OnClickListener confirmListener) {
-        setDialg();
+        dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_confirm, null, false);
         final ImageView iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
@@ -67,7 +67,7 @@ public class DialogHelper {
     }
 
     public static void showSingleConfirmDialog(Context context, int iconId, String title, String oKBtnText, final View.OnClickListener confirmListener) {
-        setDialg();
+        dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View v = LayoutInflater.from(context).inflate(R.layout.dialog_single_confirm_with_icon_title, null, false);
         final ImageView iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
@@ -105,7 +105,7 @@ public class DialogHelper {
     }
 
     public static void showInputDialog(Context context, String title, String hintText, ConfirmInputListener confirmListener) {
-        setDialg();
+        dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         final View v = LayoutInflater.from(context).inflate(R.layout.dialog_input, null, false);

@@ -21,29 +21,29 @@ public class HexPacketUtil {
 
     // 将16进制转换为字节数组
     public static byte[] hexToBytes(String hexString) {
-        byte[] theCmd;
+        byte[] result;
         if (hexString != null && (!(hexString.equals("")))) {
             if ((hexString.length() % 2) != 0) {
                 hexString = "0" + hexString;
             }
             hexString = hexString.toUpperCase();
             int len = hexString.length() / 2;
-            theCmd = new byte[len];
-            char[] cs0 = hexString.toCharArray();
+            result = new byte[len];
+            char[] hexChars = hexString.toCharArray();
             for (int i = 0; i < len; i++) {
                 int pos = i * 2;
-                theCmd[i] = (byte) (hexDigitValue(cs0[pos]) << 4 | hexDigitValue(cs0[pos + 1]));
+                result[i] = (byte) (hexDigitValue(hexChars[pos]) << 4 | hexDigitValue(hexChars[pos + 1]));
             }
         } else {
-            theCmd = null;
+            result = null;
         }
-        return theCmd;
+        return result;
     }
 
 
     // 将字符转换为16进制数字
-    private static byte hexDigitValue(char c0) {
-        return (byte) "0123456789ABCDEF".indexOf(c0);
+    private static byte hexDigitValue(char hexChar) {
+        return (byte) "0123456789ABCDEF".indexOf(hexChar);
     }
 
 
@@ -88,8 +88,7 @@ public class HexPacketUtil {
         // crc 值
         String hexValue = bytesToHex(intToBytes(crc, 2));
         // 高低位互换
-        String crc_hex = hexValue.substring(2, 4) + hexValue.substring(0, 2);
-        return crc_hex;
+        return hexValue.substring(2, 4) + hexValue.substring(0, 2);
     }
 
     // int转换为byte数组
@@ -136,9 +135,9 @@ public class HexPacketUtil {
      *
      * @return 文件数据的16进制数格式
      */
-    public static String readFileHex(String FilePath) {
+    public static String readFileHex(String filePath) {
         String fileHex = "";
-        File file = new File(FilePath);
+        File file = new File(filePath);
         try {
             int temp = 0;
             System.out.println("以字节为单位读取文件内容，一次读一个字节：");
@@ -174,9 +173,9 @@ public class HexPacketUtil {
      *
      * @return 文件数据的字节数组
      */
-    public static byte[] readFileBytes(String FilePath) {
+    public static byte[] readFileBytes(String filePath) {
         String fileHex = "";
-        File file = new File(FilePath);
+        File file = new File(filePath);
         try {
             int temp = 0;
             System.out.println("以字节为单位读取文件内容，一次读一个字节：");
@@ -284,38 +283,37 @@ public class HexPacketUtil {
     }
 
     public static int unsignedByte(byte b) {
-        return ((int) b) & 0xFF;
+        return b & 0xFF;
     }
 
 
     /**
      * 构建标准帧数据
      *
-     * @param FrameFlag 帧的标志字段
-     * @param FrameData 帧的数据字段
-     * @param FrameNum 帧的序号
+     * @param frameFlag 帧的标志字段
+     * @param frameData 帧的数据字段
+     * @param frameNum 帧的序号
      * @return 帧数据字节数组
      */
-    public static byte[] buildFrame(String FrameFlag, String FrameData, int FrameNum) {
+    public static byte[] buildFrame(String frameFlag, String frameData, int frameNum) {
         // 帧序号
-        String sequenceNum = Integer.toHexString(FrameNum) + "";
+        String sequenceNum = Integer.toHexString(frameNum) + "";
         if (sequenceNum.length() <= 1) {
             sequenceNum = "0" + sequenceNum;
         }
-        String 	data=wrapWithNonce(FrameData);
+        String 	data=wrapWithNonce(frameData);
         // 和校验CS
         String cs = checksumHex(data);
         // 帧内内容的长度
-        int FrameContentLength = hexToBytes(sequenceNum + FrameFlag + data + cs).length + 1;
+        int frameContentLength = hexToBytes(sequenceNum + frameFlag + data + cs).length + 1;
 
-        String FrameHeader = "19";
-        String FrameContentLengthhex = Integer.toHexString(FrameContentLength);
-        if (FrameContentLengthhex.length() <= 1) {
-            FrameContentLengthhex = "0" + FrameContentLengthhex;
+        String frameHeader = "19";
+        String frameContentLengthHex = Integer.toHexString(frameContentLength);
+        if (frameContentLengthHex.length() <= 1) {
+            frameContentLengthHex = "0" + frameContentLengthHex;
         }
-        String AllFrameData = FrameHeader + FrameContentLengthhex + FrameFlag + sequenceNum + data + cs;
-        byte[] AllFrameenBytes = hexToBytes(AllFrameData);
-        return AllFrameenBytes;
+        String allFrameData = frameHeader + frameContentLengthHex + frameFlag + sequenceNum + data + cs;
+        return hexToBytes(allFrameData);
     }
 
     /**
@@ -341,7 +339,7 @@ public class HexPacketUtil {
 
     // 随机数与小端时间戳异或后拼接
     public static String generateToken() {
-        byte[] rand20 = hexToBytes(makeNonce(4));
+        byte[] nonce = hexToBytes(makeNonce(4));
         long timeStamp = System.currentTimeMillis();
 
         // 转换成秒
@@ -356,11 +354,11 @@ public class HexPacketUtil {
         byte[] timeStampByte = hexToBytes(d + c + b + a);
 
         for (int i = 0; i < timeStampByte.length; i++) {
-            timeStampByte[i] = (byte) (rand20[i]^timeStampByte[i]);
+            timeStampByte[i] = (byte) (nonce[i]^timeStampByte[i]);
         }
-        Log.d("daleita", "当前的时间搓"+ bytesToHex(rand20)+bytesToHex(timeStampByte));
+        Log.d("daleita", "当前的时间搓"+ bytesToHex(nonce)+bytesToHex(timeStampByte));
 
-        return bytesToHex(rand20) + bytesToHex(timeStampByte);
+        return bytesToHex(nonce) + bytesToHex(timeStampByte);
 
     }
 

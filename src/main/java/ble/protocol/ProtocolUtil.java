@@ -52,20 +52,20 @@ public class ProtocolUtil {
     public static final int FLAG_1 = 1;
     public static final int FLAG_3 = 3;
 
-    public static byte[] buildFrame(String deviceAddress, String priKey, int command) {
-        String catItem = "" + Integer.toHexString(command);
-        if (catItem.length() <= 1)
-            catItem = "0" + catItem;
-        if (deviceAddress.length() <= 1)
-            deviceAddress = "0" + deviceAddress;
-        String payload = buildSeedFrame(priKey);
+    public static byte[] buildFrame(String command, String data, int frameNum) {
+        String sequenceNum = "" + Integer.toHexString(frameNum);
+        if (sequenceNum.length() <= 1)
+            sequenceNum = "0" + sequenceNum;
+        if (command.length() <= 1)
+            command = "0" + command;
+        String payload = buildSeedFrame(data);
         String payloadCheckSumCode = calcChecksum(payload);
-        // 长度按十进制命令号计算
-        String contentLength = hexToBytes(command + deviceAddress + payload + payloadCheckSumCode).length + 1 + "";
+        // 长度按十进制帧序号计算
+        String contentLength = hexToBytes(frameNum + command + payload + payloadCheckSumCode).length + 1 + "";
         contentLength = Integer.toHexString(Integer.valueOf(contentLength));
         if (contentLength.length() <= 1)
             contentLength = "0" + contentLength;
-        String frameDataNoCS = FRAME_HEADER + contentLength + deviceAddress + catItem + payload + payloadCheckSumCode;
+        String frameDataNoCS = FRAME_HEADER + contentLength + command + sequenceNum + payload + payloadCheckSumCode;
         return hexToBytes(frameDataNoCS);
     }
 

@@ -89,7 +89,7 @@ public class BLEService extends BaseService {
 
     // 当前请求的 mac 地址以及设备 id
     private String mac;
-    private String keyId;
+    private String deviceId;
 
     private WeakHandler handler;
     private NotificationCompat.Builder notificationBuilder;
@@ -106,7 +106,7 @@ public class BLEService extends BaseService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle((CharSequence) "Keybox is running in background")
+                .setContentTitle("Keybox is running in background")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory("service");
         Notification notification = builder.build();
@@ -283,7 +283,7 @@ public class BLEService extends BaseService {
             Logger.d("mac ---> " + macBean.getMac());
             for (BleDevice device : scannedDevices) {
                 if (device.getMac().equals(macBean.getMac())) {
-                    keyId = macBean.getDevice_id();
+                    deviceId = macBean.getDevice_id();
                     return device.getMac();
                 }
             }
@@ -498,13 +498,13 @@ public class BLEService extends BaseService {
         }
     }
 
-    private void uploadDeviceInfo(String v1, String v2) {
+    private void uploadDeviceInfo(String hardwareVersion, String softwareVersion) {
         DeviceInfoBody body = new DeviceInfoBody();
         body.setToken(TokenStore.getToken());
         body.setMac(this.mac);
-        body.setOld_software_version(v2);
-        body.setHardware_version(v1);
-        body.setKey_id(this.keyId);
+        body.setOld_software_version(softwareVersion);
+        body.setHardware_version(hardwareVersion);
+        body.setKey_id(this.deviceId);
 
         AppComponent component = ArtUtils.obtainAppComponentFromContext(this);
         component.repositoryManager().createRepository(HouseModel.class)
@@ -534,29 +534,29 @@ public class BLEService extends BaseService {
             Logger.e("device info response too short ---> " + (data == null ? 0 : data.length));
             return;
         }
-        String version2 = "";
-        version2 += Integer.toHexString(data[4]);
-        version2 += Integer.toHexString(data[5]);
-        version2 += Integer.toHexString(data[6]);
-        version2 += Integer.toHexString(data[7]);
-        version2 += Integer.toHexString(data[8]);
-        version2 += Integer.toHexString(data[9]);
-        version2 += Integer.toHexString(data[10]);
-        version2 += Integer.toHexString(data[11]);
+        String hardwareVersionHex = "";
+        hardwareVersionHex += Integer.toHexString(data[4]);
+        hardwareVersionHex += Integer.toHexString(data[5]);
+        hardwareVersionHex += Integer.toHexString(data[6]);
+        hardwareVersionHex += Integer.toHexString(data[7]);
+        hardwareVersionHex += Integer.toHexString(data[8]);
+        hardwareVersionHex += Integer.toHexString(data[9]);
+        hardwareVersionHex += Integer.toHexString(data[10]);
+        hardwareVersionHex += Integer.toHexString(data[11]);
 
-        String version = "";
-        version += Integer.toHexString(data[12]);
-        version += Integer.toHexString(data[13]);
-        version += Integer.toHexString(data[14]);
-        version += Integer.toHexString(data[15]);
-        version += Integer.toHexString(data[16]);
-        version += Integer.toHexString(data[17]);
-        version += Integer.toHexString(data[18]);
-        version += Integer.toHexString(data[19]);
+        String softwareVersionHex = "";
+        softwareVersionHex += Integer.toHexString(data[12]);
+        softwareVersionHex += Integer.toHexString(data[13]);
+        softwareVersionHex += Integer.toHexString(data[14]);
+        softwareVersionHex += Integer.toHexString(data[15]);
+        softwareVersionHex += Integer.toHexString(data[16]);
+        softwareVersionHex += Integer.toHexString(data[17]);
+        softwareVersionHex += Integer.toHexString(data[18]);
+        softwareVersionHex += Integer.toHexString(data[19]);
 
-        String v2 = ProtocolUtil.hexToString(version2).trim();
-        String v1 = ProtocolUtil.hexToString(version).trim();
-        uploadDeviceInfo(v2, v1);
+        String hardwareVersion = ProtocolUtil.hexToString(hardwareVersionHex).trim();
+        String softwareVersion = ProtocolUtil.hexToString(softwareVersionHex).trim();
+        uploadDeviceInfo(hardwareVersion, softwareVersion);
         writeValue(buildResponse(2));
     }
 
@@ -564,8 +564,8 @@ public class BLEService extends BaseService {
         retryCount++;
         // 重置连接通知状态
         this.connectAcknowledged = false;
-        Preconditions.checkNotNull(keyId);
-        String payload = ProtocolUtil.buildPayload(keyId);
+        Preconditions.checkNotNull(deviceId);
+        String payload = ProtocolUtil.buildPayload(deviceId);
         return ProtocolUtil.buildFrame(String.valueOf(15), payload, 0);
     }
 

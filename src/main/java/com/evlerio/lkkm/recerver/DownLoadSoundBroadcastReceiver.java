@@ -253,11 +253,11 @@ public class DownLoadSoundBroadcastReceiver extends Service {
 
 
     private void saveDownloadPath(String path) {
-        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
-        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadList, downloadUrl).build().findFirst();
+        Box<DownloadListBean> box = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        DownloadListBean downloadListBean = box.query().equal(DownloadListBean_.downloadList, downloadUrl).build().findFirst();
         if (downloadListBean != null) {
             downloadListBean.setFilePath(path);
-            appUserBeanBox.put(downloadListBean);
+            box.put(downloadListBean);
         }
     }
 

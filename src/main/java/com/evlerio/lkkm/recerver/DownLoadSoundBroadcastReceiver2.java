@@ -175,7 +175,7 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
 
         private void startDownload() {
             try {
-                FileDownloader.downloadFile(DownLoadSoundBroadcastReceiver2.this.downloadUrl, DownLoadSoundBroadcastReceiver2.this.soundFile, false, DownLoadSoundBroadcastReceiver2.this.downloadListener);
+                FileDownloader.downloadFile(downloadUrl, soundFile, false, downloadListener);
             } catch (Exception e) {
                 Message errorMessage = handler.obtainMessage();
                 errorMessage.what = STATUS_FAILED;
@@ -240,11 +240,11 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
 
 
     private void saveDownloadPath(String path) {
-        Box<DownloadListBean> appUserBeanBox = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
-        DownloadListBean downloadListBean = (DownloadListBean) appUserBeanBox.query().equal(DownloadListBean_.downloadList, downloadUrl).build().findFirst();
+        Box<DownloadListBean> box = AppInitializer.getBoxStore().boxFor(DownloadListBean.class);
+        DownloadListBean downloadListBean = box.query().equal(DownloadListBean_.downloadList, downloadUrl).build().findFirst();
         if (downloadListBean != null) {
             downloadListBean.setFilePath(path);
-            appUserBeanBox.put(downloadListBean);
+            box.put(downloadListBean);
         }
     }
 

@@ -33,7 +33,7 @@ import com.evlerio.lkkm.util.TokenStore;
 
 import com.orhanobut.logger.Logger;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     @Override
     @Nullable
     public IPresenter createPresenter() {
-        return createMainPresenter();
+        return obtainPresenter();
     }
 
     private void initViews() {
@@ -281,8 +281,8 @@ public class SelectAreaActivity extends BaseActivity implements IView {
     }
 
     @Nullable
-    public MainPresenter createMainPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+    public MainPresenter obtainPresenter() {
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     public static void showKeyboard(Activity activity, EditText et) {

@@ -21,7 +21,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     @Nullable
     @Override
     public ApplyKeyPresenter createPresenter() {
-        return createApplyKeyPresenter();
+        return obtainPresenter();
     }
     private void showInputDialog(View v){
         DialogHelper.showInputDialog(this,
@@ -88,8 +88,8 @@ public class SelectUnitActivity extends BaseActivity<ApplyKeyPresenter> implemen
     }
 
     @Nullable
-    public ApplyKeyPresenter createApplyKeyPresenter() {
-        return new ApplyKeyPresenter(PresenterFactory.obtainAppComponent(this));
+    public ApplyKeyPresenter obtainPresenter() {
+        return new ApplyKeyPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

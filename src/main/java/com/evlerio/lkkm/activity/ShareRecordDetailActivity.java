@@ -21,7 +21,7 @@ import com.evlerio.lkkm.presenters.MainPresenter;
 import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.DividerDecoration;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import utils.ToastLogger;
 
 import java.util.ArrayList;
@@ -97,12 +97,12 @@ public class ShareRecordDetailActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return createMainPresenter();
+        return obtainPresenter();
     }
 
     @Nullable
-    public MainPresenter createMainPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+    public MainPresenter obtainPresenter() {
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.evlerio.lkkm.util.TokenStore;
 import com.evlerio.lkkm.wiget.LoadingDialog;
 import com.evlerio.lkkm.wiget.NetworkErrorDialog;
 
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -127,12 +127,12 @@ public class SmsShareActivity extends BaseActivity implements IView {
     @Nullable
     @Override
     public IPresenter createPresenter() {
-        return createMainPresenter();
+        return obtainPresenter();
     }
 
     @Nullable
-    public MainPresenter createMainPresenter() {
-        return new MainPresenter(PresenterFactory.obtainAppComponent(this));
+    public MainPresenter obtainPresenter() {
+        return new MainPresenter(ArtUtils.obtainAppComponentFromContext(this));
     }
 
     private void showErrorDialog() {

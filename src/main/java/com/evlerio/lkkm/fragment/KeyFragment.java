@@ -68,7 +68,7 @@ import com.evlerio.lkkm.util.VibratorUtils;
 
 import com.orhanobut.logger.Logger;
 import org.greenrobot.eventbus.EventBus;
-import component.PresenterFactory;
+import me.jessyan.art.utils.ArtUtils;
 import ble.protocol.ProtocolUtil;
 import network.ApiUrls;
 import network.HttpHelper;
@@ -184,7 +184,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                             Logger.d("准备连接, name---> " + AppCommonUtils.deviceList.get(i).getName() +
                                     ", address--->" + AppCommonUtils.deviceList.get(i).getAddress());
                             device = AppCommonUtils.deviceList.get(i);
-                            AppCommonUtils.endTime = keyData.getMac().get(j).getDevice_id();
+                            AppCommonUtils.deviceId = keyData.getMac().get(j).getDevice_id();
                             keyId = keyData.getMac().get(j).getKey_id() + "";
                             break;
                         }
@@ -313,8 +313,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             }
             // 握手
             if (value[2] == 0x16 && value[value.length - 2] == 0x00) {
-                Logger.d("设备id ---> " + AppCommonUtils.endTime);
-                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.endTime), 0));
+                Logger.d("设备id ---> " + AppCommonUtils.deviceId);
+                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.deviceId), 0));
                 writeCommand();
             }
             // 检查使用权限
@@ -330,8 +330,8 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
             }
             // 设备id用错了
             else if (value[2] == 0x16 && value[value.length - 2] == 0x02) {
-                Logger.d("设备id ---> " + AppCommonUtils.endTime);
-                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.endTime), 0));
+                Logger.d("设备id ---> " + AppCommonUtils.deviceId);
+                writeCharacteristic.setValue(HexPacketUtil.buildFrame("15", HexPacketUtil.sealWithCrc(AppCommonUtils.deviceId), 0));
                 writeCommand();
             }
 
@@ -389,7 +389,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        VibratorUtils.vibrate3(getActivity(), 500);
+                        VibratorUtils.vibrate(getActivity(), 500);
                         openDialog.dismiss();
                         stopPlayback();
                         if (AppCommonUtils.getWritingBean() != null) {
@@ -508,7 +508,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
 
     @Nullable
     public HomePresenter createHomePresenter() {
-        return new HomePresenter(PresenterFactory.obtainAppComponent(getActivity()));
+        return new HomePresenter(ArtUtils.obtainAppComponentFromContext(getActivity()));
     }
 
     @Override
@@ -945,7 +945,7 @@ public class KeyFragment extends BaseFragment<HomePresenter> implements IView {
      */
     private DownloadListBean queryDownloadBean(String keyId) {
         return AppInitializer.getBoxStore().boxFor(DownloadListBean.class)
-                .query().equal(DownloadListBean_.keyIdProperty, keyId).build().findFirst();
+                .query().equal(DownloadListBean_.keyId, keyId).build().findFirst();
     }
 
     /**

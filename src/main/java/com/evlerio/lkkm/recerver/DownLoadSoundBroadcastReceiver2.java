@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.evlerio.lkkm.app.AppInitializer;
 import com.evlerio.lkkm.model.entity.response.AudioPathResponse;
 import com.evlerio.lkkm.bean.MessageEvent;
+import com.evlerio.lkkm.common.StatusCodes;
 import com.evlerio.lkkm.db.DownloadListBean;
 import com.evlerio.lkkm.db.DownloadListBean_;
 import com.evlerio.lkkm.util.AppCommonUtils;
@@ -59,9 +60,9 @@ public class DownLoadSoundBroadcastReceiver2 extends Service {
                 case STATUS_SUCCESS:
                     AudioFileUtils.searchFiles(lockKey, fileList -> Logger.d("fileList.size() ---> " + fileList.size() + ", key ---> " + lockKey));
                     if (openWayType == 2) {
-                        EventBus.getDefault().post(new MessageEvent(101,"blue_sound"));
+                        EventBus.getDefault().post(new MessageEvent(StatusCodes.Code.CODE_101,"blue_sound"));
                     }else{
-                        EventBus.getDefault().post(new MessageEvent(101,"sound"));
+                        EventBus.getDefault().post(new MessageEvent(StatusCodes.Code.CODE_101,"sound"));
                     }
                     break;
                 default:

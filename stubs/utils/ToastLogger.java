@@ -1,4 +1,4 @@
-// Stand-in for the message logging of MVPArt views' showMessage (renamed in this app as ToastLogger).
+// Stand-in for the message logging of MVPArt views' showMessage.
 package utils;
 
 import timber.log.Timber;

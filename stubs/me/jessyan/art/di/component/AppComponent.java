@@ -11,12 +11,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * The app-wide pieces made once from the {@link GlobalConfigModule}: the repository manager (Retrofit services and
- * models), the RxJava error handler and the message dispatcher.
+ * models), the RxJava error handler and the app manager.
  */
 public class AppComponent {
     private final IRepositoryManager repositoryManager;
     private final RxErrorHandler rxErrorHandler;
-    private final AppManager dispatcher = new AppManager();
+    private final AppManager appManager = new AppManager();
 
     public AppComponent(Application application, GlobalConfigModule options) {
         repositoryManager = new RepositoryManager(options.buildRetrofit(application));
@@ -31,7 +31,7 @@ public class AppComponent {
         return rxErrorHandler;
     }
 
-    public AppManager getDispatcher() {
-        return dispatcher;
+    public AppManager appManager() {
+        return appManager;
     }
 }

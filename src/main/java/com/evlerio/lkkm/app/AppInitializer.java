@@ -58,7 +58,7 @@ public class AppInitializer implements AppLifecycles {
             return;
         }
 
-        ArtUtils.obtainAppComponentFromContext(application).getDispatcher().setHandleListener(AppInitializer::handleMessage);
+        ArtUtils.obtainAppComponentFromContext(application).appManager().setHandleListener(AppInitializer::handleMessage);
 
         boxStore = ObjectBoxModel.createModel().androidContext(application).build();
         Logger.d("Using ObjectBox " + BoxStore.getVersion() + " (" + BoxStore.getVersionNative() + ")");

@@ -78,7 +78,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                         .putParam("search", "status:0").getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
 
                         pendingData = (UserMapBean) data;
 
@@ -97,7 +97,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita","你又报错了吗");
                     }
                 });
@@ -108,7 +108,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                         .putParam("search", "status:1").getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
 
                         authorizedData = (UserMapBean) data;
 
@@ -125,7 +125,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita","你又报错了吗");
 
                     }
@@ -137,7 +137,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                         .putParam("search", "status:2").getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
 
                         rejectedData = (UserMapBean) data;
 
@@ -154,7 +154,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita","你又报错了吗");
 
                     }
@@ -496,7 +496,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                             .putParam("user_id", users.get(position).getUser_id()+"").getParams(),
                                     new HttpHelper.ResultCallback() {
                                         @Override
-                                        public void onSuccess(Object data, String msg) {
+                                        public void onSuccess(Object data, String url) {
 
                                             findViewById(R.id.view_sq_hitn).setVisibility(View.GONE);
                                             findViewById(R.id.view_sq_show).setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onFailure(String code, String msg) {
+                                        public void onFailure(String error, String url) {
 
                                         }
                                     });
@@ -537,7 +537,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                             .putParam("expired_time", sq_time).getParams(),
                                     new HttpHelper.ResultCallback() {
                                         @Override
-                                        public void onSuccess(Object data, String msg) {
+                                        public void onSuccess(Object data, String url) {
                                             Toast.makeText(AppInitializer.getApplication(), "授权成功", Toast.LENGTH_SHORT).show();
                                             AppCommonUtils.showNoble2Dialog(ApproveActivity.this, "恭喜你," +
                                                     "该用户授权成功", "好的");
@@ -550,7 +550,7 @@ public class ApproveActivity  extends BaseActivity implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onFailure(String code, String msg) {
+                                        public void onFailure(String error, String url) {
                                             //关闭弹框
                                             view_add_user.setVisibility(View.GONE);
                                             view_add_show.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                         .getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
                         pendingList = (ApplyListsBean) data;
                         if(pendingList.getData().size() == 0) {
                             pendingListView.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita", "你又报错了吗");
                     }
                 });
@@ -90,7 +90,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                         .getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
                         authorizedList = (ApplyListsBean) data;
                         if(authorizedList.getData().size() == 0) {
                             authorizedListView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita", "你又报错了吗");
                     }
                 });
@@ -120,7 +120,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                         .getParams(),
                 new HttpHelper.ResultCallback() {
                     @Override
-                    public void onSuccess(Object data, String msg) {
+                    public void onSuccess(Object data, String url) {
                         rejectedList = (ApplyListsBean) data;
                         if(rejectedList.getData().size() == 0) {
                             rejectedListView.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
+                    public void onFailure(String error, String url) {
                         Log.d("daleita", "你又报错了吗");
                     }
                 });
@@ -371,14 +371,14 @@ public class ICActivity extends BaseActivity implements View.OnClickListener {
                                             .getParams(),
                                     new HttpHelper.ResultCallback() {
                                         @Override
-                                        public void onSuccess(Object data, String message) {
+                                        public void onSuccess(Object data, String url) {
                                             findViewById(R.id.view_sq_hitn).setVisibility(View.GONE);
                                             findViewById(R.id.view_sq_show).setVisibility(View.GONE);
                                             AppCommonUtils.showToast("拒绝成功");
                                             loadData();
                                         }
                                         @Override
-                                        public void onFailure(String code, String message) {
+                                        public void onFailure(String error, String url) {
                                         }
                                     });
                         }

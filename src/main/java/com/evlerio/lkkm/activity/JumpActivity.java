@@ -123,7 +123,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             .getParams(),
                                     new HttpHelper.ResultCallback() {
                                         @Override
-                                        public void onSuccess(Object data, String message) {
+                                        public void onSuccess(Object data, String url) {
                                             RoleBean roleBean = (RoleBean)data;
                                             SharedPreferences.Editor editor = prefs.edit();
                                             long id = pushPayload.getCommunity_id();
@@ -137,7 +137,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             finish();
                                         }
                                         @Override
-                                        public void onFailure(String code, String message) {}
+                                        public void onFailure(String error, String url) {}
                                     });
                         } else {                                                                                                //表示是城中村
                             Log.d("daleita", "你进入了城中村的分支吗？？？");
@@ -149,7 +149,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             .getParams(),
                                     new HttpHelper.ResultCallback() {
                                         @Override
-                                        public void onSuccess(Object data, String message) {
+                                        public void onSuccess(Object data, String url) {
                                             RoleBean roleBean = (RoleBean)data;
                                             SharedPreferences.Editor editor = prefs.edit();
                                             long id = pushPayload.getCommunity_id();
@@ -163,7 +163,7 @@ public class JumpActivity extends Activity implements View.OnClickListener {
                                             finish();
                                         }
                                         @Override
-                                        public void onFailure(String code, String message) {}
+                                        public void onFailure(String error, String url) {}
                                     });
                         }
                         break;

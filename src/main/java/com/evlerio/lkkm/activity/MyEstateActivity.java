@@ -57,7 +57,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
         HttpHelper.get(MyEstateBean.class, ApiUrls.COMMUNITIES_URL,  new AppCommonUtils().putParam("token", TokenStore.getToken())
                 .putParam("page", "1").putParam("page_size", "100").getParams(), new HttpHelper.ResultCallback() {
             @Override
-            public void onSuccess(Object result, String msg) {
+            public void onSuccess(Object result, String url) {
                 hideLoading();
                 myEstateBean = (MyEstateBean) result;
                 for (int i = 0; i < myEstateBean.getData().getData().size(); i++) {
@@ -79,7 +79,7 @@ public class MyEstateActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String error, String msg) {
+            public void onFailure(String error, String url) {
                 hideLoading();
             }
         });

@@ -630,7 +630,7 @@ public class AppCommonUtils {
                         }
 
                         @Override
-                        public void onSuccess(Object object, String message) {
+                        public void onSuccess(Object object, String url) {
 
                             ToastUtils.showShort("修改成功");
                             dialog.dismiss();

@@ -1,14 +1,18 @@
 package com.evlerio.lkkm.wiget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.ImageView;
 
 import com.evlerio.lkkm.R;
 
 /**
- * 首页钥匙：按可用/选中状态显示图标
+ * 首页钥匙：按可用/选中状态显示图标，图标上写“开门”
  */
 public class KeyView extends ImageView {
+
+    private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public KeyView(Context context) {
         super(context);
@@ -25,6 +29,14 @@ public class KeyView extends ImageView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         updateIcon();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        wordPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 20);
+        wordPaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText("开门", getWidth() / 2f, (getHeight() + wordPaint.getTextSize()) / 2f, wordPaint);
     }
 
     private void updateIcon() {

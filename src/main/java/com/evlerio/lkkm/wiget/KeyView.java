@@ -16,6 +16,8 @@ public class KeyView extends ImageView {
 
     public KeyView(Context context) {
         super(context);
+        wordPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 20);
+        wordPaint.setTextAlign(Paint.Align.CENTER);
         updateIcon();
     }
 
@@ -34,8 +36,6 @@ public class KeyView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        wordPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 20);
-        wordPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("开门", getWidth() / 2f, (getHeight() + wordPaint.getTextSize()) / 2f, wordPaint);
     }
 
